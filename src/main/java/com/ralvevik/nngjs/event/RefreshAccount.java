@@ -1,0 +1,7 @@
+package com.ralvevik.nngjs.event;
+
+public class RefreshAccount {
+    public RefreshAccount(){
+
+    }
+}

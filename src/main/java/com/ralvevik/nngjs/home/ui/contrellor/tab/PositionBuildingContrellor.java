@@ -1,0 +1,837 @@
+package com.ralvevik.nngjs.home.ui.contrellor.tab;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.IdRes;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.qh.common.listener.JSONDataResult;
+import com.qh.common.util.LogUtil;
+import com.qh.common.util.NetUtil;
+import com.ralvevik.nngjs.R;
+import com.ralvevik.nngjs.config.MyApplication;
+import com.ralvevik.nngjs.dialog.OrderSucceeDialog;
+import com.ralvevik.nngjs.event.ExchangeRefreshEvent;
+import com.ralvevik.nngjs.home.bean.MobileInformation;
+import com.ralvevik.nngjs.home.bean_new.ProductInfo;
+import com.ralvevik.nngjs.home.bean_new.ProductMarket;
+import com.ralvevik.nngjs.home.ui.activity.RechargeActivity;
+import com.ralvevik.nngjs.response.KeepOrderInfoResponse;
+import com.ralvevik.nngjs.response.ProductTradeInfo;
+import com.ralvevik.nngjs.response.bean.KeepOrder;
+import com.ralvevik.nngjs.response.bean.OrderBuilder;
+import com.ralvevik.nngjs.util.DataUtil;
+import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.SPUtils;
+import com.ralvevik.nngjs.util.YellowApi;
+import com.ralvevik.nngjs.view.Toast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * 建仓页面
+ */
+
+public class PositionBuildingContrellor {
+
+    public static final int TYPE_BUY = 1;
+    public static final int TYPE_SELL = 2;
+
+
+    @Bind(R.id.rb_buy)
+    RadioButton rbBuy;
+    @Bind(R.id.rb_sell)
+    RadioButton rbSell;
+    @Bind(R.id.radioGroup)
+    RadioGroup radioGroup;
+    @Bind(R.id.tv_total)
+    TextView tvTotal;
+    @Bind(R.id.tv_price)
+    TextView tvPrice;
+    @Bind(R.id.tv_fee)
+    TextView tvFee;
+    @Bind(R.id.tv_fluctuate)
+    TextView tvFluctuate;
+    @Bind(R.id.btn_minus)
+    Button btnMinus;
+    @Bind(R.id.tv_quantity)
+    EditText tvQuantity;
+    @Bind(R.id.btn_plus)
+    Button btnPlus;
+    @Bind(R.id.btn_confirm)
+    Button btnConfirm;
+
+    ProductTradeInfo productTrade;
+    ProductMarket productMarket;
+
+    @Bind(R.id.seekBar)
+    SeekBar seekBar;
+    @Bind(R.id.stopLoss)
+    LinearLayout stopLoss;
+    @Bind(R.id.stopProfit)
+    EditText stopProfit;
+    @Bind(R.id.left_text)
+    TextView leftText;
+    @Bind(R.id.center_text)
+    TextView centerText;
+    @Bind(R.id.right_text)
+    TextView rightText;
+    @Bind(R.id.profitAndLoss)
+    LinearLayout profitAndLoss;
+    @Bind(R.id.stopLossIcon)
+    LinearLayout stopLossIcon;
+    @Bind(R.id.open)
+    ImageView open;
+    private View v;
+
+    private int maxNub = 0;
+
+    private int[] stopLossColors = new int[]{
+            R.color.stop_loss_01, R.color.stop_loss_02, R.color.stop_loss_03,
+            R.color.stop_loss_04, R.color.stop_loss_05};
+
+    int quantity = 1;
+    int bsFlat = 1;
+    OrderBuilder orderBuilder = new OrderBuilder();
+    private final String name40 = "AG40银制品";
+    private final String name200 = "AG3000银制品";
+    private final String name3000 = "AG200银制品";
+    @Bind(R.id.max_number)
+    TextView maxNumberText;
+    private ProductInfo productInfo;
+    @Bind(R.id.profit_num)
+    TextView profitNum;
+    @Bind(R.id.stop_num)
+    TextView stopNum;
+    private double remaining;
+
+    /**
+     * 构造函数
+     *
+     * @param activity
+     * @param v
+     */
+    public PositionBuildingContrellor(Activity activity, View v) {
+        ButterKnife.bind(this, v);
+        this.v = v;
+        this.activity = activity;
+    }
+
+
+    private Activity activity;
+
+    public void setData(ProductTradeInfo productTradeInfo, ProductMarket productMarket, ProductInfo productInfo) {
+        this.productTrade = productTradeInfo;
+        this.productMarket = productMarket;
+        this.productInfo = productInfo;
+        initData();
+    }
+
+    public void setBsFlat(int bsFlat) {
+        this.bsFlat = bsFlat;
+        radioGroup.check(this.bsFlat == 1 ? R.id.rb_buy : R.id.rb_sell);
+    }
+
+    private void initData() {
+        tvQuantity.setText(quantity + "");
+        tvQuantity.setSelection(tvQuantity.getText().toString().length());
+        tvQuantity.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    tvQuantity.setText("1");
+                    quantity = 1;
+                } else {
+                    if (s.length() > 1) {
+                        String one = s.toString().substring(0, 1);
+                        if ("0".equals(one)) {
+                            tvQuantity.setText(s.toString().substring(1, 2));
+                        }
+                    }
+                    quantity = Integer.parseInt(s.toString());
+                    tvQuantity.setSelection(tvQuantity.getText().toString().length());
+                    updateOrderInfo();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+            @Override
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
+                    case R.id.rb_buy:
+                        bsFlat = TYPE_BUY;
+                        break;
+                    case R.id.rb_sell:
+                        bsFlat = TYPE_SELL;
+                        break;
+                }
+                updateOrderInfo();
+            }
+        });
+
+        updateOrderInfo();
+
+
+        int width = 30;
+        Drawable drawable = getNewDrawable(activity, R.drawable.thumb, dip2px(activity, width));
+        seekBar.setThumb(drawable);
+
+        initStopLoss();
+        stopLoss.getChildAt(4).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+        stopLossIcon.getChildAt(4).setVisibility(View.VISIBLE);
+        ((TextView) stopLoss.getChildAt(4)).setTextColor(activity.getResources().getColor(R.color.white));
+
+        stopProfit.setText(seekBar.getProgress() + "");
+        stopProfit.setSelection(stopProfit.getText().toString().length());
+
+        initLossRemake();
+        leftText.setTextColor(activity.getResources().getColor(R.color.red));
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress < 10) {
+                    isTv = false;
+                }
+                if (!isTv) {
+                    stopProfit.setText((progress * 5 + profitRemainder) + "");
+                    profit = progress * 5 + profitRemainder;
+                    profitRemainder = 0;
+                }
+                updateOrderInfo();
+                initLossRemake();
+                switch (progress) {
+                    case 0:
+                        leftText.setTextColor(activity.getResources().getColor(R.color.red));
+                        break;
+                    case 5:
+                        centerText.setTextColor(activity.getResources().getColor(R.color.red));
+                        break;
+                    case 10:
+                        rightText.setTextColor(activity.getResources().getColor(R.color.red));
+                        break;
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+
+
+        stopProfit.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (s.length() == 0) {
+                    stopProfit.setText("0");
+                    seekBar.setProgress(0);
+                } else {
+                    if (s.length() > 1) {
+                        String one = s.toString().substring(0, 1);
+                        if ("0".equals(one)) {
+                            stopProfit.setText(s.toString().substring(1, 2));
+                        }
+                    }
+                    int progress = Integer.parseInt(s.toString());
+                    stopProfit.setSelection(stopProfit.getText().toString().length());
+                    profitNum.setText("止盈（" + progress + "%）");
+                    profitRemainder = progress % 5;
+                    profit = progress;
+                    if (progress < 51) {
+                        isTv = false;
+                        seekBar.setProgress(progress / 5);
+                    } else {
+                        isTv = true;
+                        seekBar.setProgress(10);
+                    }
+                    updateOrderInfo();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+        v.findViewById(R.id.loss10).setOnClickListener(new LossOnClickListener());
+        v.findViewById(R.id.loss20).setOnClickListener(new LossOnClickListener());
+        v.findViewById(R.id.loss30).setOnClickListener(new LossOnClickListener());
+        v.findViewById(R.id.loss40).setOnClickListener(new LossOnClickListener());
+        v.findViewById(R.id.loss50).setOnClickListener(new LossOnClickListener());
+    }
+
+    private boolean isTv = false;
+    private int profit = 0;
+    private int loss = 50;
+    private int profitRemainder = 0;
+
+    class LossOnClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.loss10:
+                    loss = 10;
+                    stopNum.setText("止损（" + loss + "%）");
+                    initStopLoss();
+                    stopLoss.getChildAt(0).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+                    ((TextView) stopLoss.getChildAt(0)).setTextColor(activity.getResources().getColor(R.color.white));
+                    stopLossIcon.getChildAt(0).setVisibility(View.VISIBLE);
+                    break;
+                case R.id.loss20:
+                    loss = 20;
+                    stopNum.setText("止损（" + loss + "%）");
+                    initStopLoss();
+                    stopLoss.getChildAt(1).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+                    ((TextView) stopLoss.getChildAt(1)).setTextColor(activity.getResources().getColor(R.color.white));
+                    stopLossIcon.getChildAt(1).setVisibility(View.VISIBLE);
+                    break;
+                case R.id.loss30:
+                    loss = 30;
+                    stopNum.setText("止损（" + loss + "%）");
+                    initStopLoss();
+                    stopLoss.getChildAt(2).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+                    ((TextView) stopLoss.getChildAt(2)).setTextColor(activity.getResources().getColor(R.color.white));
+                    stopLossIcon.getChildAt(2).setVisibility(View.VISIBLE);
+                    break;
+                case R.id.loss40:
+                    loss = 40;
+                    stopNum.setText("止损（" + loss + "%）");
+                    initStopLoss();
+                    stopLoss.getChildAt(3).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+                    ((TextView) stopLoss.getChildAt(3)).setTextColor(activity.getResources().getColor(R.color.white));
+                    stopLossIcon.getChildAt(3).setVisibility(View.VISIBLE);
+                    break;
+                case R.id.loss50:
+                    loss = 50;
+                    stopNum.setText("止损（" + loss + "%）");
+                    initStopLoss();
+                    stopLoss.getChildAt(4).setBackgroundColor(activity.getResources().getColor(R.color.stop_loss_select));
+                    ((TextView) stopLoss.getChildAt(4)).setTextColor(activity.getResources().getColor(R.color.white));
+                    stopLossIcon.getChildAt(4).setVisibility(View.VISIBLE);
+                    break;
+            }
+            updateOrderInfo();
+        }
+    }
+
+    private boolean isSetting() {
+        boolean bool = false;
+        if (profit != 0 || loss != 50) {
+            bool = true;
+        }
+        return bool;
+    }
+
+    private void initStopLoss() {
+        for (int i = 0; i < stopLossColors.length; i++) {
+            if (stopLoss.getChildAt(i) != null) {
+                stopLoss.getChildAt(i).setBackgroundColor(activity.getResources().getColor(stopLossColors[i]));
+                ((TextView) stopLoss.getChildAt(i)).setTextColor(activity.getResources().getColor(R.color.gray04));
+            }
+            if (stopLossIcon.getChildAt(i) != null) {
+                stopLossIcon.getChildAt(i).setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    private void initLossRemake() {
+        leftText.setTextColor(activity.getResources().getColor(R.color.black));
+        centerText.setTextColor(activity.getResources().getColor(R.color.black));
+        rightText.setTextColor(activity.getResources().getColor(R.color.black));
+    }
+
+
+    public BitmapDrawable getNewDrawable(Activity context, int restId, int dstWidth) {
+        Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), restId);
+        bmp = Bitmap.createScaledBitmap(bmp, dstWidth, dstWidth, true);
+        BitmapDrawable d = new BitmapDrawable(bmp);
+        Bitmap mBitmap = d.getBitmap();
+        if (mBitmap.getDensity() == Bitmap.DENSITY_NONE) {
+            d.setTargetDensity(context.getResources().getDisplayMetrics());
+        }
+        return d;
+    }
+
+    /**
+     * 在这里进行单位转换操作 dip->px
+     */
+    public int dip2px(Context c, float dpValue) {
+        final float scale = c.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    @OnClick({
+            R.id.orderSettings,
+            R.id.btn_plus,
+            R.id.btn_minus,
+            R.id.max_number,
+            R.id.btn_confirm
+    })
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.orderSettings:
+                if (profitAndLoss.getVisibility() == View.VISIBLE) {
+                    profitAndLoss.setVisibility(View.GONE);
+                    open.setImageResource(R.drawable.cancel);
+                } else {
+                    profitAndLoss.setVisibility(View.VISIBLE);
+                    open.setImageResource(R.drawable.open);
+                }
+                break;
+            case R.id.btn_minus:
+                if (quantity != 1) {
+                    tvQuantity.setText((--quantity) + "");
+                    updateOrderInfo();
+                }
+                break;
+            case R.id.btn_plus:
+                if (quantity < 99) {
+                    tvQuantity.setText((++quantity) + "");
+                    updateOrderInfo();
+                }
+                break;
+            case R.id.max_number:
+                if (maxNub != 0) {
+                    quantity = maxNub;
+                    tvQuantity.setText(quantity + "");
+                    updateOrderInfo();
+                }
+                break;
+            case R.id.btn_confirm:
+                if ("0".equals(tvQuantity.getText().toString())) {
+                    Toast.show(activity, "购买数量不能为0", android.widget.Toast.LENGTH_SHORT);
+                    break;
+                }
+                getOrderParams();
+                break;
+        }
+
+    }
+
+    /**
+     * 更新下单数量、价格、费用信息
+     */
+    public void updateOrderInfo() {
+        showBgColor();
+        double price;
+        if (bsFlat == 1) {
+            price = productMarket.getN() + (productTrade.buypoint);
+        } else {
+            price = productMarket.getN() - (productTrade.sellpoint);
+        }
+
+        tvPrice.setText(DataUtil.df.format(Math.round(price)) + "");
+        double fee;
+        if (productTrade.cetype == 1) {
+            fee = quantity * (productTrade.oncharge);
+        } else {
+            fee = (productTrade.aeunit * price * productTrade.oncharge * quantity);
+        }
+        tvFee.setText(DataUtil.df.format(fee) + "");
+        double orderPrice;
+        if (productTrade.mntype == 1) {
+            orderPrice = (productTrade.memargin * quantity);
+        } else {
+            orderPrice = (productTrade.aeunit * price * quantity * productTrade.memargin);
+        }
+
+        tvTotal.setText(DataUtil.df.format(orderPrice) + "");
+
+        double flucatuate = productTrade.aeunit;
+        tvFluctuate.setText((flucatuate) + "");
+
+        double total = fee + orderPrice;
+        maxNub = (total == 0) ? 0 : (int) (remaining / (productTrade.memargin + productTrade.oncharge));
+
+        if (name40.equals(productInfo.getName()) && maxNub > 10) {
+            maxNub = 10;
+        } else if (name200.equals(productInfo.getName()) && maxNub > 10) {
+            maxNub = 10;
+        } else if (name3000.equals(productInfo.getName()) && maxNub > 10) {
+            maxNub = 10;
+        }
+
+        maxNumberText.setText(maxNub + "");//最大持仓数量
+        orderBuilder.fid = MyApplication.account.fid;
+        orderBuilder.cfid = productTrade.cfid;
+        orderBuilder.ctid = productMarket.getId();
+        orderBuilder.bsflag = bsFlat;
+        orderBuilder.mtprice = (price);
+        orderBuilder.opprice = (productMarket.getN());//挂单价格 市价
+        orderBuilder.orprice = (price);
+        orderBuilder.qty = quantity;
+        orderBuilder.expend = total;
+        double margin;
+        if (productTrade.mntype == 1) {
+            margin = productTrade.udmargin;
+        } else {
+            margin = (productTrade.udmargin * price);
+        }
+        orderBuilder.spprice = (0);
+        orderBuilder.slprice = (0);
+        if (orderBuilder.bsflag == 1) {
+            if (profit != 0) {
+                orderBuilder.spprice = (((profit * margin) / 100) / flucatuate + price);
+            }
+            if (loss != 0) {
+                orderBuilder.slprice = (price - ((loss * margin) / 100 / flucatuate));
+            }
+        } else {
+            if (profit != 0) {
+                orderBuilder.spprice = (price - ((profit * margin) / 100 / flucatuate));
+            }
+            if (loss != 0) {
+                orderBuilder.slprice = (((loss * margin) / 100 / flucatuate) + price);
+            }
+        }
+
+    }
+
+    private OrderSucceeDialog orderdialog = null;
+
+    private static final int STOP_LOSS = 999;
+    private static final int SHOW_DIALOG = 1998;
+    private static final int REFRESH = 2997;
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case STOP_LOSS:
+                    handler.removeMessages(10);
+                    stopLossOrPrefit((KeepOrderInfoResponse) msg.obj);
+                    break;
+                case SHOW_DIALOG:
+                    showDialog(orderBuilder);
+
+                    break;
+                case REFRESH:
+                    EventBus.getDefault().post(new ExchangeRefreshEvent());
+                    break;
+            }
+
+        }
+    };
+
+
+    private void getOrderParams() {
+        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+            @Override
+            public void success(JSONObject result) throws Exception {
+                byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
+                KeepOrderInfoResponse response = new Gson().fromJson(new String(bds), KeepOrderInfoResponse.class);
+                settingActivityData();
+                if (isSetting()) {
+                    handler.sendMessageDelayed(handler.obtainMessage(STOP_LOSS, response), 2000);
+                }
+                orderBuilder.rttime = response.hr.get(0).ontime;
+                handler.sendEmptyMessage(SHOW_DIALOG);
+                handler.sendEmptyMessage(REFRESH);
+            }
+
+            @Override
+            public void failed(String msg) {
+                Log.e("getOrderParams", msg);
+                if (!("余额不足".equals(msg))) {
+                    Toast.show(activity, msg, android.widget.Toast.LENGTH_SHORT);
+                }
+            }
+
+            @Override
+            public void result(JSONObject result) throws Exception {
+                Log.e("getOrderParams", result.toString());
+                JSONObject jsonObject = result.getJSONObject("hd");
+                int rid = jsonObject.getInt("rid");
+                Log.e("getOrderParams", "rid = " + rid);
+                if (rid == (-400002)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setMessage("您的余额不足，是否充值？");
+                    builder.setTitle("提示");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("立即充值", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            activity.startActivity(new Intent(activity, RechargeActivity.class));
+                        }
+                    });
+                    AlertDialog alertDialog = builder.create();
+                    alertDialog.show();
+                }
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+
+    private void stopLossOrPrefit(KeepOrderInfoResponse response) {
+        KeepOrder keepOrder = response.hr.get(0);
+        Log.e("stopLossOrPrefit", keepOrder.toString());
+        if (keepOrder == null) {
+            Log.e("stopLossOrPrefit", "keepOrder is null");
+            return;
+        }
+        OrderBuilder builder = new OrderBuilder();
+        builder.ocflag = (2);
+        builder.ortype = 2;
+        builder.hdorid = (keepOrder.hdorid + "");
+        builder.qty = (keepOrder.qty);
+        builder.cfid = (productTrade.cfid);
+        builder.fid = (MyApplication.account.fid);
+        builder.ctid = productMarket.getId();
+
+        double flucatuate = (Math.pow(0.1, productTrade.scale) * productTrade.aeunit);
+        double price;
+        if (keepOrder.bsflag == 1) {
+            price = productMarket.getN() + (productTrade.buypoint);
+        } else {
+            price = productMarket.getN() - (productTrade.sellpoint);
+        }
+        builder.mtprice = (price);
+        builder.orprice = (price);
+        double n = keepOrder.opprice;
+        double margin;
+        if (productTrade.mntype == 1) {
+            margin = productTrade.udmargin;
+        } else {
+            margin = (productTrade.udmargin * keepOrder.opprice);
+        }
+
+        if (keepOrder.bsflag == 1) {
+            builder.spprice = (0);
+            builder.slprice = (0);
+            if (profit != 0) {
+
+                builder.spprice = (((profit * margin) / 100) / flucatuate + n);
+            }
+            if (loss != 0) {
+
+                builder.slprice = (n - ((loss * margin) / 100 / flucatuate));
+            }
+        } else {
+            if (profit != 0) {
+                builder.spprice = (n - ((profit * margin) / 100 / flucatuate));
+            }
+            if (loss != 0) {
+                builder.slprice = (((loss * margin) / 100 / flucatuate) + n);
+            }
+        }
+        LogUtil.error("stopLossOrPrefit", "bd:" + builder.toString());
+        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
+            @Override
+            public void success(JSONObject result) throws Exception {
+                byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
+                JSONObject bd = new JSONObject(new String(bds));
+                LogUtil.error("stopLossOrPrefit", "bd:" + bd);
+                KeepOrderInfoResponse response = new Gson().fromJson(new String(bds), KeepOrderInfoResponse.class);
+                EventBus.getDefault().post(new ExchangeRefreshEvent(response.hr.get(0)));
+            }
+
+            @Override
+            public void failed(String msg) {
+                android.widget.Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show();
+                Log.e("stopLossOrPrefit", msg);
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+
+    private void showDialog(OrderBuilder response) {
+        //订单成功模态框显示
+        if (orderdialog == null)
+            orderdialog = new OrderSucceeDialog(activity);
+
+        orderdialog.setType(response.bsflag);
+
+        orderdialog.setData(response);
+        orderdialog.show();
+    }
+
+    private void settingActivityData() {
+
+        JSONObject headerBody = new JSONObject();
+
+        try {
+
+            JSONObject bd = new JSONObject();
+            bd.put("pi", "100004");
+            headerBody.put("yj", bd);
+
+            JSONObject date = new JSONObject();
+            date.put("mobile", SPUtils.getMoblie());
+            headerBody.put("bd", date);
+
+            NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+                @Override
+                public void success(JSONObject result) throws Exception {
+                    Log.d("MyFragment", result.toString());
+
+                    MobileInformation information = new Gson().fromJson(result.getString("bd"), MobileInformation.class);
+
+                    if (productInfo.getId() == 1
+                            ) {
+
+                        if (information.isY40Boo()) {
+
+                            return;
+                        }
+                        if (information.getY40State() > 2 || information.getY40() == 7) {
+
+                            return;
+                        }
+
+                        information.setY40(information.getY40() + 1);
+
+                        information.setY40Boo(true);
+
+                    } else if (productInfo.getId() == 2
+                            ) {
+
+                        if (information.isY200Boo()) {
+
+                            return;
+                        }
+
+                        if (information.getY200State() > 2 || information.getY200() == 7) {
+
+                            return;
+                        }
+
+                        information.setY200(information.getY200() + 1);
+                        information.setY200Boo(true);
+                    } else if (productInfo.getId() == 3
+                            ) {
+
+                        if (information.isY3000Boo()) {
+
+                            return;
+                        }
+
+                        if (information.getY3000State() > 2 || information.getY3000() == 7) {
+
+                            return;
+                        }
+
+                        information.setY3000(information.getY3000() + 1);
+                        information.setY3000Boo(true);
+
+                    }
+                    information.setLastDate(System.currentTimeMillis());
+
+                    JSONObject headerBody = new JSONObject();
+                    JSONObject yj = new JSONObject();
+                    yj.put("pi", "100003");
+                    headerBody.put("yj", yj);
+
+                    headerBody.put("bd", new Gson().toJson(information));
+
+
+                    NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+                        @Override
+                        public void success(JSONObject result) throws Exception {
+                            Log.d("MyFragment", result.toString());
+
+                        }
+
+                        @Override
+                        public void failed(String msg) {
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+                    });
+
+                }
+
+                @Override
+                public void failed(String msg) {
+                    Log.d("MyFragment", msg);
+                }
+
+                @Override
+                public void onError() {
+
+                    Log.d("MyFragment", "error");
+                }
+            });
+
+        } catch (Exception e) {
+            Log.d("MyFragment", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    public void showBgColor() {
+        switch (bsFlat) {
+            // 1表示买 2表示卖
+            case TYPE_BUY:
+                radioGroup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_rect_round_red));
+                rbBuy.setTextColor(activity.getResources().getColor(R.color.white));
+                rbSell.setTextColor(activity.getResources().getColor(R.color.red_galaxy));
+                btnConfirm.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_rect_round_red));
+                break;
+            case TYPE_SELL:
+                radioGroup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_rect_round_green));
+                rbBuy.setTextColor(activity.getResources().getColor(R.color.green_galaxy));
+                rbSell.setTextColor(activity.getResources().getColor(R.color.white));
+                btnConfirm.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_rect_round_green));
+                break;
+        }
+    }
+}

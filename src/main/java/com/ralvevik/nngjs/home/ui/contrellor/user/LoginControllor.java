@@ -1,0 +1,5 @@
+package com.ralvevik.nngjs.home.ui.contrellor.user;
+
+public class LoginControllor  {
+
+}
