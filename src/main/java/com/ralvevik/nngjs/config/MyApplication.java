@@ -1,0 +1,47 @@
+package com.ralvevik.nngjs.config;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.ralvevik.nngjs.home.bean.UserInfo;
+import com.ralvevik.nngjs.response.bean.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: holds the JSJ session (account), the platform session (userInfo), the
+ * customer-service SDK flag and the list of open activities.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    public static Account account;
+    public static UserInfo userInfo;
+    public static boolean isKFSDK;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+}
