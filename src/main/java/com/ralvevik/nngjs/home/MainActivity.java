@@ -115,6 +115,13 @@ public class MainActivity extends BaseFragmentActivity {
         list.add(detailsFragment);
         list.add(exchangeFragment);
         list.add(myFragment);
+        informationFragment = new MarketInformationFragment();
+        dealTabFragment = new DealTabFragment();
+        mineFragment = new MineFragment();
+        list.add(productFragment);
+        list.add(informationFragment);
+        list.add(dealTabFragment);
+        list.add(mineFragment);
 
         viewpager.setOffscreenPageLimit(3);
         adapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), viewpager, list);

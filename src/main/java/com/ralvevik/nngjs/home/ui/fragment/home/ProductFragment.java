@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralvevik.nngjs.R;
-import com.ralvevik.nngjs.home.ui.activity.NewbieGuidanceActivity;
+import com.ralvevik.nngjs.home.ui.activity.InstructionNewbiesActivity;
 import com.ralvevik.nngjs.home.ui.activity.OrganizeShareActivity;
 import com.ralvevik.nngjs.home.ui.activity.contrellor.ProductDetailsContrellor;
 
@@ -61,7 +61,7 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                startActivity(new Intent(getActivity(), NewbieGuidanceActivity.class));
+                startActivity(new Intent(getActivity(), InstructionNewbiesActivity.class));
                 break;
             case R.id.product_left_img:
             case R.id.product_right_img:

@@ -60,7 +60,7 @@ import com.ralvevik.nngjs.home.bean_new.ProductBriefInfoBean;
 import com.ralvevik.nngjs.home.bean_new.ProductInfo;
 import com.ralvevik.nngjs.home.bean_new.ProductMarket;
 import com.ralvevik.nngjs.home.ui.activity.LoginActivity;
-import com.ralvevik.nngjs.home.ui.activity.NewbieGuidanceActivity;
+import com.ralvevik.nngjs.home.ui.activity.InstructionNewbiesActivity;
 import com.ralvevik.nngjs.home.ui.fragment.home.adapter.QualificationAdapter;
 import com.ralvevik.nngjs.response.ProductTradeInfo;
 import com.ralvevik.nngjs.util.EncryptUtil;
@@ -1015,7 +1015,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 dialog.dismiss();
                 break;
             case R.id.back:
-                Intent intent=new Intent(getActivity(), NewbieGuidanceActivity.class);
+                Intent intent=new Intent(getActivity(), InstructionNewbiesActivity.class);
                 startActivity(intent);
                 break;
 
