@@ -75,4 +75,23 @@ public class IMChatManager {
             }
         });
     }
+
+    /**
+     * Sends a text message to the given peer (skill group; "" = none). Added for the app's chat
+     * screen: it reaches the service only once init succeeded, and the listener is told on the
+     * main thread.
+     */
+    public void sendMessage(String peerId, String text, final ChatListener listener) {
+        final boolean ok = initialised && !TextUtils.isEmpty(text);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (ok) {
+                    listener.onSuccess();
+                } else {
+                    listener.onFailed();
+                }
+            }
+        });
+    }
 }

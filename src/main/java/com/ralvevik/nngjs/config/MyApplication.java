@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.ralvevik.nngjs.Utils;
 import com.ralvevik.nngjs.home.bean.UserInfo;
 import com.ralvevik.nngjs.response.bean.Account;
 
@@ -35,6 +36,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Utils.init(this);
     }
 
     public void addActivity(Activity activity) {

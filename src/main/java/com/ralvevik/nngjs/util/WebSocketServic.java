@@ -58,7 +58,7 @@ public class WebSocketServic {
         try
         {
 
-            uri = new URI(Uri + HS_SID_T + YellowApi.SESSION_ID);
+            uri = new URI(com.qh.common.util.NetUtil.url(Uri + HS_SID_T + YellowApi.SESSION_ID));
 
         }
         catch (URISyntaxException e)

@@ -25,8 +25,4 @@ public abstract class Utils {
         paint.getTextBounds(demoText, 0, demoText.length(), r);
         return r.height();
     }
-
-    public static int calcTextWidth(Paint paint, String demoText) {
-        return (int) paint.measureText(demoText);
-    }
 }

@@ -60,10 +60,6 @@ public class ViewPortHandler {
         return mChartWidth - mContentRect.right;
     }
 
-    public float offsetTop() {
-        return mContentRect.top;
-    }
-
     public float offsetBottom() {
         return mChartHeight - mContentRect.bottom;
     }
@@ -94,13 +90,5 @@ public class ViewPortHandler {
 
     public RectF getContentRect() {
         return mContentRect;
-    }
-
-    public float getChartWidth() {
-        return mChartWidth;
-    }
-
-    public float getChartHeight() {
-        return mChartHeight;
     }
 }

@@ -32,16 +32,12 @@ import com.ralvevik.nngjs.home.ui.activity.nan.adapter.BankAdapter;
 import com.ralvevik.nngjs.home.ui.fragment.home.adapter.ViewPagerAdapter;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
+import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.view.FragementViewPager;
 import com.ralvevik.nngjs.view.RecyclerSpace;
 import com.ralvevik.nngjs.view.Toast;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.net.SocketException;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -272,7 +268,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                             contractInfo.setFirmname(date.getString("FULLNAME"));
                             contractInfo.setCardid(date.getString("FIRMCARDNO"));
                             contractInfo.setMovetel(date.getString("TELNO"));
-                            contractInfo.setReqip(getLocalIpAddress());
+                            contractInfo.setReqip(Utils.getLocalIpAddress());
                             // The request id is "75" followed by the current epoch milliseconds.
                             contractInfo.setReqid("75"+System.currentTimeMillis());
                             contractInfo.setSignstate("2");
@@ -481,28 +477,6 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-    }
-
-    /**
-     * Returns the first non-loopback IPv4 address in interface enumeration order. IPv6 addresses
-     * are skipped. Returns null when there is none or when listing interfaces throws
-     * SocketException.
-     */
-    private static   String getLocalIpAddress()   {
-        try   {
-            for  (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();)   {
-                NetworkInterface intf = en.nextElement();
-                for   (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses();  enumIpAddr.hasMoreElements();)   {
-                    InetAddress inetAddress = enumIpAddr.nextElement();
-                    if  ( ! inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-                        return  inetAddress.getHostAddress();
-                    }
-                }
-            }
-        }  catch  (SocketException e) {
-            e.printStackTrace();
-        }
-        return   null ;
     }
 
 

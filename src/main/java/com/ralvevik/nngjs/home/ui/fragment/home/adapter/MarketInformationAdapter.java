@@ -203,7 +203,7 @@ public class MarketInformationAdapter extends BaseAdapter {
             @Override
             public void success(JSONObject dataObject) throws Exception {
                 String bd64 = dataObject.getString("bd");
-                String bd_zip = EncryptUtil.decryptStr(bd64, YellowApi.SESSION_KEY);
+                byte[] bd_zip = EncryptUtil.decryptStr(bd64, YellowApi.SESSION_KEY);
                 String bd_str = ZipUtils.gunzip(bd_zip);
                 Log.e("success", "bd_str === " + bd_str);
 

@@ -1,0 +1,5 @@
+package com.qh.common.listener;
+
+public interface Complete {
+    void complete();
+}

@@ -1,0 +1,24 @@
+package com.ralvevik.nngjs.home.bean_new;
+
+import java.io.Serializable;
+
+/**
+ * Identity verification state (pi 11118 bd): status 1 = verified, 3 = under review.
+ */
+public class IdentityInfoBean implements Serializable {
+    private int status;
+    private String idCard;
+    private String realName;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+}

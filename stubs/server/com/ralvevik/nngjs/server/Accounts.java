@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the app's JSJ servers (test code only): the exchange accounts. Account numbers are
+ * handed out (10008), SMS codes "sent" by printing them (11361), and accounts registered with such
+ * a code (11120) or from the command line; all kept in memory only.
+ */
+package com.ralvevik.nngjs.server;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class Accounts {
+    static final class Account {
+        final String an, mobile, name, idno;
+        final int sex, fid;
+        /** MD5x3(an + "_" + password), as the app sends it at registration and keys the login with. */
+        final String pwHash;
+        String lastLoginIp = "", lastLoginTime = "";
+
+        Account(String an, String pwHash, String mobile, String name, String idno, int sex, int fid) {
+            this.an = an;
+            this.pwHash = pwHash;
+            this.mobile = mobile;
+            this.name = name;
+            this.idno = idno;
+            this.sex = sex;
+            this.fid = fid;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> byNumber = new HashMap<>();
+    private final Map<String, Account> byMobile = new HashMap<>();
+    private final Set<String> handedOut = new HashSet<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private long nextNumber = 360100000001L;
+    private int nextFid = 10001;
+
+    synchronized Account get(String an) {
+        return byNumber.get(an);
+    }
+
+    synchronized Account byMobile(String mobile) {
+        return byMobile.get(mobile);
+    }
+
+    /** 10008 with regtype -1: a fresh 12-digit number starting 360, kept for one registration. */
+    synchronized String handOut() {
+        String an = String.valueOf(nextNumber++);
+        handedOut.add(an);
+        return an;
+    }
+
+    /** 11361: a six-digit code for the phone, printed in place of the SMS. Null, or the failure text. */
+    synchronized String sendSms(String mobile, int type) {
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return "手机号码格式错误";
+        }
+        if (type == 1 && byMobile.containsKey(mobile)) {
+            return "该手机号已注册";
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("[stand-in] SMS code for " + mobile + ": " + code);
+        return null;
+    }
+
+    /** The code last sent to the phone (what the phone's owner would read). */
+    synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** 11120. Returns null on success, else the failure text. */
+    synchronized String register(String an, String pwHash, String mobile, String name, String idno, int sex, long validCode) {
+        String code = smsCodes.get(mobile);
+        if (code == null || Long.parseLong(code) != validCode) {
+            return "短信验证码错误";
+        }
+        if (!handedOut.contains(an) || byNumber.containsKey(an)) {
+            return "账号无效，请重新注册";
+        }
+        if (byMobile.containsKey(mobile)) {
+            return "该手机号已注册";
+        }
+        smsCodes.remove(mobile);
+        handedOut.remove(an);
+        add(new Account(an, pwHash, mobile, name, idno, sex, nextFid++));
+        return null;
+    }
+
+    /** From the command line: a new account for the phone with this password. */
+    synchronized Account create(String mobile, String password) {
+        String an = String.valueOf(nextNumber++);
+        Account a = new Account(an, Crypto.md5x3(an + "_" + password), mobile, mobile, "", 1, nextFid++);
+        add(a);
+        return a;
+    }
+
+    private void add(Account a) {
+        byNumber.put(a.an, a);
+        if (a.mobile != null && !a.mobile.isEmpty()) {
+            byMobile.put(a.mobile, a);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the app's JSJ servers (test code only): the trading hours the quotes follow. A
+ * session runs Monday to Friday from 08:00 to 04:00 the next morning, Beijing time; outside the
+ * sessions prices stand still.
+ */
+package com.ralvevik.nngjs.server;
+
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
+final class Hours {
+    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final String OPEN = "08:00:00";
+    static final String CLOSE = "04:00:00";
+    static final long LENGTH = 20 * 3600;
+
+    private Hours() {
+    }
+
+    static boolean isTradingDay(LocalDate d) {
+        return d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY;
+    }
+
+    static long open(LocalDate d) {
+        return d.atTime(8, 0).atZone(ZONE).toEpochSecond();
+    }
+
+    static long close(LocalDate d) {
+        return open(d) + LENGTH;
+    }
+
+    /** The trading day whose session holds t, or else the last one that opened before t. */
+    static LocalDate sessionDay(long t) {
+        LocalDate d = Instant.ofEpochSecond(t).atZone(ZONE).toLocalDate();
+        while (!isTradingDay(d) || open(d) > t) {
+            d = d.minusDays(1);
+        }
+        return d;
+    }
+
+    static LocalDate previous(LocalDate d) {
+        do {
+            d = d.minusDays(1);
+        } while (!isTradingDay(d));
+        return d;
+    }
+
+    static boolean inSession(long t) {
+        return t < close(sessionDay(t));
+    }
+
+    /** t itself while trading, else the close of the session before it: where prices stand. */
+    static long tradable(long t) {
+        return Math.min(t, close(sessionDay(t)));
+    }
+
+    static String format(long t, String pattern) {
+        return DateTimeFormatter.ofPattern(pattern).format(Instant.ofEpochSecond(t).atZone(ZONE));
+    }
+}
