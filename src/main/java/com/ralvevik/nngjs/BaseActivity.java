@@ -97,6 +97,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         titleView = (RelativeLayout) findViewById(R.id.title_view);
         back = (ImageView) findViewById(R.id.back);
         rightText = (TextView) findViewById(R.id.right_text);
+        if (this instanceof View.OnClickListener) {
+            back.setOnClickListener((View.OnClickListener) this);
+            rightText.setOnClickListener((View.OnClickListener) this);
+        }
         v = View.inflate(this, getContentViewLayout(), null);
         dv.addView(v);
         // Binding is against v, so bound fields must live in the subclass layout, not in the title

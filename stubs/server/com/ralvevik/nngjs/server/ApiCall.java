@@ -33,6 +33,12 @@ final class ApiCall implements HttpHandler {
         }
     }
 
+    /** A pi served by one of the jobs' call classes (JsjServer.apiCalls). */
+    interface Handler {
+        /** Returns a JsonObject (plain bd), a Secret (encrypted bd), a String (bd as is) or null. */
+        Object call(JsonObject bd, Sessions.Session session) throws Refused;
+    }
+
     private final JsjServer server;
 
     ApiCall(JsjServer server) {
@@ -89,7 +95,7 @@ final class ApiCall implements HttpHandler {
     }
 
     /** A reply body the app decrypts (and, for chart data, then gunzips). */
-    private static final class Secret {
+    static final class Secret {
         final byte[] bytes;
 
         Secret(byte[] bytes) {
@@ -172,7 +178,11 @@ final class ApiCall implements HttpHandler {
                 return text.isEmpty() ? "" : Secret.gzip(text);
             }
             default:
-                throw new Refused(-404, "不支持的请求：" + pi);
+                Handler h = server.apiCalls.get(pi);
+                if (h == null) {
+                    throw new Refused(-404, "不支持的请求：" + pi);
+                }
+                return h.call(bd, session);
         }
     }
 
@@ -261,7 +271,7 @@ final class ApiCall implements HttpHandler {
         }
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }

@@ -12,6 +12,8 @@ package com.ralvevik.nngjs.server;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -22,8 +24,13 @@ public final class JsjServer {
     final Sessions sessions = new Sessions();
     final Captchas captchas = new Captchas();
     final Market market = new Market();
+    /** The pi that the jobs' call classes serve on /apiCall. */
+    final Map<Integer, ApiCall.Handler> apiCalls = new ConcurrentHashMap<>();
+    /** activityCall replies by yj.pi, apiCall2_0 replies by appCode (JsonCalls). */
+    final Map<String, JsonCalls.Handler> activityCalls = new ConcurrentHashMap<>();
+    final Map<String, JsonCalls.Handler> app2Calls = new ConcurrentHashMap<>();
 
-    private HttpServer http;
+    HttpServer http;
     private ExecutorService workers;
     private TradeSocket trade;
     private ScheduledExecutorService ticker;
@@ -37,6 +44,16 @@ public final class JsjServer {
         JsjServer s = new JsjServer();
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 50);
         s.http.createContext("/apiCall", new ApiCall(s));
+        s.http.createContext("/activityCall", new JsonCalls(s.activityCalls, "yj", "pi"));
+        s.http.createContext("/apiCall2_0", new JsonCalls(s.app2Calls, "app2.0", "appCode"));
+        // The calls of each group of jobs; each class adds its pi, codes and paths.
+        AccountCalls.register(s);
+        PlatformCalls.register(s);
+        QuoteCalls.register(s);
+        NewsCalls.register(s);
+        TradeCalls.register(s);
+        NanCalls.register(s);
+        ServiceCalls.register(s);
         s.workers = Executors.newCachedThreadPool(daemons());
         s.http.setExecutor(s.workers);
         s.http.start();

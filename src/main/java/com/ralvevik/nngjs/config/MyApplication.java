@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.ralvevik.nngjs.Utils;
 import com.ralvevik.nngjs.home.bean.UserInfo;
+import com.ralvevik.nngjs.util.WebSocketServic;
+import com.umeng.analytics.MobclickAgent;
 import com.ralvevik.nngjs.response.bean.Account;
 
 import java.util.ArrayList;
@@ -37,6 +39,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        // BaseActivity reports its pages itself (onPageStart / onPageEnd).
+        MobclickAgent.openActivityDurationTrack(false);
+        WebSocketServic.getInstance().start();
     }
 
     public void addActivity(Activity activity) {
