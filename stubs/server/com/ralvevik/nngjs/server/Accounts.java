@@ -16,7 +16,7 @@ final class Accounts {
         final String an, mobile, name, idno;
         final int sex, fid;
         /** MD5x3(an + "_" + password), as the app sends it at registration and keys the login with. */
-        final String pwHash;
+        String pwHash;
         String lastLoginIp = "", lastLoginTime = "";
 
         Account(String an, String pwHash, String mobile, String name, String idno, int sex, int fid) {
@@ -72,6 +72,16 @@ final class Accounts {
         return smsCodes.get(mobile);
     }
 
+    /** True when code is the one last sent to the phone; a matching code is used up. */
+    synchronized boolean takeSmsCode(String mobile, String code) {
+        String sent = smsCodes.get(mobile);
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
     /** 11120. Returns null on success, else the failure text. */
     synchronized String register(String an, String pwHash, String mobile, String name, String idno, int sex, long validCode) {
         String code = smsCodes.get(mobile);
@@ -96,6 +106,11 @@ final class Accounts {
         Account a = new Account(an, Crypto.md5x3(an + "_" + password), mobile, mobile, "", 1, nextFid++);
         add(a);
         return a;
+    }
+
+    /** Every account, in no order (QuoteCalls' leaderboard). */
+    synchronized java.util.List<Account> all() {
+        return new java.util.ArrayList<>(byNumber.values());
     }
 
     private void add(Account a) {

@@ -106,6 +106,10 @@ public final class JsjServer {
         return System.currentTimeMillis() / 1000;
     }
 
+    TradeSocket trade() {
+        return trade;
+    }
+
     private static java.util.concurrent.ThreadFactory daemons() {
         return r -> {
             Thread t = new Thread(r, "stand-in");

@@ -39,6 +39,16 @@ final class Sessions {
         return open.get(si);
     }
 
+    /** The open session of the account, or null. */
+    synchronized String of(Accounts.Account account) {
+        for (Session s : open.values()) {
+            if (s.account == account) {
+                return s.si;
+            }
+        }
+        return null;
+    }
+
     synchronized void end(String si) {
         open.remove(si);
     }

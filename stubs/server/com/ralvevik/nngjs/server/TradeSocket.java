@@ -2,7 +2,8 @@
  * Stand-in for the app's JSJ servers (test code only): the trade websocket
  * /tradeweb/tradeWebSocketServlet?hs_sid_t=<si> that util.WebSocketServic opens. It answers the
  * 3101 heartbeat and pushes, every second, the grouped quotes of the same price walk the 10110
- * call answers from: {"hd":{"pi":1},"bd":"ids|h|l|n|o|cv|qt|hv;..."}.
+ * call answers from: {"hd":{"pi":1},"bd":"ids|h|l|n|o|cv|qt|hv;..."}. send(si, pi, bd) pushes to the
+ * sockets of one session (TradeCalls: 15260 when money came in or went out).
  */
 package com.ralvevik.nngjs.server;
 
@@ -54,6 +55,33 @@ final class TradeSocket extends WebSocketServer {
         if (!getConnections().isEmpty()) {
             broadcast(quotes());
         }
+    }
+
+    /** A push to the sockets opened for session si: {"hd":{"pi"},"bd"}. */
+    void send(String si, int pi, String bd) {
+        JsonObject h = new JsonObject();
+        h.addProperty("pi", pi);
+        JsonObject o = new JsonObject();
+        o.add("hd", h);
+        o.addProperty("bd", bd);
+        for (WebSocket c : getConnections()) {
+            if (listens(c, si)) {
+                c.send(o.toString());
+            }
+        }
+    }
+
+    boolean listening(String si) {
+        for (WebSocket c : getConnections()) {
+            if (listens(c, si)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean listens(WebSocket c, String si) {
+        return c.isOpen() && c.getResourceDescriptor() != null && c.getResourceDescriptor().endsWith("hs_sid_t=" + si);
     }
 
     private String quotes() {

@@ -457,6 +457,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

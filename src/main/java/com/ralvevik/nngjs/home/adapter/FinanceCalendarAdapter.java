@@ -90,7 +90,7 @@ public class FinanceCalendarAdapter extends BaseAdapter {
 		((TextView) holder.bmView.getChildAt(0)).setText("前值："
 				+ bean.getPrev());
 		((TextView) holder.bmView.getChildAt(1)).setText("预测："
-				+ bean.getPrev());
+				+ bean.getExpect());
 		// Only an empty string shows 未公布. A null value is joined as the text "null".
 		if("".equals(bean.getReal())){
 			((TextView) holder.bmView.getChildAt(2)).setText("公布值：未公布");

@@ -3,7 +3,7 @@ package com.ralvevik.nngjs.home.bean_new;
 import java.io.Serializable;
 
 /**
- * Identity verification state (pi 11118 bd): status 1 = verified, 3 = under review.
+ * Identity verification state (pi 11118 bd): status 1 = not verified, 2 = under review, 3 = verified.
  */
 public class IdentityInfoBean implements Serializable {
     private int status;

@@ -50,7 +50,7 @@ public class OptionMarketDetailContrel$$ViewBinder<T extends com.ralvevik.nngjs.
     view = finder.findRequiredView(source, R.id.barchart_kline, "field 'barchartKline'");
     target.barchartKline = (MyConbinedChart) finder.castView(view, R.id.barchart_kline, "field 'barchartKline'");
     view = finder.findRequiredView(source, R.id.ll_combinedchart, "field 'll_combinedchart'");
-    target.ll_combinedchart = (LinearLayout) finder.castView(view, R.id.ll_combinedchart, "field 'll_combinedchart'");
+    target.ll_combinedchart = (android.widget.RelativeLayout) finder.castView(view, R.id.ll_combinedchart, "field 'll_combinedchart'");
     // The tab strip field tebLayout is bound to R.id.calendarView. The id and field names differ
     // here, and the message string carries the field name.
     view = finder.findRequiredView(source, R.id.calendarView, "field 'tebLayout'");

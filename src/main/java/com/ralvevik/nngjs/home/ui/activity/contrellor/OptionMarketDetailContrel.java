@@ -103,7 +103,7 @@ public class OptionMarketDetailContrel {
     @Bind(R.id.barchart_kline)
     MyConbinedChart barchartKline;
     @Bind(R.id.ll_combinedchart)
-    LinearLayout ll_combinedchart;
+    android.widget.RelativeLayout ll_combinedchart;
 
     //底部tab
     @Bind(R.id.calendarView)
@@ -135,10 +135,10 @@ public class OptionMarketDetailContrel {
     private final int TYPE_KLINE_DAY = 2;
     private final int TYPE_KLINE_WEEK = 3;
     private final int TYPE_KLINE_MONTH = 4;
-    private final int TYPE_KEINE_FIVE_DAY = 5;
-    private final int TYPE_KEINE_ONE_DAY = 6;
-    private final int TYPE_WEEK = 7;
-    private final int TYPE_MONTH = 8;
+    private final int TYPE_KEINE_FIVE_DAY = 7;
+    private final int TYPE_KEINE_ONE_DAY = 8;
+    private final int TYPE_WEEK = 9;
+    private final int TYPE_MONTH = 10;
     private int chartType = TYPE_MINUTESH;
 
     private List<ProductBriefInfoBean> dataList;

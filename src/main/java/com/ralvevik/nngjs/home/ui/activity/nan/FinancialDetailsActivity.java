@@ -155,7 +155,7 @@ public class FinancialDetailsActivity extends BaseActivity implements ViewPager.
                 super.onNext(reuslt);
                 Log.e("getMoneyQuery",reuslt.toString());
                 try {
-                    JSONObject jsonObject = new JSONObject(reuslt.toString());
+                    JSONObject jsonObject = new JSONObject(new Gson().toJson(reuslt));
                     int status = jsonObject.getInt("status");
                     // Status 1 is treated as success. Anything else shows the server's "msg" text.
                     if (1 == status) {
@@ -190,7 +190,7 @@ public class FinancialDetailsActivity extends BaseActivity implements ViewPager.
                 super.onNext(result);
                 Log.e("getFundHistoryList",result.toString());
                 try {
-                    JSONObject jsonObject = new JSONObject(result.toString());
+                    JSONObject jsonObject = new JSONObject(new Gson().toJson(result));
                     int status = jsonObject.getInt("status");
                     if (1 == status) {
                         JSONArray array = jsonObject.getJSONArray("msg");

@@ -229,7 +229,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
             public void onNext(Object o) {
                 Log.e("getBankList",o.toString());
                 try {
-                    JSONObject jo=new JSONObject(o.toString());
+                    JSONObject jo=new JSONObject(new Gson().toJson(o));
                     JSONArray ja=jo.getJSONArray("msg");
                     for (int i=0;i<ja.length();i++){
                         BankInfo bankInfo= new Gson().fromJson(ja.getString(i),BankInfo.class);

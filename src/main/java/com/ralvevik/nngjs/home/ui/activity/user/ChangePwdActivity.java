@@ -177,7 +177,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                         JSONObject jo = new JSONObject(new Gson().toJson(o));
                         if (1 == jo.getInt("status")) {
                             BindAccountInfo bindAccountInfo = new BindAccountInfo();
-                            bindAccountInfo.setAccount(MyApplication.userInfo.getAccount().username);
+                            bindAccountInfo.setAccount(csrpmelogin.getMember());
                             bindAccountInfo.setPwd(etNewPwd.getText().toString().trim());
                             bindAccountInfo.setExctype(2);
                             bindAccountInfo.setStatus(Integer.parseInt(MyApplication.userInfo.getUser().getCsrpmestatus()));

@@ -119,7 +119,7 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
             public void onNext(Object o) {
                 Log.e("getBankList", o.toString());
                 try {
-                    JSONArray ja = new JSONObject(o.toString()).getJSONArray("msg");
+                    JSONArray ja = new JSONObject(new Gson().toJson(o)).getJSONArray("msg");
                     for (int i = 0; i < ja.length(); i++) {
                         bankInfoList.add(new Gson().fromJson(ja.getString(i), BankInfo.class));
                     }

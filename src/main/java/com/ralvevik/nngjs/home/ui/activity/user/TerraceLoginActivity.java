@@ -187,7 +187,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onNext(Object o) {
                 try {
-                    JSONObject jo = new JSONObject(o.toString());
+                    JSONObject jo = new JSONObject(new Gson().toJson(o));
                     Log.e("login", "status:" + jo.optInt("status"));
                     if (jo.getInt("status") == 1) {  //成功
                         JSONObject date = jo.getJSONObject("msg");

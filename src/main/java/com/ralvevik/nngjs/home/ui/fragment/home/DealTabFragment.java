@@ -563,7 +563,7 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
         if (Build.VERSION.SDK_INT >= 23) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 222);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 222);
                 return;
             }
         }

@@ -323,7 +323,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前系统的SDK版本是否大于等于23
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {//判断是否有拨打电话权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 222);//没有权限, 申请一下
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 222);//没有权限, 申请一下
                 return;
             }
         }

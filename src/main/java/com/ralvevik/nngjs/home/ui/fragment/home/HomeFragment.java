@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,Swipe
         if (Build.VERSION.SDK_INT >= 23){
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.CALL_PHONE},CALL);
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE},CALL);
                 // Returns without dialing. Dialing only happens after a grant that arrives under
                 // request code CALL.
                 return;

@@ -150,7 +150,8 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
         }
         EventBus.getDefault().post(new ProductBriefInfoEvent(productBriefInfoBeanList));//商品详情页发送消息
 
-        for (int i = 0; i < productMarketList.size(); i++) {
+        // The list holds the first three products (the drawer's "黄河金三角(3)"); later ones would read past it.
+        for (int i = 0; i < productMarketList.size() && i < 3; i++) {
             ProductMarket market = productMarketList.get(i);
             ProductBriefInfoBean infoBean = null;
             if (productList.size() < 3) {

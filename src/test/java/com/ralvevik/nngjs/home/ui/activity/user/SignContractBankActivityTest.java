@@ -87,6 +87,16 @@ public class SignContractBankActivityTest {
         assertTrue(contracts.get(0).contains("\"signstate\":\"2\"") && contracts.get(0).contains("\"custtradeid\":\"T100\"")
                 && contracts.get(0).contains("\"accbankname\":\"工商银行\"") && contracts.get(0).contains("\"banksubid\":\"102\""));
 
+        // the reply's BINDCARDREQID is kept before the code is sent with it
+        final java.lang.reflect.Field kept = SignContractBankActivity.class.getDeclaredField("contractInfo");
+        kept.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return "R9".equals(((com.ralvevik.nngjs.home.bean.nan.ContractInfo) kept.get(activity)).getBindcardreqid());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         ((EditText) activity.findViewById(R.id.et_code)).setText("123456");
         activity.findViewById(R.id.next_two).performClick();
         waitFor(() -> activity.isFinishing());

@@ -66,7 +66,7 @@ public class TabFinaceAdapter extends BaseQuickAdapter<FinanceBean> {
 
         LinearLayout bmView = holder.getView(R.id.belowView);
         ((TextView) bmView.getChildAt(0)).setText("前值：" + bean.getPrev());
-        ((TextView) bmView.getChildAt(1)).setText("预测：" + bean.getPrev());
+        ((TextView) bmView.getChildAt(1)).setText("预测：" + bean.getExpect());
         // Only an empty string counts as not yet published. A null value is concatenated as the
         // text "null".
         if ("".equals(bean.getReal()))

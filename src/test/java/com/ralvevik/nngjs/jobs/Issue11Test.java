@@ -1,0 +1,478 @@
+package com.ralvevik.nngjs.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.qh.common.listener.JSONDataResult;
+import com.qh.common.util.NetUtil;
+import com.ralvevik.nngjs.R;
+import com.ralvevik.nngjs.event.KlineTouchEvent;
+import com.ralvevik.nngjs.config.MyApplication;
+import com.ralvevik.nngjs.home.MainActivity;
+import com.ralvevik.nngjs.home.bean.UserInfo;
+import com.ralvevik.nngjs.home.bean.UserSettingInfo;
+import com.ralvevik.nngjs.home.ui.activity.LoginActivity;
+import com.ralvevik.nngjs.home.ui.activity.OptionMarketDetailActivity;
+import com.ralvevik.nngjs.home.ui.activity.OptionalMarketEditActivity;
+import com.ralvevik.nngjs.home.ui.activity.ProductDetailsActivity;
+import org.robolectric.shadows.ShadowDialog;
+import com.ralvevik.nngjs.home.ui.activity.user.TerraceLoginActivity;
+import com.ralvevik.nngjs.server.QuoteCalls;
+import org.robolectric.shadows.ShadowToast;
+import com.ralvevik.nngjs.home.ui.activity.OrganizeShareActivity;
+import com.ralvevik.nngjs.home.ui.activity.YestDayActivty;
+import com.ralvevik.nngjs.view.CycleViewPager;
+import com.ralvevik.nngjs.server.JsjServer;
+import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.YellowApi;
+import com.ralvevik.nngjs.util.ZipUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs J23-J34 (issue 11): home page, quotes, charts, product pages and the watchlist, through the
+ * app's screens against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Issue11Test {
+    private static JsjServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = JsjServer.start(0);
+        System.setProperty("nngjs.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        MyApplication.userInfo = null;
+    }
+
+    /** J26-J29: the market tab's quotes, then the intraday, five-day and K-line tabs, an indicator and a touch. */
+    @Test
+    public void marketTabShowsQuotesAndEachChartHoldsTheServedSeries() throws Exception {
+        YellowApi.SESSION_ID = "1";
+        YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.currtPage(1);
+        View v = main.detailsFragment.getView();
+        TextView right = (TextView) v.findViewById(R.id.right_price);
+        TextView open = (TextView) v.findViewById(R.id.tv_open_price);
+        until(() -> right.getText().length() > 0 && open.getText().length() > 0);
+        // 10110's quotes: the right panel shows the first of the page list, the details its second: products
+        // 1 and 4 in the server's order, or 6 and 3 once a socket push has rebuilt the list by id, highest first
+        org.json.JSONArray qn = new JSONObject(plain(post(YellowApi.getProductMarket(1, 6, 4, 3)))).getJSONArray("qn");
+        double shown = Double.parseDouble(right.getText().toString());
+        // (prices move during a session: within 0.5% of the walk's price now)
+        assertTrue(right.getText().toString(), Math.abs(shown - qn.getJSONObject(0).getDouble("n")) < shown * 0.005
+                || Math.abs(shown - qn.getJSONObject(1).getDouble("n")) < shown * 0.005);
+        java.util.List<String> opens = java.util.Arrays.asList(String.valueOf(qn.getJSONObject(2).getDouble("o")),
+                String.valueOf(qn.getJSONObject(3).getDouble("o")));
+        assertTrue(open.getText().toString(), opens.contains(open.getText().toString()));
+
+        // tab 0: intraday, the minutes of 10121
+        Chart<?> minutes = (Chart<?>) v.findViewById(R.id.linechart_minutes);
+        until(() -> !minutes.isEmpty());
+        String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
+        assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
+
+        ViewGroup tabs = (ViewGroup) v.findViewById(R.id.calendarView);
+        assertEquals(11, tabs.getChildCount());
+        // tab 7: five days (10123, newest row first)
+        Chart<?> five = (Chart<?>) v.findViewById(R.id.linechart_fiveday_minutes);
+        click(tabs.getChildAt(7));
+        until(() -> !five.isEmpty());
+        assertEquals(View.VISIBLE, five.getVisibility());
+        String[] fiveRows = gunzip(post(YellowApi.getFiveDayMinutesParams(1, 4))).split("@")[0].split(";");
+        String oldest = fiveRows[fiveRows.length - 1];
+        assertEquals(Float.parseFloat(oldest.split("\\|")[7]), five.getEntriesAtIndex(0).get(0).getVal(), 0f);
+
+        // tabs 1..6 and 8..10: K-lines by period (10118): 8 = days
+        Chart<?> kline = (Chart<?>) v.findViewById(R.id.combinedchart_kline);
+        click(tabs.getChildAt(8));
+        until(() -> !kline.isEmpty() && candle(kline, 0) != null);
+        String[] bars = gunzip(post(YellowApi.getKlineMarketParams(1, "d", now(), 120, "N"))).split(";");
+        assertEquals(120, bars.length);
+        String[] first = bars[0].split("\\|");
+        assertEquals(Float.parseFloat(first[7]), candle(kline, 0).getClose(), 0f);
+        assertEquals(Float.parseFloat(first[5]), candle(kline, 0).getHigh(), 0f);
+
+        // the MACD indicator on the sub-chart, then a touch on bar 3 fills the readouts
+        android.support.v7.widget.RecyclerView indicators = (android.support.v7.widget.RecyclerView) v.findViewById(R.id.recyclerView);
+        assertEquals(7, indicators.getAdapter().getItemCount());
+        Chart<?> sub = (Chart<?>) v.findViewById(R.id.barchart_kline);
+        indicators.scrollToPosition(1);
+        row(indicators, 0);
+        click(indicators.findViewHolderForAdapterPosition(1).itemView);
+        // MACD: its bar, DIF and DEA at each bar
+        assertEquals(3, sub.getEntriesAtIndex(50).size());
+        EventBus.getDefault().post(new KlineTouchEvent(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        String readout = ((TextView) v.findViewById(R.id.remake)).getText().toString();
+        String[] bar3 = bars[3].split("\\|");
+        assertTrue(readout, readout.contains("收盘：" + Float.parseFloat(bar3[7])));
+        assertTrue(((TextView) v.findViewById(R.id.Kremake)).getText().toString().startsWith("M5:"));
+    }
+
+
+    /** J23-J25: the home banners and a banner's target, yesterday's profit ticker and list, the hot strip to the chart. */
+    @Test
+    public void homeShowsBannersTickerAndHotStrip() throws Exception {
+        YellowApi.SESSION_ID = "1";
+        YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        server.createAccount("13911100001", "123456");
+        server.createAccount("13911100002", "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // J24: the ticker's first line is the best of 11111's rows
+        TextView ad = (TextView) main.findViewById(R.id.ad);
+        until(() -> ad.getText().toString().contains("昨日盈利了"));
+        org.json.JSONArray rows = new org.json.JSONArray(plain(post(YellowApi.getYesterDayList())));
+        assertTrue(rows.length() >= 2);
+        JSONObject best = rows.getJSONObject(0);
+        assertEquals(best.getString("name") + "昨日盈利了" + String.format("%.2f", best.getDouble("rate") * 100) + "%",
+                ad.getText().toString());
+        click(main.findViewById(R.id.ad_layout));
+        android.content.Intent next = started(main);
+        assertEquals(YestDayActivty.class.getName(), next.getComponent().getClassName());
+        YestDayActivty list = Robolectric.buildActivity(YestDayActivty.class, next).setup().get();
+        android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
+        until(() -> lv.getAdapter().getCount() == rows.length() + 2);
+
+        // J23: two banners; the first (temp 1) opens the share page with its url
+        CycleViewPager band = (CycleViewPager) main.findViewById(R.id.bandViewPager);
+        until(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
+        band.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(band);
+        next = started(main);
+        assertEquals(OrganizeShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("share", next.getStringExtra("type"));
+        assertTrue(next.getStringExtra("url").endsWith("/share.html"));
+
+        // J25: the market tab's quotes fill the hot strip; a tap opens the market tab's chart
+        android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.NoScrollViewPager);
+        until(() -> strip.getAdapter().getItemCount() >= 3);
+        click(row(strip, 0));
+        assertEquals(1, main.viewpager.getCurrentItem());
+    }
+
+
+    /** J34: the watchlist editor from the home page: drop one product, add another, save. */
+    @Test
+    public void editWatchlistFromHomeSavesTheNewList() throws Exception {
+        MyApplication.userInfo = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // not logged in to the platform: the login screen
+        click(main.findViewById(R.id.im_market_add));
+        assertEquals(TerraceLoginActivity.class.getName(), started(main).getComponent().getClassName());
+
+        logIn("13911100011");
+        assertEquals(java.util.Arrays.asList("0:1", "1:NAG"), QuoteCalls.saved(server, "13911100011"));
+        click(main.findViewById(R.id.im_market_add));
+        android.content.Intent next = started(main);
+        assertEquals(OptionalMarketEditActivity.class.getName(), next.getComponent().getClassName());
+        OptionalMarketEditActivity edit = Robolectric.buildActivity(OptionalMarketEditActivity.class, next).setup().get();
+        // the picked grid is the pager's last sibling (findViewById(R.id.recyclerView) may find a page's list first)
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) edit.findViewById(R.id.viewpager);
+        ViewGroup box = (ViewGroup) pager.getParent();
+        android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) box.getChildAt(box.getChildCount() - 1);
+        // both picked ids, then the grid's empty end cell
+        until(() -> grid.getAdapter().getItemCount() == 3);
+        // the JSJ group's page: its first row (product 1) is picked, the third (product 3) not
+        until(() -> pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView)
+                ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
+        click(row(rows, 0));
+        click(row(rows, 2));
+        click(edit.findViewById(R.id.right_text));
+        until(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(java.util.Arrays.asList("1:NAG", "0:3"), QuoteCalls.saved(server, "13911100011"));
+    }
+
+
+    /** J30: the market list: JSJ, then Nan from the drawer, then the watchlist; rows expand with a mini-chart, a second tap opens the product. */
+    @Test
+    public void marketListSwitchesBetweenJsjNanAndWatchlist() throws Exception {
+        logIn("13911100021");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.currtPage(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = main.list.get(5).getView();
+        android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.listview);
+        TextView title = (TextView) page.findViewById(R.id.title_name);
+        until(() -> list.getAdapter().getCount() == 3);
+        assertEquals("黄河金三角", title.getText().toString());
+
+        // the drawer's second row: Nan
+        click(page.findViewById(R.id.show_dialog));
+        android.app.Dialog drawer = ShadowDialog.getLatestDialog();
+        ViewGroup rows = (ViewGroup) drawer.findViewById(R.id.recyclerView);
+        click(row(rows, 1).findViewById(R.id.open_detail));
+        until(() -> "南交所".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
+        // first tap expands the row: its quote (real) and minutes (kline) from the quote paths
+        list.performItemClick(row(list, 0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Chart<?> mini = (Chart<?>) row(list, 0).findViewById(R.id.linechart_minutes);
+        until(() -> !((Chart<?>) row(list, 0).findViewById(R.id.linechart_minutes)).isEmpty());
+        list.performItemClick(row(list, 0), 0, 0);
+        android.content.Intent next = started(main);
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", -1));
+
+        // the drawer's watchlist: the saved products in order, a second tap opens the watchlist page
+        click(page.findViewById(R.id.show_dialog));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.option_market));
+        until(() -> "自选行情".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
+        assertEquals("AG40银制品", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        assertEquals("南交白银", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
+        list.performItemClick(row(list, 1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(row(list, 1), 1, 1);
+        next = started(main);
+        assertEquals(OptionMarketDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("currentID", -1));
+    }
+
+
+    /** J33: a watchlist product page: a JSJ product's intraday and day K-line, then the next (Nan) product's five days and day K-line. */
+    @Test
+    public void watchlistProductPageShowsBothMarketsCharts() throws Exception {
+        YellowApi.SESSION_ID = "1";
+        YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        logIn("13911100031");
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), OptionMarketDetailActivity.class);
+        intent.putExtra("currentID", 0);
+        OptionMarketDetailActivity page = Robolectric.buildActivity(OptionMarketDetailActivity.class, intent).setup().get();
+        TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
+        until(() -> "AG40银制品".equals(title.getText().toString()));
+        Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
+        until(() -> !minutes.isEmpty());
+        String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
+        assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
+
+        ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
+        Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
+        click(tabs.getChildAt(8));
+        until(() -> candle(kline, 0) != null);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_combinedchart).getVisibility());
+        String[] bars = gunzip(post(YellowApi.getKlineMarketParams(1, "d", now(), 120, "N"))).split(";");
+        assertEquals(Float.parseFloat(bars[0].split("\\|")[7]), candle(kline, 0).getClose(), 0f);
+        // buying needs an opened exchange account
+        click(page.findViewById(R.id.ll_buy));
+        assertEquals("请先开户再进行操作", ShadowToast.getTextOfLatestToast());
+
+        // the next product: Nan silver, five days (quote host) and day K-lines (/quote/days)
+        click(page.findViewById(R.id.product_right_img));
+        until(() -> "南交白银".equals(title.getText().toString()));
+        Chart<?> five = (Chart<?>) page.findViewById(R.id.linechart_fiveday_minutes);
+        click(tabs.getChildAt(7));
+        until(() -> !five.isEmpty());
+        assertEquals(View.VISIBLE, five.getVisibility());
+        kline.clear();
+        click(tabs.getChildAt(8));
+        until(() -> candle(kline, 0) != null);
+        assertEquals(30, candles(kline));
+    }
+
+
+    /** J31: a JSJ product page (type 0): its quote, intraday and day K-line; the next product; buying asks for the login. */
+    @Test
+    public void jsjProductPageShowsQuoteAndCharts() throws Exception {
+        YellowApi.SESSION_ID = "1";
+        YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        MyApplication.account = null;
+        ProductDetailsActivity page = product(0, 0);
+        TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
+        until(() -> "AG40银制品".equals(title.getText().toString()));
+        Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
+        until(() -> !minutes.isEmpty());
+        String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
+        assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
+
+        click(page.findViewById(R.id.product_right_img));
+        until(() -> "AG200银制品".equals(title.getText().toString()));
+        ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
+        Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
+        click(tabs.getChildAt(8));
+        until(() -> candle(kline, 0) != null);
+        String[] bars = gunzip(post(YellowApi.getKlineMarketParams(2, "d", now(), 120, "N"))).split(";");
+        assertEquals(Float.parseFloat(bars[0].split("\\|")[7]), candle(kline, 0).getClose(), 0f);
+
+        click(page.findViewById(R.id.ll_buy));
+        assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    /** J32: a Nan product page (type 1): intraday (/quote/kline), five days (quote host), month K-lines (/quote/months). */
+    @Test
+    public void nanProductPageShowsCharts() throws Exception {
+        MyApplication.userInfo = null;
+        ProductDetailsActivity page = product(1, 1);
+        TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
+        until(() -> "南交铜".equals(title.getText().toString()));
+        Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
+        until(() -> !minutes.isEmpty());
+        ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
+        Chart<?> five = (Chart<?>) page.findViewById(R.id.linechart_fiveday_minutes);
+        click(tabs.getChildAt(7));
+        until(() -> !five.isEmpty());
+        Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
+        click(tabs.getChildAt(10));
+        until(() -> candle(kline, 0) != null);
+        assertEquals(30, candles(kline));
+        // buying needs the platform login
+        click(page.findViewById(R.id.ll_buy));
+        assertEquals(TerraceLoginActivity.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    // ---- helpers
+
+    private static ProductDetailsActivity product(int type, int currentID) {
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("currentID", currentID);
+        return Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
+    }
+
+    /** What the platform login sets: the user with its phone. */
+    private static void logIn(String mobile) {
+        UserInfo info = new UserInfo();
+        UserSettingInfo user = new UserSettingInfo();
+        user.setTelphone(mobile);
+        user.setJsjstatus("0");
+        info.setUser(user);
+        info.setUserdetail(new com.ralvevik.nngjs.home.bean.UserDetailInfo());
+        MyApplication.userInfo = info;
+    }
+
+    /** The list laid out on a phone-sized screen, then its row i. */
+    private static View row(ViewGroup list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    private static void tap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.content.Intent started(android.app.Activity from) {
+        android.content.Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    private static int candles(Chart<?> chart) {
+        int n = 0;
+        while (candle(chart, n) != null) {
+            n++;
+        }
+        return n;
+    }
+
+    private static CandleEntry candle(Chart<?> chart, int x) {
+        if (chart.isEmpty()) {
+            return null;
+        }
+        for (Entry e : chart.getEntriesAtIndex(x)) {
+            if (e instanceof CandleEntry) {
+                return (CandleEntry) e;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static String plain(JSONObject reply) throws Exception {
+        return new String(EncryptUtil.decryptStr(reply.getString("bd"), YellowApi.SESSION_KEY), "UTF-8");
+    }
+
+    private static String gunzip(JSONObject reply) throws Exception {
+        return ZipUtils.gunzip(EncryptUtil.decryptStr(reply.getString("bd"), YellowApi.SESSION_KEY));
+    }
+
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static JSONObject post(JSONObject body) throws Exception {
+        return post("http://203.0.113.10/apiCall", body);
+    }
+
+    private static JSONObject post(String url, JSONObject body) throws Exception {
+        final Object[] out = new Object[1];
+        NetUtil.sendPost(url, body, new JSONDataResult() {
+            @Override
+            public void success(JSONObject result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void failed(String msg) {
+                out[0] = "failed:" + msg;
+            }
+
+            @Override
+            public void onError() {
+                out[0] = "error";
+            }
+        });
+        for (int i = 0; i < 500 && out[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!(out[0] instanceof JSONObject)) {
+            throw new AssertionError(String.valueOf(out[0]));
+        }
+        return (JSONObject) out[0];
+    }
+}
