@@ -82,11 +82,22 @@ public class StartTest {
     public void backOnTheMainScreenAsksBeforeExiting() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = latest(AlertDialog.class);
         assertTrue(dialog.isShowing());
         assertEquals("确定退出银河智投？", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertEquals("退出", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         assertFalse(main.isFinishing());
+    }
+
+    /** The last shown dialog of that type: other dialogs (the promotion pop-up) may open at any time. */
+    private static <T> T latest(Class<T> type) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible views and the selected tab. */

@@ -311,7 +311,7 @@ public class Issue10Test {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class).setup().get();
         centre.findViewById(R.id.ll_head).performClick();
-        android.app.AlertDialog choose = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog choose = latestAlert();
         choose.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(centre).getNextStartedActivityForResult().intent;
@@ -321,7 +321,7 @@ public class Issue10Test {
         java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         javax.imageio.ImageIO.write(img, "jpg", photo);
         shadowOf(centre).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        android.app.AlertDialog upload = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog upload = latestAlert();
         upload.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         await("上传成功");
@@ -486,7 +486,7 @@ public class Issue10Test {
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog ask = latestAlert();
         ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
@@ -528,7 +528,7 @@ public class Issue10Test {
         pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.AlertDialog choose = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.AlertDialog choose = latestAlert();
         choose.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent pick = shadowOf(feedback).getNextStartedActivityForResult().intent;
@@ -554,5 +554,16 @@ public class Issue10Test {
 
     static TextView text(Activity a, int id) {
         return (TextView) a.findViewById(id);
+    }
+
+    /** The last shown AlertDialog: other dialogs (the promotion pop-up) may open at any time. */
+    private static android.app.AlertDialog latestAlert() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof android.app.AlertDialog) {
+                return (android.app.AlertDialog) shown.get(i);
+            }
+        }
+        return null;
     }
 }

@@ -295,8 +295,8 @@ public class Issue9Test {
         waitFor(() -> ShadowToast.showedToast("原密码错误"));
         type(change, R.id.et_old_pwd, "abc123");
         click(change.findViewById(R.id.btn_send_change_pwd));
-        waitFor(() -> MyApplication.account == null && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> MyApplication.account == null && latest(AlertDialog.class) != null);
+        AlertDialog done = latest(AlertDialog.class);
         assertTrue(done.isShowing());
         assertEquals(0, main.viewpager.getCurrentItem());
         click(done.getButton(DialogInterface.BUTTON_POSITIVE));
@@ -411,10 +411,21 @@ public class Issue9Test {
         }
     }
 
+    /** The last shown dialog of that type: other dialogs (the promotion pop-up) may open at any time. */
+    private static <T> T latest(Class<T> type) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
     /** Taps the picture, chooses the gallery and picks a photo file there. */
     private static void pick(VerificationIdentityActivity verify, int view, int color) throws Exception {
         click(verify.findViewById(view));
-        AlertDialog how = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog how = latest(AlertDialog.class);
         click(how.getButton(DialogInterface.BUTTON_NEGATIVE));
         Intent gallery = shadowOf(verify).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
