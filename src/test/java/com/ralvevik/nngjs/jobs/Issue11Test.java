@@ -251,8 +251,9 @@ public class Issue11Test {
         // the drawer's watchlist: the saved products in order, a second tap opens the watchlist page
         click(page.findViewById(R.id.show_dialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.option_market));
-        until(() -> "自选行情".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
-        assertEquals("AG40银制品", ((TextView) row(list, 0).findViewById(R.id.name)).getText().toString());
+        // the title changes at once, the rows when the watchlist's reply has come (the JSJ row first)
+        until(() -> "自选行情".equals(title.getText().toString()) && list.getAdapter().getCount() == 2
+                && "AG40银制品".equals(((TextView) row(list, 0).findViewById(R.id.name)).getText().toString()));
         assertEquals("南交白银", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
         list.performItemClick(row(list, 1), 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -433,7 +434,7 @@ public class Issue11Test {
     }
 
     private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

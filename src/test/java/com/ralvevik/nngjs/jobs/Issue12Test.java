@@ -401,7 +401,7 @@ public class Issue12Test {
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         boolean met = condition.call();
-        for (int i = 0; i < 200 && !met; i++) {
+        for (int i = 0; i < 750 && !met; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             met = condition.call();

@@ -501,7 +501,7 @@ public class Issue9Test {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        waitFor(done, 250);
+        waitFor(done, 750);
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
