@@ -131,9 +131,11 @@ public class Issue13Test {
         amount.setText("10");
         click(recharge.findViewById(R.id.btn_rechange));
         assertTrue(ShadowToast.showedToast("充值金额最小为20"));
+        final TextView remind = (TextView) recharge.findViewById(R.id.tv_remind);
+        // each edit asks for the fee: let the one for 10 arrive before the next edit
+        until(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：0.07 元"));
 
         click(recharge.findViewById(R.id.rb_selec_1000));
-        final TextView remind = (TextView) recharge.findViewById(R.id.tv_remind);
         until(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：7.00 元"));
         click(recharge.findViewById(R.id.btn_rechange));
         until(() -> shown(InMoneyDialog.class) != null);
