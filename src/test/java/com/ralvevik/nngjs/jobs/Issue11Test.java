@@ -3,6 +3,7 @@ package com.ralvevik.nngjs.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralvevik.nngjs.jobs.JsjSession.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,8 +14,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.qh.common.listener.JSONDataResult;
-import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.event.KlineTouchEvent;
 import com.ralvevik.nngjs.config.MyApplication;
@@ -443,37 +442,5 @@ public class Issue11Test {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private static JSONObject post(JSONObject body) throws Exception {
-        return post("http://203.0.113.10/apiCall", body);
-    }
-
-    private static JSONObject post(String url, JSONObject body) throws Exception {
-        final Object[] out = new Object[1];
-        NetUtil.sendPost(url, body, new JSONDataResult() {
-            @Override
-            public void success(JSONObject result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void failed(String msg) {
-                out[0] = "failed:" + msg;
-            }
-
-            @Override
-            public void onError() {
-                out[0] = "error";
-            }
-        });
-        for (int i = 0; i < 500 && out[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!(out[0] instanceof JSONObject)) {
-            throw new AssertionError(String.valueOf(out[0]));
-        }
-        return (JSONObject) out[0];
     }
 }

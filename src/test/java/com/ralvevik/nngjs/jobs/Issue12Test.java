@@ -18,10 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.qh.common.listener.JSONDataResult;
-import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.MainActivity;
@@ -41,12 +38,10 @@ import com.ralvevik.nngjs.home.ui.fragment.TopNewsFragment;
 import com.ralvevik.nngjs.home.ui.fragment.home.tab.TabFinanceFragment;
 import com.ralvevik.nngjs.home.ui.fragment.home.tab.TabLiveFragment;
 import com.ralvevik.nngjs.home.ui.fragment.home.tab.TabNewsFragment;
-import com.ralvevik.nngjs.response.bean.Account;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.NewsCalls;
 import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.TimeUtils;
-import com.ralvevik.nngjs.util.YellowApi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -290,7 +285,7 @@ public class Issue12Test {
         started(main, LoginActivity.class);
         assertTrue(SPUtils.isPush());
 
-        login(server.createAccount("13800000012", "abc123"), "abc123");
+        JsjSession.logIn(server, server.createAccount("13800000012", "abc123"), "abc123");
         my.findViewById(R.id.ll_notices).performClick();
         assertFalse(SPUtils.isPush());
         assertEquals(View.GONE, my.findViewById(R.id.remake_icon).getVisibility());
@@ -407,41 +402,5 @@ public class Issue12Test {
             met = condition.call();
         }
         assertTrue("timed out", met);
-    }
-
-    /** Logs in as LoginActivity does: captcha, then the login call. */
-    private static void login(String an, String password) throws Exception {
-        JSONObject captcha = new JSONObject(call(YellowApi.getSecurityCode()).getString("bd"));
-        String id = captcha.getString("id");
-        JSONObject reply = call(YellowApi.getLoginParams(an, password, id, server.captchaCode(id)));
-        Account account = new Gson().fromJson(reply.optString("bd"), Account.class);
-        account.username = an;
-        account.password = password;
-        MyApplication.account = account;
-        YellowApi.SESSION_ID = account.si;
-        NetUtil.lz = account.fid;
-        YellowApi.decryptKey(account);
-    }
-
-    private static JSONObject call(JSONObject params) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        NetUtil.sendPost("http://203.0.113.10/apiCall", params, new JSONDataResult() {
-            @Override
-            public void success(JSONObject result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onError() {
-                throw new AssertionError("no reply");
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 }

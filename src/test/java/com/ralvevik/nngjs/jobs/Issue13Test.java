@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralvevik.nngjs.jobs.JsjSession.post;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -23,10 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.qh.common.listener.JSONDataResult;
-import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.dialog.OrderNewDialog;
@@ -37,7 +35,6 @@ import com.ralvevik.nngjs.home.ui.fragment.PositionBuildingFragment;
 import com.ralvevik.nngjs.home.ui.activity.BillCenterActivity;
 import com.ralvevik.nngjs.home.ui.activity.RechargeActivity;
 import com.ralvevik.nngjs.home.ui.activity.WithdrawActivity;
-import com.ralvevik.nngjs.response.bean.Account;
 import com.ralvevik.nngjs.response.bean.BillBean;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.TradeCalls;
@@ -95,16 +92,7 @@ public class Issue13Test {
         YellowApi.SESSION_ID = "1";
         YellowApi.SESSION_KEY = "11111111111111111111111111111111";
         an = server.createAccount(String.valueOf(PHONES.getAndIncrement()), PASSWORD);
-        JSONObject c = post(YellowApi.getSecurityCode());
-        String id = new JSONObject(c.getString("bd")).getString("id");
-        JSONObject ok = post(YellowApi.getLoginParams(an, PASSWORD, id, server.captchaCode(id)));
-        Account account = new Gson().fromJson(ok.optString("bd"), Account.class);
-        account.username = an;
-        account.password = PASSWORD;
-        MyApplication.account = account;
-        YellowApi.SESSION_ID = account.si;
-        NetUtil.lz = account.fid;
-        YellowApi.decryptKey(account);
+        JsjSession.logIn(server, an, PASSWORD);
         WebSocketServic.getInstance().stop();
         for (int i = 0; i < 100 && !TradeCalls.listening(server, an); i++) {
             Thread.sleep(20);
@@ -488,34 +476,5 @@ public class Issue13Test {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    /** The reply of a successful call through NetUtil. */
-    private static JSONObject post(JSONObject body) throws Exception {
-        final Object[] out = new Object[1];
-        NetUtil.sendPost("http://203.0.113.10/apiCall", body, new JSONDataResult() {
-            @Override
-            public void success(JSONObject result) {
-                out[0] = result;
-            }
-
-            @Override
-            public void failed(String msg) {
-                out[0] = "failed:" + msg;
-            }
-
-            @Override
-            public void onError() {
-                out[0] = "error";
-            }
-        });
-        for (int i = 0; i < 500 && out[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (!(out[0] instanceof JSONObject)) {
-            throw new AssertionError(String.valueOf(out[0]));
-        }
-        return (JSONObject) out[0];
     }
 }

@@ -16,10 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.mob.tools.MobUIShell;
-import com.qh.common.listener.JSONDataResult;
-import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.MainActivity;
@@ -146,7 +143,7 @@ public class Issue15Test {
 
     @Test
     public void redPacketsListOpensTheRunningEventWhichSharesAndLeadsToTheMarket() throws Exception {
-        login(server.createAccount("13800000015", "abc123"), "abc123");
+        JsjSession.logIn(server, server.createAccount("13800000015", "abc123"), "abc123");
         long now = System.currentTimeMillis();
         ServiceCalls calls = ServiceCalls.of(server);
         String page = calls.event("七日红包", now - 86400000L, 0, 1);
@@ -188,9 +185,9 @@ public class Issue15Test {
 
     @Test
     public void anOrderCountsOneRedPacketDayADay() throws Exception {
-        login(server.createAccount("13800000017", "abc123"), "abc123");
+        JsjSession.logIn(server, server.createAccount("13800000017", "abc123"), "abc123");
         JSONObject in = new JSONObject(EncryptUtil.bytes2Str(EncryptUtil.decryptStr(
-                call(YellowApi.getInMoneyParmas("5000", RechargeActivity.KLT)).getString("bd"), YellowApi.SESSION_KEY)));
+                JsjSession.post(YellowApi.getInMoneyParmas("5000", RechargeActivity.KLT)).getString("bd"), YellowApi.SESSION_KEY)));
         assertTrue(TradeCalls.pay(server, in.getString("orderNo")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "13800000017".equals(SPUtils.getMoblie())); // saved by the My page
@@ -220,7 +217,8 @@ public class Issue15Test {
 
     @Test
     public void referralPageShowsCodeEarningsAndQrCode() throws Exception {
-        String an = login(server.createAccount("13800000016", "abc123"), "abc123");
+        String an = server.createAccount("13800000016", "abc123");
+        JsjSession.logIn(server, an, "abc123");
         ServiceCalls.of(server).refer(an, "张三", 1, 12);
         ServiceCalls.of(server).refer(an, "李四", 2, 30);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -236,7 +234,7 @@ public class Issue15Test {
 
         // logged in elsewhere since: the page tells why
         Account here = MyApplication.account;
-        login(an, "abc123");
+        JsjSession.logIn(server, an, "abc123");
         MyApplication.account = here;
         YellowApi.SESSION_ID = here.si;
         YellowApi.decryptKey(here);
@@ -286,42 +284,5 @@ public class Issue15Test {
             met = condition.call();
         }
         assertTrue("timed out", met);
-    }
-
-    /** Logs in as LoginActivity does: captcha, then the login call; returns the account number. */
-    private static String login(String an, String password) throws Exception {
-        JSONObject captcha = new JSONObject(call(YellowApi.getSecurityCode()).getString("bd"));
-        String id = captcha.getString("id");
-        JSONObject reply = call(YellowApi.getLoginParams(an, password, id, server.captchaCode(id)));
-        Account account = new Gson().fromJson(reply.optString("bd"), Account.class);
-        account.username = an;
-        account.password = password;
-        MyApplication.account = account;
-        YellowApi.SESSION_ID = account.si;
-        NetUtil.lz = account.fid;
-        YellowApi.decryptKey(account);
-        return an;
-    }
-
-    private static JSONObject call(JSONObject params) throws Exception {
-        JSONObject[] reply = new JSONObject[1];
-        NetUtil.sendPost("http://203.0.113.10/apiCall", params, new JSONDataResult() {
-            @Override
-            public void success(JSONObject result) {
-                reply[0] = result;
-            }
-
-            @Override
-            public void failed(String msg) {
-                throw new AssertionError(msg);
-            }
-
-            @Override
-            public void onError() {
-                throw new AssertionError("no reply");
-            }
-        });
-        waitFor(() -> reply[0] != null);
-        return reply[0];
     }
 }

@@ -1,0 +1,65 @@
+package com.ralvevik.nngjs.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.qh.common.listener.JSONDataResult;
+import com.qh.common.util.NetUtil;
+import com.ralvevik.nngjs.config.MyApplication;
+import com.ralvevik.nngjs.response.bean.Account;
+import com.ralvevik.nngjs.server.JsjServer;
+import com.ralvevik.nngjs.util.YellowApi;
+
+import org.json.JSONObject;
+
+/** JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up. */
+final class JsjSession {
+
+    private JsjSession() {
+    }
+
+    /** The reply of a successful apiCall through NetUtil; any other outcome fails the test. */
+    static JSONObject post(JSONObject body) throws Exception {
+        final Object[] out = new Object[1];
+        NetUtil.sendPost("http://203.0.113.10/apiCall", body, new JSONDataResult() {
+            @Override
+            public void success(JSONObject result) {
+                out[0] = result;
+            }
+
+            @Override
+            public void failed(String msg) {
+                out[0] = "failed:" + msg;
+            }
+
+            @Override
+            public void onError() {
+                out[0] = "error";
+            }
+        });
+        for (int i = 0; i < 750 && out[0] == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!(out[0] instanceof JSONObject)) {
+            throw new AssertionError(String.valueOf(out[0]));
+        }
+        return (JSONObject) out[0];
+    }
+
+    /** Logs in as LoginActivity does: captcha, then the login call, and sets the session. */
+    static Account logIn(JsjServer server, String an, String password) throws Exception {
+        String id = new JSONObject(post(YellowApi.getSecurityCode()).getString("bd")).getString("id");
+        JSONObject reply = post(YellowApi.getLoginParams(an, password, id, server.captchaCode(id)));
+        Account account = new Gson().fromJson(reply.optString("bd"), Account.class);
+        account.username = an;
+        account.password = password;
+        MyApplication.account = account;
+        YellowApi.SESSION_ID = account.si;
+        NetUtil.lz = account.fid;
+        YellowApi.decryptKey(account);
+        return account;
+    }
+}
