@@ -285,6 +285,11 @@ public class Issue13Test {
         assertEquals("本月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
         until(() -> closed.getAdapter().getCount() == 1
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE);
+        click(exchange.findViewById(R.id.ll_type));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_last_month));
+        assertEquals("上月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
+        until(() -> closed.getAdapter().getCount() == 0
+                && exchange.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
     /** J41 from the deal tab (page 6): PositionBuildingFragment buys one lot of its first product. */

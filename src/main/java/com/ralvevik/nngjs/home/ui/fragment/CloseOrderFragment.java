@@ -145,9 +145,9 @@ public class CloseOrderFragment extends BaseFragment implements View.OnClickList
                 JSONObject bd = new JSONObject(new String(bds));
                 LogUtil.error("getEveningUpInfo", "bd:" + bd.toString());
                 CloseOrderResponse response = new Gson().fromJson(new String(bds), CloseOrderResponse.class);
+                closeOrderList.clear();
                 if (response.cr.size() > 0) {
                     tvNoData.setVisibility(View.GONE);
-                    closeOrderList.clear();
                     closeOrderList.addAll(response.cr);
                     LogUtil.error("getEveningUpInfo", "*********size:" + response.cr.size());
                     int[] ids = new int[response.cr.size()];
