@@ -5,6 +5,7 @@
  * - pi 10007 reset a forgotten password with the SMS code (11361 type 3), pi 12203 change the password (the
  *   session ends), pi 11118 identity status {status 1 = not verified, 2 = under review, 3 = verified, realName,
  *   idCard, mobile}, pi 11116 the ID photos (two data:image/jpg;base64 pictures, name, ID number; status becomes 2).
+ *   review(an, approve) plays the reviewer: it approves a submitted identity (status 3) or refuses it (back to 1).
  * - activityCall 120009 a registration report: the phone, if registered, gets the new-user stock vouchers;
  *   activityCall 222222 the vouchers of a phone {yj:{shares:[...]}, url}; apiCall2_0 111210 the pop-up banners
  *   (type "0" logged out: the banners for everyone; "1": also those for logged-in users), their images under /activity/.
@@ -136,6 +137,16 @@ public final class AccountCalls {
     public synchronized int identityStatus(String an) {
         Identity i = identities.get(an);
         return i == null ? 1 : i.status;
+    }
+
+    /** The reviewer: approves the identity under review (status 3) or refuses it (back to 1); false when none is under review. */
+    public synchronized boolean review(String an, boolean approve) {
+        Identity i = identities.get(an);
+        if (i == null || i.status != 2) {
+            return false;
+        }
+        i.status = approve ? 3 : 1;
+        return true;
     }
 
     /** The stock vouchers the phone holds. */

@@ -36,6 +36,7 @@ import com.ralvevik.nngjs.home.ui.activity.BillCenterActivity;
 import com.ralvevik.nngjs.home.ui.activity.RechargeActivity;
 import com.ralvevik.nngjs.home.ui.activity.WithdrawActivity;
 import com.ralvevik.nngjs.response.bean.BillBean;
+import com.ralvevik.nngjs.server.AccountCalls;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.TradeCalls;
 import com.ralvevik.nngjs.util.EncryptUtil;
@@ -45,11 +46,15 @@ import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.view.InMoneyDialog;
 import com.ralvevik.nngjs.view.OrderDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -341,12 +346,26 @@ public class Issue13Test {
         assertEquals(5000, fund().getDouble("fmg") + held.getDouble("hdmg") + held.getDouble("charge"), 1e-9);
     }
 
-    /** J49: bind a card through the risk agreement, withdraw, and see the funds and the journal. */
+    /**
+     * J49: the identity approved by the stand-in's reviewer, 我的 → 提现 binds a card through the risk
+     * agreement and withdraws; then the funds and the journal.
+     */
     @Test
     public void withdrawalBindsCardThenDebits() throws Exception {
         deposit("500");
-        WithdrawActivity w = Robolectric.buildActivity(WithdrawActivity.class,
-                new Intent(MyApplication.getContext(), WithdrawActivity.class)).setup().get();
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        String picture = "data:image/jpg;base64," + Base64.getEncoder().encodeToString(photo.toByteArray());
+        post(YellowApi.getPushIdentityParams(picture, picture, "王晓明", "110101199003071234", MyApplication.account.fid));
+        assertTrue(AccountCalls.of(server).review(an, true));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(((ViewGroup) main.findViewById(R.id.tljr_grp_bottom)).getChildAt(3));
+        final View my = main.list.get(3).getView();
+        until(() -> "已认证".equals(((TextView) my.findViewById(R.id.tv_identity_verification_status)).getText().toString()));
+        click(my.findViewById(R.id.deposit));
+        Intent next = started(main);
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        WithdrawActivity w = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
         final TextView max = (TextView) w.findViewById(R.id.tv_max_money);
         until(() -> "498.0".equals(max.getText().toString()));
         ((EditText) w.findViewById(R.id.et_withdraw_money)).setText("100");
