@@ -104,8 +104,17 @@ public class Issue14Test {
         assertEquals(View.GONE, main.findViewById(R.id.tablayout).getVisibility());
         final TextView goods = (TextView) buyPanel(main).getView().findViewById(R.id.goodsName);
         waitFor(() -> "南交白银".equals(goods.getText().toString()));
+        final TextView total = (TextView) buyPanel(main).getView().findViewById(R.id.exchangeMoney);
+        waitFor(() -> "0.00".equals(total.getText().toString()));
         click(main.findViewById(R.id.ll_jin));
         assertEquals("请先开户金三角再进行操作", ShadowToast.getTextOfLatestToast());
+        // opened again, by 我的 (which readies the hub but not the platform page): the panel's 总资产
+        // shows at once the funds the platform page sent last, before that page sends them again
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.tljr_grp_bottom);
+        click(bar.getChildAt(3));
+        assertTrue(bar.getChildAt(6).performClick());
+        assertEquals("0.00", ((TextView) buyPanel(main).getView().findViewById(R.id.exchangeMoney)).getText().toString());
     }
 
     @Test

@@ -127,8 +127,8 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
         // fragment instance; later calls return the same view.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_n_buy, null);
-            EventBus.getDefault().register(this);
             ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
             init();
         }
         return rootView;
