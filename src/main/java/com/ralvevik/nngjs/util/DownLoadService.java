@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
+import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.dialog.DownLoadApkDialog;
 import com.ralvevik.nngjs.view.Toast;
 
@@ -91,6 +92,7 @@ public class DownLoadService {
     private static void offer(final Context context, String version, String content, final String apkUrl, final boolean force) {
         final DownLoadApkDialog dialog = new DownLoadApkDialog(context);
         dialog.show("发现新版本 " + version, content);
+        dialog.findViewById(R.id.cancel).setVisibility(force ? View.GONE : View.VISIBLE);
         dialog.setCancelClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

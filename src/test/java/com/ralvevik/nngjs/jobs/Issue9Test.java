@@ -120,6 +120,14 @@ public class Issue9Test {
         assertTrue(SPUtils.isDownload());
         mains.get(0).pause().resume(); // back on the My page, it marks the update
         assertEquals(View.VISIBLE, my(main).findViewById(R.id.tv_download_status).getVisibility());
+        click(offer.findViewById(R.id.cancel)); // declined
+        assertFalse(offer.isShowing());
+
+        AccountCalls.of(server).release("1.2", "必须更新", true); // a forced release offers no 取消
+        click(my(main).findViewById(R.id.ll_check_version));
+        waitFor(() -> shown(main, DownLoadApkDialog.class) != null);
+        offer = shown(main, DownLoadApkDialog.class);
+        assertEquals(View.GONE, offer.findViewById(R.id.cancel).getVisibility());
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the return to the main screen started
         }
@@ -129,7 +137,7 @@ public class Issue9Test {
         assertEquals("application/vnd.android.package-archive", install.getType());
         try (ZipInputStream apk = new ZipInputStream(new FileInputStream(new File(main.getCacheDir(), "update.apk")))) {
             assertEquals("version.txt", apk.getNextEntry().getName());
-            assertEquals("1.1", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+            assertEquals("1.2", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
         }
         assertFalse(offer.isShowing());
         AccountCalls.of(server).release("1.0", "首个版本", false);
