@@ -6,7 +6,8 @@
  * GET {/QhWebNewsServer,/WebNewsServer}/api/live/top|old and /api/main/new|old?species=: the live
  * flash and the articles of a species, newest first, PAGE at a time ({"joData":{"news":[...],
  * cursors}}): top/new without id gives the newest page, with id (and time) those newer than it;
- * old gives those older than id. /api/detail?id= gives one article. Flags and pictures come from
+ * old gives those older than id. /api/detail?id= gives one article, its time as the text the article
+ * screen shows (yyyy-MM-dd HH:mm, Beijing time). Flags and pictures come from
  * /v1/flag/ and /api/img/ here. apiCall pi 11025: the exchange's notices still valid, a page of
  * them. Live flashes, articles and notices made at start from the seed; more can be added
  * (live, article, notice).
@@ -24,6 +25,7 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
@@ -44,6 +46,7 @@ public final class NewsCalls {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final String[][] COUNTRIES = {{"美国", "US"}, {"中国", "CN"}, {"欧元区", "EU"}, {"日本", "JP"}, {"英国", "GB"}, {"德国", "DE"}};
     private static final String[] INDICATORS = {"CPI年率", "PPI年率", "GDP季率", "失业率", "零售销售月率", "制造业PMI", "贸易帐", "央行利率决议"};
     private static final String[] SUBJECTS = {"现货白银", "现货黄金", "美元指数", "原油", "欧元兑美元", "沪银主力合约"};
@@ -251,9 +254,10 @@ public final class NewsCalls {
                     return;
                 }
                 joData = new JsonObject();
-                for (String k : new String[]{"id", "title", "source", "time", "content"}) {
+                for (String k : new String[]{"id", "title", "source", "content"}) {
                     joData.add(k, a.get(k));
                 }
+                joData.addProperty("time", Instant.ofEpochMilli(a.get("time").getAsLong()).atZone(Hours.ZONE).format(MINUTE));
             } else if (call.equals("live/top") || call.equals("live/old")) {
                 joData = page(live, call.endsWith("old"), q, base(ex));
             } else if (call.equals("main/new") || call.equals("main/old")) {

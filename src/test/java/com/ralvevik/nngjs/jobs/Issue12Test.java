@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -224,6 +225,10 @@ public class Issue12Test {
         TextView shown = (TextView) detail.findViewById(R.id.content_title);
         waitFor(() -> "白银期货夜盘收涨".equals(shown.getText().toString()));
         assertEquals("<p>夜盘白银期货收涨1.2%。</p>", shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadData().data);
+        SimpleDateFormat minute = new SimpleDateFormat("yyyy-MM-dd HH:mm"); // the stand-in's Beijing time
+        minute.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        assertEquals(minute.format(new Date(Long.parseLong(((NewsBean) list.getAdapter().getItem(0)).getTime()))),
+                ((TextView) detail.findViewById(R.id.time)).getText().toString());
     }
 
     /** J38: the home page's information button opens the hub; its three tabs turn its pages. */
