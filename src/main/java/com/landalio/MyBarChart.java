@@ -10,16 +10,8 @@ import com.github.mikephil.charting.components.YAxis;
  * 分时成交量柱状图：自定义xAxis、yAxis
  */
 public class MyBarChart extends BarChart {
-    public MyBarChart(Context context) {
-        super(context);
-    }
-
     public MyBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyBarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

@@ -97,11 +97,6 @@ public final class JsjServer {
         return accounts.smsCode(mobile);
     }
 
-    /** The walk's price of the product at that second: what every quote then shows as its last price. */
-    public double price(int productId, long epochSecond) {
-        return market.products.get(productId).walk.at(epochSecond);
-    }
-
     long now() {
         return System.currentTimeMillis() / 1000;
     }

@@ -51,7 +51,7 @@ public class EncryptUtil {
         return hex;
     }
 
-    private static String md5Hex(String s) {
+    static String md5Hex(String s) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();

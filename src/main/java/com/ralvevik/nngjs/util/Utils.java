@@ -11,7 +11,6 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.security.MessageDigest;
 import java.util.Enumeration;
 
 /**
@@ -76,17 +75,7 @@ public class Utils {
      */
     public static String getCombinedDeviceID(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        String combined = androidId + Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
-                + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT;
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(combined.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return combined;
-        }
+        return EncryptUtil.md5Hex(androidId + Build.BOARD + Build.BRAND + Build.DEVICE + Build.HARDWARE
+                + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT);
     }
 }

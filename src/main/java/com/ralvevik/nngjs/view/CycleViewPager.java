@@ -20,10 +20,6 @@ public class CycleViewPager extends ViewPager {
     private final int touchSlop;
     private OnSingleTouchListener onSingleTouchListener;
 
-    public CycleViewPager(Context context) {
-        this(context, null);
-    }
-
     public CycleViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

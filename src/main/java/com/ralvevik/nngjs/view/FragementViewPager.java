@@ -11,10 +11,6 @@ import android.view.View;
  */
 public class FragementViewPager extends ViewPager {
 
-    public FragementViewPager(Context context) {
-        super(context);
-    }
-
     public FragementViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,10 +46,6 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
     private boolean isPush = false;
     private ValueAnimator animator;
 
-    public SuperSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SuperSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -55,10 +55,6 @@ public class TextViewAd extends TextView {
         }
     };
 
-    public TextViewAd(Context context) {
-        super(context);
-    }
-
     public TextViewAd(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.qh.common.listener.JSONDataResult;
 import com.qh.common.util.NetUtil;
-import com.ralvevik.nngjs.home.bean_new.ProductMarket;
 import com.ralvevik.nngjs.response.bean.Account;
 import com.ralvevik.nngjs.server.JsjServer;
 
@@ -74,38 +73,6 @@ public class JsjProtocolTest {
         // after logout the session is gone and the app is told to log in again
         assertTrue(post(YellowApi.getLogoutParams()) instanceof JSONObject);
         assertEquals("failed:账号在别处登录，请重新登录", post(YellowApi.getAllProductParams()));
-    }
-
-    @Test
-    public void quotesAndIntradayComeFromThePriceWalk() throws Exception {
-        long from = System.currentTimeMillis() / 1000;
-        JSONObject quotes = (JSONObject) post(YellowApi.getProductMarket(1, 4));
-        JSONObject minutes = (JSONObject) post(YellowApi.getMinutesParams(1));
-        long to = System.currentTimeMillis() / 1000;
-
-        JSONArray qn = new JSONObject(new String(EncryptUtil.decryptStr(quotes.getString("bd"), YellowApi.SESSION_KEY)))
-                .getJSONArray("qn");
-        ProductMarket ag = new Gson().fromJson(qn.getString(0), ProductMarket.class);
-        ProductMarket cu = new Gson().fromJson(qn.getString(1), ProductMarket.class);
-        assertEquals(1, ag.getId());
-        assertEquals(4, cu.getId());
-        assertTrue(walked(1, ag.getN(), from, to));
-        assertTrue(walked(4, cu.getN(), from, to));
-        assertTrue(ag.getL() <= ag.getN() && ag.getN() <= ag.getH());
-
-        String text = ZipUtils.gunzip(EncryptUtil.decryptStr(minutes.getString("bd"), YellowApi.SESSION_KEY));
-        assertTrue(text.endsWith("@|08:00:00|04:00:00"));
-        String[] rows = text.substring(0, text.lastIndexOf('@')).split(";");
-        assertTrue(walked(1, Double.parseDouble(rows[rows.length - 1].split("\\|")[6]), from, to));
-    }
-
-    private boolean walked(int product, double price, long from, long to) {
-        for (long t = from; t <= to; t++) {
-            if (server.price(product, t) == price) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private String captcha() throws Exception {

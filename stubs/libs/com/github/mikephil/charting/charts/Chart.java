@@ -71,6 +71,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mXAxis = new XAxis();
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public void setData(T data) {
         mData = data;
         notifyDataSetChanged();

@@ -26,10 +26,6 @@ public class GoodsPopInfo {
         this.name = name;
     }
 
-    public int getCurrentID() {
-        return currentID;
-    }
-
     public void setCurrentID(int currentID) {
         this.currentID = currentID;
     }

@@ -42,7 +42,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initViews() {
         setWhiteTitle("在线客服");
-        findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.chat_send).setOnClickListener(this);
         input = (EditText) findViewById(R.id.chat_input);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);

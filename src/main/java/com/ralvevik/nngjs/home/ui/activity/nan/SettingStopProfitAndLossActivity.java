@@ -60,7 +60,6 @@ public class SettingStopProfitAndLossActivity extends BaseActivity implements Sw
     @Override
     protected void initViews() {
         setWhiteTitle("设置止损止盈");
-        findViewById(R.id.back).setOnClickListener(this);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.stop_refresh);
         refreshLayout.setOnRefreshListener(this);
 

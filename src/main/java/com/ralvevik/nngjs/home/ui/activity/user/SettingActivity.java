@@ -32,7 +32,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initViews() {
         setWhiteTitle("设置");
-        findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.setting_about).setOnClickListener(this);
         refreshWifi = (RadioGroup) findViewById(R.id.refresh_wifi);
         refreshMobile = (RadioGroup) findViewById(R.id.refresh_mobile);

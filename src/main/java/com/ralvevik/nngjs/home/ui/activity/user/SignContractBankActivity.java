@@ -79,7 +79,6 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         setBlackTitle("银行签约");
-        findViewById(R.id.back).setOnClickListener(this);
         LinearLayout content = (LinearLayout) findViewById(R.id.sign_contract_content);
 
         View one = View.inflate(this, R.layout.nan_open_account_one_station, null);

@@ -1,0 +1,60 @@
+package com.ralvevik.nngjs.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.landalio.MyConbinedChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chart rules the market pages rest on: the intraday session's slots and price range, K-line dates and averages. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartRulesTest {
+
+    @Test
+    public void intradaySpansTheSessionAroundItsMidpoint() throws Exception {
+        // rows "..|..|..|yyyyMMddHHmmss|..|..|price|..;" then the session "@|start|end"
+        DataParseMinutes parse = new DataParseMinutes();
+        assertTrue(parse.pareData("1|AG|0|20261216090000|0|0|5000|0;1|AG|0|20261216090100|0|0|5010|0;"
+                + "1|AG|0|20261216090200|0|0|4990|0;@|09:00:00|06:00:00", 5000));
+        // 09:00 to 06:00 next day: 1260 minute slots
+        assertEquals(1260, parse.getEntyCount());
+        assertEquals("09:00", parse.getXValuesLabel().get(0));
+        // price axis: midpoint 5000 +- 1.2 x half the spread; ratio axis the same in percent
+        assertEquals(4988f, parse.getMin(), 1e-3f);
+        assertEquals(5012f, parse.getMax(), 1e-3f);
+        assertEquals(0.0024f, parse.getPercentMax(), 1e-6f);
+        assertEquals(0.002f, parse.getNowPercent(5010f), 1e-6f);
+    }
+
+    @Test
+    public void klineDatesAndMovingAverages() {
+        // rows "..|..|..|yyyyMMddHHmm|open|high|low|close|..|volume;", closes 10..15
+        StringBuilder bd = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            float close = 10 + i;
+            bd.append("1|AG|0|2026121609").append(10 + i).append('|').append(close - 0.5f).append('|')
+                    .append(close + 1).append('|').append(close - 1).append('|').append(close)
+                    .append("|0|").append(100 * (i + 1)).append(';');
+        }
+        DataParseKline parse = new DataParseKline();
+        assertTrue(parse.pareData(bd.toString(), 0));
+        assertEquals("2026-12-16", parse.getDatas().get(0).date);
+        assertEquals("09:11", parse.getDatas().get(1).date);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        klineHelper helper = new klineHelper(activity, new MyConbinedChart(activity), new MyConbinedChart(activity));
+        helper.initChart();
+        helper.setData(parse);
+        // MA5 starts at bar 4; at bar 5 it is the mean of closes 11..15
+        assertEquals(2, helper.getLine5Entries().size());
+        assertEquals(5, helper.getLine5Entries().get(1).getXIndex());
+        assertEquals(13f, helper.getLine5Entries().get(1).getVal(), 1e-4f);
+        assertTrue(helper.getLine10Entries().isEmpty());
+    }
+}
