@@ -54,6 +54,7 @@ public final class JsjServer {
         TradeCalls.register(s);
         NanCalls.register(s);
         ServiceCalls.register(s);
+        Pages.register(s);
         s.workers = Executors.newCachedThreadPool(daemons());
         s.http.setExecutor(s.workers);
         s.http.start();

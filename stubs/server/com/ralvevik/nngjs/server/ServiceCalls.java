@@ -22,8 +22,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class ServiceCalls {
-    /** The address the app is given for the stand-in's own pages (NetUtil points it at the stand-in). */
-    private static final String HOST = "http://203.0.113.10";
     private static final String[] PRODUCTS = {"y40", "y200", "y3000"};
     private static final Map<JsjServer, ServiceCalls> ALL = Collections.synchronizedMap(new WeakHashMap<JsjServer, ServiceCalls>());
 
@@ -62,7 +60,7 @@ public final class ServiceCalls {
         JsonObject e = new JsonObject();
         e.addProperty("id", events.size() + 1);
         e.addProperty("title", title);
-        e.addProperty("imgUrl", HOST + "/activity/" + (events.size() + 1) + ".png");
+        e.addProperty("imgUrl", server.url() + "/activity/" + (events.size() + 1) + ".png");
         e.addProperty("startTime", startTime);
         e.addProperty("endTime", endTime);
         e.addProperty("actionType", actionType);
@@ -167,7 +165,7 @@ public final class ServiceCalls {
     /** 11113: the account's recommend link. */
     private JsonObject recommend(Sessions.Session session) {
         JsonObject o = new JsonObject();
-        o.addProperty("url", HOST + "/register?code=" + recommendCode(session.account.an));
+        o.addProperty("url", server.url() + "/register?code=" + recommendCode(session.account.an));
         return o;
     }
 

@@ -26,6 +26,7 @@ import com.ralvevik.nngjs.home.ui.activity.user.TerraceAccountActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.TerraceForgetPwdActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.UpDatePasswordActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.TerraceLoginActivity;
+import com.ralvevik.nngjs.home.ui.activity.RemarkActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.TerraceRegisterActivity;
 import com.ralvevik.nngjs.home.ui.activity.nan.OpenAccountActivity;
 import com.ralvevik.nngjs.server.JsjServer;
@@ -128,6 +129,9 @@ public class Issue10Test {
         login.findViewById(R.id.right_text).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         TerraceRegisterActivity reg = Robolectric.buildActivity(TerraceRegisterActivity.class, next).setup().get();
+        reg.findViewById(R.id.agreement).performClick(); // the risk statement, a page the stand-in serves
+        RemarkActivity risk = Robolectric.buildActivity(RemarkActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+        JsjSession.assertServed(server, shadowOf((android.webkit.WebView) risk.findViewById(R.id.webView)).getLastLoadedUrl());
         type(reg, R.id.et_mobile, "13700000012");
         reg.findViewById(R.id.sendCode).performClick();
         await("发送成功");

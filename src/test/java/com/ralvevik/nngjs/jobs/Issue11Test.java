@@ -164,9 +164,11 @@ public class Issue11Test {
         android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
         until(() -> lv.getAdapter().getCount() == rows.length() + 2);
 
-        // J23: two banners; the first (temp 1) opens the share page with its url
+        // J23: two banners, their pictures served by the stand-in; the first (temp 1) opens the share page
         CycleViewPager band = (CycleViewPager) main.findViewById(R.id.bandViewPager);
         until(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
+        until(() -> band.getChildCount() >= 2 && java.util.stream.IntStream.range(0, band.getChildCount())
+                .allMatch(i -> ((android.widget.ImageView) band.getChildAt(i).findViewById(R.id.image)).getDrawable() != null));
         band.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         tap(band);
@@ -174,6 +176,8 @@ public class Issue11Test {
         assertEquals(OrganizeShareActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("share", next.getStringExtra("type"));
         assertTrue(next.getStringExtra("url").endsWith("/share.html"));
+        OrganizeShareActivity share = Robolectric.buildActivity(OrganizeShareActivity.class, next).setup().get();
+        JsjSession.assertServed(server, shadowOf((android.webkit.WebView) share.findViewById(R.id.share_web_view)).getLastLoadedUrl());
 
         // J25: the market tab's quotes fill the hot strip; a tap opens the market tab's chart
         android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.NoScrollViewPager);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -251,6 +252,10 @@ public class Issue12Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.list.get(0).getView().findViewById(R.id.beginnerGuide).performClick();
         InstructionNewbiesActivity guide = Robolectric.buildActivity(InstructionNewbiesActivity.class, started(main, InstructionNewbiesActivity.class)).setup().get();
+        // the three pictures come from the stand-in (none loads from a coded address or a 404)
+        for (int image : new int[]{R.id.image, R.id.image2, R.id.image3}) {
+            waitFor(() -> ((ImageView) guide.findViewById(image)).getDrawable() != null);
+        }
         int[] tiles = {R.id.instruction01, R.id.instruction02, R.id.instruction03};
         int[] positions = {2, 0, 1};
         String rules = null;
@@ -261,6 +266,7 @@ public class Issue12Test {
             assertEquals(positions[i], open.getIntExtra("position", -1));
             OrganizeShareActivity page = Robolectric.buildActivity(OrganizeShareActivity.class, open).setup().get();
             String url = shadowOf((WebView) page.findViewById(R.id.share_web_view)).getLastLoadedUrl();
+            JsjSession.assertServed(server, url);
             if (i == 0) {
                 rules = url;
             }

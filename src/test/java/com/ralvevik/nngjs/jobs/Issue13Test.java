@@ -357,6 +357,7 @@ public class Issue13Test {
         assertFalse(bank.isEmpty());
         ((EditText) w.findViewById(R.id.et_bank_branch)).setText("中关村支行");
         click(w.findViewById(R.id.btn_withdraw));
+        JsjSession.assertServed(server, shadowOf((WebView) shown(AlertDialog.class).findViewById(R.id.web_risk_agreement)).getLastLoadedUrl());
         click(shown(AlertDialog.class).findViewById(R.id.btn_continue));
         until(() -> alert("出金申请已提交") != null);
         assertEquals(398, fund().getDouble("fmg"), 1e-9);

@@ -159,6 +159,9 @@ public class Issue15Test {
         OrganizeEventActivity events = Robolectric.buildActivity(OrganizeEventActivity.class, toEvents).setup().get();
         ListView list = (ListView) events.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 3);
+        // the pictures of the events on screen come from the stand-in
+        waitFor(() -> list.getChildCount() > 0 && java.util.stream.IntStream.range(0, list.getChildCount())
+                .allMatch(i -> ((ImageView) list.getChildAt(i).findViewById(R.id.image)).getDrawable() != null));
         assertNotNull(calls.recordOf("13800000015"));
 
         list.performItemClick(null, 1, 1);
@@ -172,6 +175,7 @@ public class Issue15Test {
         // J63: the event's page, shared through the share screen
         OrganizeShareActivity share = Robolectric.buildActivity(OrganizeShareActivity.class, toShare).setup().get();
         assertEquals(page, shadowOf((android.webkit.WebView) share.findViewById(R.id.share_web_view)).getLastLoadedUrl());
+        JsjSession.assertServed(server, page);
         share.findViewById(R.id.right_text).performClick();
         assertNotNull(started(share, MobUIShell.class));
 

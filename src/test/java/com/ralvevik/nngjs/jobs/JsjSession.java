@@ -1,5 +1,7 @@
 package com.ralvevik.nngjs.jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,9 +14,15 @@ import com.ralvevik.nngjs.response.bean.Account;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.util.YellowApi;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.json.JSONObject;
 
-/** JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up. */
+/**
+ * JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up; and the
+ * check that a page or picture the app was given is served by the stand-in.
+ */
 final class JsjSession {
 
     private JsjSession() {
@@ -47,6 +55,14 @@ final class JsjSession {
             throw new AssertionError(String.valueOf(out[0]));
         }
         return (JSONObject) out[0];
+    }
+
+    /** Fails unless the address is the stand-in's and a GET on it answers 200 (what a web view would load). */
+    static void assertServed(JsjServer server, String url) throws Exception {
+        assertTrue(url, url != null && url.startsWith(server.url() + "/"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, connection.getResponseCode());
+        connection.disconnect();
     }
 
     /** Logs in as LoginActivity does: captcha, then the login call, and sets the session. */

@@ -49,9 +49,9 @@ public class InstructionNewbiesActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void loadData() {
-        Glide.with(this).load(url).into(image);
-        Glide.with(this).load(url01).into(image2);
-        Glide.with(this).load(url02).into(image3);
+        Glide.with(this).load(com.qh.common.util.NetUtil.url(url)).into(image);
+        Glide.with(this).load(com.qh.common.util.NetUtil.url(url01)).into(image2);
+        Glide.with(this).load(com.qh.common.util.NetUtil.url(url02)).into(image3);
     }
 
     @Override

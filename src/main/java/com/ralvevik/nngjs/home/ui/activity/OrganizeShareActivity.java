@@ -92,7 +92,7 @@ public class OrganizeShareActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void loadData() {
         if (url != null) {
-            webView.loadUrl(url);
+            webView.loadUrl(com.qh.common.util.NetUtil.url(url));
         }
     }
 

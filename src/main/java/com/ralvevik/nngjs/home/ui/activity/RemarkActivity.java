@@ -50,7 +50,7 @@ public class RemarkActivity extends BaseActivity implements View.OnClickListener
                     }
                 });
 
-              webView.loadUrl("http://promo.example/huodong/app/mz/index.html");
+              webView.loadUrl(com.qh.common.util.NetUtil.url("http://promo.example/huodong/app/mz/index.html"));
 
         }
     }

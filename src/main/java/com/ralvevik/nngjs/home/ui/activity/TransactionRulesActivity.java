@@ -33,7 +33,7 @@ public class TransactionRulesActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         goneTitle();
-        Glide.with(this).load(url).into(image);
+        Glide.with(this).load(com.qh.common.util.NetUtil.url(url)).into(image);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         WebView webView = (WebView) view.findViewById(R.id.web_risk_agreement);
         Button btnContinue = (Button) view.findViewById(R.id.btn_continue);
         Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
-        webView.loadUrl("http://trade.example/info/html/newUserAgreement.html");
+        webView.loadUrl(NetUtil.url("http://trade.example/info/html/newUserAgreement.html"));
 
         final AlertDialog dialog = new AlertDialog.Builder(this).setCancelable(false).setView(view).show();
 

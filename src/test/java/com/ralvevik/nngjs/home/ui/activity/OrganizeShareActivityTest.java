@@ -32,7 +32,7 @@ public class OrganizeShareActivityTest {
         intent.putExtra("url", "http://127.0.0.1/huodong/index.html");
         OrganizeShareActivity buy = open(intent);
         WebView web = (WebView) buy.findViewById(R.id.share_web_view);
-        assertEquals("http://127.0.0.1/huodong/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(com.qh.common.util.NetUtil.url("http://127.0.0.1/huodong/index.html"), shadowOf(web).getLastLoadedUrl());
         buy.findViewById(R.id.share_buy).performClick();
         assertEquals(1, shadowOf(buy).getResultCode());
         assertTrue(buy.isFinishing());

@@ -309,7 +309,7 @@ public class JWithdrawFragment extends Fragment
         Button btnContinue = (Button) view.findViewById(R.id.btn_continue);
         Button btnCancle = (Button) view.findViewById(R.id.btn_cancle);
 
-        webView.loadUrl("http://trade.vendor.example/info/html/newUserAgreement.html");
+        webView.loadUrl(NetUtil.url("http://trade.vendor.example/info/html/newUserAgreement.html"));
 
         final AlertDialog dialog = new AlertDialog.Builder(getContext())
                 .setCancelable(false)
