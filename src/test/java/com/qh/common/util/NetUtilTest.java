@@ -30,12 +30,13 @@ public class NetUtilTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("nngjs.server");
+        System.setProperty("nngjs.server", "http://127.0.0.1:9"); // back to the build's setting: nothing answers
         if (server != null) server.stop(0);
     }
 
     @Test
     public void settingRewritesCodedAddresses() {
+        System.clearProperty("nngjs.server");
         String ws = "ws://203.0.113.10/tradeweb/tradeWebSocketServlet?hs_sid_t=1";
         assertEquals("http://203.0.113.10/apiCall", NetUtil.url("http://203.0.113.10/apiCall"));
         assertEquals(ws, NetUtil.url(ws));

@@ -40,7 +40,7 @@ public class JsjProtocolTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        System.clearProperty("nngjs.server");
+        System.setProperty("nngjs.server", "http://127.0.0.1:9"); // back to the build's setting: nothing answers
     }
 
     @Test

@@ -42,7 +42,7 @@ public class SettingStopProfitAndLossActivityTest {
     @After
     public void stop() {
         server.stop(0);
-        System.clearProperty("nngjs.server");
+        System.setProperty("nngjs.server", "http://127.0.0.1:9"); // back to the build's setting: nothing answers
         MyApplication.userInfo = null;
     }
 
