@@ -406,9 +406,9 @@ public class Issue10Test {
         ex.findViewById(R.id.next_one).performClick();
         await("登录成功");
         assertTrue(ex.isFinishing());
-        assertNotNull(MyApplication.account.si);
-        assertNotNull(MyApplication.account.ct);
         assertEquals(MyApplication.account, MyApplication.userInfo.getAccount());
+        TextView jin = (TextView) mine().getView().findViewById(R.id.jin_money); // with the session it set
+        await(() -> jin.getText().toString().startsWith("￥"));
     }
 
     @Test

@@ -154,6 +154,7 @@ public class LoginExchangeActivity extends BaseActivity implements View.OnClickL
                             JSONObject date = jo.getJSONObject("msg");
                             MyApplication.userInfo.setAccount(new Gson().fromJson(date.optString("bd"), Account.class));
                             MyApplication.account = MyApplication.userInfo.getAccount();
+                            TerraceLoginActivity.setPageDate();
                         } else {
                             MyApplication.userInfo.setCsrpmelogin(UserNanInfo.getInstance(jo.optString("msg")));
                         }

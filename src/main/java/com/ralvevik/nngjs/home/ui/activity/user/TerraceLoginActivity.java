@@ -281,7 +281,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void setPageDate() {
+    static void setPageDate() {
         if (!"0".equals(MyApplication.userInfo.getUser().getJsjstatus())) {
             Account account = MyApplication.userInfo.getAccount();
             YellowApi.SESSION_ID = account.si;
