@@ -177,6 +177,7 @@ public final class AccountCalls {
         synchronized (server.accounts) {
             a.pwHash = pwd;
         }
+        PlatformCalls.of(server).jsjPassword(a);
         return null;
     }
 
@@ -193,6 +194,7 @@ public final class AccountCalls {
             }
             a.pwHash = npwd;
         }
+        PlatformCalls.of(server).jsjPassword(a);
         server.sessions.end(session.si);
         return null;
     }

@@ -1,15 +1,15 @@
 /*
  * Stand-in for the app's JSJ servers (test code only): the exchange accounts. Account numbers are
  * handed out (10008), SMS codes "sent" by printing them (11361), and accounts registered with such
- * a code (11120) or from the command line; all kept in memory only.
+ * a code (11120) or from the command line; all kept in memory only. A registration whose invite code
+ * (11120's inviteCode, else 10008's qr) is an account's recommend code, in any case, makes the new
+ * account that owner's investor (referrer).
  */
 package com.ralvevik.nngjs.server;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 final class Accounts {
     static final class Account {
@@ -18,6 +18,9 @@ final class Accounts {
         /** MD5x3(an + "_" + password), as the app sends it at registration and keys the login with. */
         String pwHash;
         String lastLoginIp = "", lastLoginTime = "";
+        /** The account whose recommend code it was registered with ("" for none), and when. */
+        String referrer = "";
+        final String opened = java.time.LocalDateTime.now(Hours.ZONE).withNano(0).toString().replace('T', ' ');
 
         Account(String an, String pwHash, String mobile, String name, String idno, int sex, int fid) {
             this.an = an;
@@ -33,7 +36,8 @@ final class Accounts {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> byNumber = new HashMap<>();
     private final Map<String, Account> byMobile = new HashMap<>();
-    private final Set<String> handedOut = new HashSet<>();
+    /** Numbers handed out, with the invite code (qr) each was asked with. */
+    private final Map<String, String> handedOut = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private long nextNumber = 360100000001L;
     private int nextFid = 10001;
@@ -47,9 +51,9 @@ final class Accounts {
     }
 
     /** 10008 with regtype -1: a fresh 12-digit number starting 360, kept for one registration. */
-    synchronized String handOut() {
+    synchronized String handOut(String qr) {
         String an = String.valueOf(nextNumber++);
-        handedOut.add(an);
+        handedOut.put(an, qr);
         return an;
     }
 
@@ -83,20 +87,28 @@ final class Accounts {
     }
 
     /** 11120. Returns null on success, else the failure text. */
-    synchronized String register(String an, String pwHash, String mobile, String name, String idno, int sex, long validCode) {
+    synchronized String register(String an, String pwHash, String mobile, String name, String idno, int sex, long validCode,
+            String inviteCode) {
         String code = smsCodes.get(mobile);
         if (code == null || Long.parseLong(code) != validCode) {
             return "短信验证码错误";
         }
-        if (!handedOut.contains(an) || byNumber.containsKey(an)) {
+        if (!handedOut.containsKey(an) || byNumber.containsKey(an)) {
             return "账号无效，请重新注册";
         }
         if (byMobile.containsKey(mobile)) {
             return "该手机号已注册";
         }
         smsCodes.remove(mobile);
-        handedOut.remove(an);
-        add(new Account(an, pwHash, mobile, name, idno, sex, nextFid++));
+        String qr = handedOut.remove(an);
+        String invite = inviteCode == null || inviteCode.isEmpty() ? qr : inviteCode;
+        Account a = new Account(an, pwHash, mobile, name, idno, sex, nextFid++);
+        for (Account owner : byNumber.values()) {
+            if (ServiceCalls.recommendCode(owner.an).equalsIgnoreCase(invite)) {
+                a.referrer = owner.an;
+            }
+        }
+        add(a);
         return null;
     }
 

@@ -141,10 +141,11 @@ final class ApiCall implements HttpHandler {
             case 11120: {
                 String failure = server.accounts.register(str(bd, "an"), str(bd, "pw"), str(bd, "mobile"), str(bd, "name"),
                         str(bd, "idno"), bd.has("sex") ? bd.get("sex").getAsInt() : 0,
-                        bd.has("validCode") ? bd.get("validCode").getAsLong() : -1);
+                        bd.has("validCode") ? bd.get("validCode").getAsLong() : -1, str(bd, "inviteCode"));
                 if (failure != null) {
                     throw new Refused(-20, failure);
                 }
+                PlatformCalls.of(server).jsjPassword(server.accounts.get(str(bd, "an")));
                 return null;
             }
             case 11029:
@@ -195,7 +196,7 @@ final class ApiCall implements HttpHandler {
             }
             number = a.an;
         } else {
-            number = server.accounts.handOut();
+            number = server.accounts.handOut(str(bd, "qr"));
         }
         JsonObject o = new JsonObject();
         o.addProperty("account", number);

@@ -179,6 +179,12 @@ public final class NanCalls {
         return msg;
     }
 
+    /** The platform's status of a trader whose trade password is pwd: "2" signed with a bank, else "1"; null for none. */
+    synchronized String status(String traderid, String pwd) {
+        Trader t = traders.get(traderid);
+        return t == null || !t.tradepwd.equals(pwd) ? null : t.signed ? "2" : "1";
+    }
+
     /** Tests and the console: the exchange login's msg text (see login), or null. */
     public static String login(JsjServer s, String traderid, String pwd) {
         JsonObject msg = of(s).login(traderid, pwd);

@@ -4,7 +4,11 @@
  * success else 0, "msg": text or data}. Platform users are kept in memory by phone: password, the
  * devices they have logged in from, the linked exchange accounts (user/modifystatus) and the
  * avatar; SMS codes are "sent" by printing them. A linked JSJ account is logged in through the
- * JSJ sessions (as pi 10001 does), so its key works on /apiCall.
+ * JSJ sessions (as pi 10001 does), so its key works on /apiCall. user/modifystatus binds only an
+ * account whose password its exchange accepts, with the status it holds there. A JSJ account
+ * registered with a user's phone is linked to that user, who then has one password for both: when
+ * the account takes a password (registration, reset, change) the platform's becomes it, held as the
+ * exchange holds it (MD5x3, pwd null) until the user types it, which then sets pwd and jsjpwd.
  */
 package com.ralvevik.nngjs.server;
 
@@ -29,6 +33,7 @@ public final class PlatformCalls {
     /** A platform user. Status fields: "0" none, "1" opened, "2" signed with a bank (Nan). */
     static final class User {
         final String telphone;
+        /** The platform password; null while it is the linked JSJ account's, not yet typed. */
         String pwd;
         final Set<String> devices = new HashSet<>();
         String jsjstatus = "0", jsjacc = "", jsjpwd = "";
@@ -135,6 +140,24 @@ public final class PlatformCalls {
         return out;
     }
 
+    /**
+     * The JSJ account took a password (11120 registration, 10007 reset, 12203 change): the platform
+     * user of its phone, unless bound to another account, is linked to it and keeps that password.
+     */
+    synchronized void jsjPassword(Accounts.Account a) {
+        User u = users.get(a.mobile);
+        if (u == null || !"0".equals(u.jsjstatus) && !a.an.equals(u.jsjacc)) {
+            return;
+        }
+        u.jsjstatus = "1";
+        u.jsjacc = a.an;
+        if (opens(a, u.pwd)) {
+            u.jsjpwd = u.pwd;
+        } else {
+            u.pwd = null;
+        }
+    }
+
     /** A status 0 reply with this msg. */
     private static final class Refused extends Exception {
         Refused(String msg) {
@@ -204,7 +227,7 @@ public final class PlatformCalls {
                 User u = user(tel);
                 if ("2".equals(str(req, "type"))) {
                     checkSms(tel, str(req, "sms"));
-                } else if (!u.pwd.equals(str(req, "opwd"))) {
+                } else if (!passwordIs(u, str(req, "opwd"))) {
                     throw new Refused("原密码错误");
                 }
                 if (str(req, "npwd").length() < 6) {
@@ -223,16 +246,21 @@ public final class PlatformCalls {
                 return loginExchange(req);
             case "/user/modifystatus": {
                 User u = user(tel);
-                String status = str(req, "status");
                 if ("1".equals(str(req, "exctype"))) {
-                    Accounts.Account a = server.accounts.get(str(req, "account"));
-                    if (a == null || !a.pwHash.equals(Crypto.md5x3(a.an + "_" + str(req, "pwd")))) {
+                    if (!opens(server.accounts.get(str(req, "account")), str(req, "pwd"))) {
                         throw new Refused("账号或密码错误");
                     }
-                    u.jsjstatus = status;
+                    u.jsjstatus = "1";
                     u.jsjacc = str(req, "account");
                     u.jsjpwd = str(req, "pwd");
+                    if (u.pwd == null) {
+                        u.pwd = u.jsjpwd;
+                    }
                 } else {
+                    String status = NanCalls.of(server).status(str(req, "account"), str(req, "pwd"));
+                    if (status == null) {
+                        throw new Refused("账号或密码错误");
+                    }
                     u.csrpmestatus = status;
                     u.csrpmeacc = str(req, "account");
                     u.csrpmepwd = str(req, "pwd");
@@ -303,7 +331,7 @@ public final class PlatformCalls {
                 throw new Refused("验证码错误");
             }
             u = user(tel);
-            if (!u.pwd.equals(str(req, "pwd"))) {
+            if (!passwordIs(u, str(req, "pwd"))) {
                 throw new Refused("密码错误");
             }
             if (!u.devices.contains(device)) {
@@ -351,10 +379,24 @@ public final class PlatformCalls {
         return nanLogin(u);
     }
 
+    /** Whether pwd opens the JSJ account (MD5x3(an_password), as the exchange keeps it). */
+    private static boolean opens(Accounts.Account a, String pwd) {
+        return a != null && pwd != null && a.pwHash.equals(Crypto.md5x3(a.an + "_" + pwd));
+    }
+
+    /** The user's password check; one not yet typed (the linked JSJ account's) is kept for both once it is. */
+    private boolean passwordIs(User u, String pwd) {
+        if (u.pwd == null && opens(server.accounts.get(u.jsjacc), pwd)) {
+            u.pwd = pwd;
+            u.jsjpwd = pwd;
+        }
+        return pwd.equals(u.pwd);
+    }
+
     /** The JSJ login (as pi 10001 answers it) of the linked account with its kept password. */
     private JsonObject jsjLogin(User u) throws Refused {
         Accounts.Account a = server.accounts.get(u.jsjacc);
-        if (a == null || !a.pwHash.equals(Crypto.md5x3(a.an + "_" + u.jsjpwd))) {
+        if (!opens(a, u.jsjpwd)) {
             throw new Refused("金三角账号或密码错误");
         }
         String lt = String.valueOf(System.currentTimeMillis());

@@ -3,7 +3,8 @@
  * activityCall 100005 lists the events the operator has put up (event) with the phone's red-packet
  * record; 100004 reads that record and 100003 stores it back as the app changed it. apiCall 11113
  * gives the account's recommend link (its code is the account number in base 36, last 5 places),
- * 11109 the investors recorded under the account (refer) and 11105 the income each brought in.
+ * 11109 the accounts registered with that code (its investors, Accounts) and 11105 the income each
+ * brought in: the COMMISSION share of the opening fees the investor has paid (TradeCalls.charges).
  * All kept in memory.
  */
 package com.ralvevik.nngjs.server;
@@ -30,8 +31,8 @@ public final class ServiceCalls {
     private final JsjServer server;
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, JsonObject> records = new HashMap<>();
-    /** Investors by the account number that brought them in. */
-    private final Map<String, List<JsonObject>> investors = new HashMap<>();
+    /** The owner's commission: this share of each investor's opening fees. */
+    static final double COMMISSION = 0.2;
 
     private ServiceCalls(JsjServer server) {
         this.server = server;
@@ -68,16 +69,6 @@ public final class ServiceCalls {
         e.addProperty("actionType", actionType);
         events.add(e);
         return e.get("imgUrl").getAsString();
-    }
-
-    /** Records an investor the account brought in, and the income he has earned it. */
-    public synchronized void refer(String an, String investorName, int level, int income) {
-        JsonObject i = new JsonObject();
-        i.addProperty("name", investorName);
-        i.addProperty("level", level);
-        i.addProperty("ontime", java.time.LocalDateTime.now(Hours.ZONE).withNano(0).toString().replace('T', ' '));
-        i.addProperty("income", income);
-        investors.computeIfAbsent(an, k -> new ArrayList<>()).add(i);
     }
 
     /** The phone's red-packet record as the server holds it (null when it has none). */
@@ -171,24 +162,38 @@ public final class ServiceCalls {
         return o;
     }
 
-    /** 11109: the investors the account brought in (name, level, ontime). */
-    private synchronized ApiCall.Secret investors(Sessions.Session session) {
+    /** The accounts registered with the account's recommend code, in the order of their numbers. */
+    private List<Accounts.Account> investorsOf(Sessions.Session session) {
+        List<Accounts.Account> out = new ArrayList<>();
+        for (Accounts.Account a : server.accounts.all()) {
+            if (a.referrer.equals(session.account.an)) {
+                out.add(a);
+            }
+        }
+        out.sort((x, y) -> x.an.compareTo(y.an));
+        return out;
+    }
+
+    /** 11109: the investors the account brought in (name, level 1: registered with its code, ontime). */
+    private ApiCall.Secret investors(Sessions.Session session) {
         JsonArray out = new JsonArray();
-        for (JsonObject i : investors.getOrDefault(session.account.an, Collections.<JsonObject>emptyList())) {
-            JsonObject o = i.deepCopy();
-            o.remove("income");
+        for (Accounts.Account a : investorsOf(session)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", a.name);
+            o.addProperty("level", 1);
+            o.addProperty("ontime", a.opened);
             out.add(o);
         }
         return new ApiCall.Secret(out.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** 11105: the income each investor brought in. */
-    private synchronized JsonObject earnings(Sessions.Session session) {
+    /** 11105: the income each investor brought in, the COMMISSION share of his opening fees. */
+    private JsonObject earnings(Sessions.Session session) {
         JsonArray mr = new JsonArray();
-        for (JsonObject i : investors.getOrDefault(session.account.an, Collections.<JsonObject>emptyList())) {
+        for (Accounts.Account a : investorsOf(session)) {
             JsonObject o = new JsonObject();
-            o.add("name", i.get("name"));
-            o.add("income", i.get("income"));
+            o.addProperty("name", a.name);
+            o.addProperty("income", Math.round(TradeCalls.charges(server, a.an) * COMMISSION * 100) / 100.0);
             mr.add(o);
         }
         JsonObject bd = new JsonObject();

@@ -126,6 +126,18 @@ public final class TradeCalls {
         return si != null && s.trade().listening(si);
     }
 
+    /** The opening fees the account has paid in all (11002's charge); ServiceCalls' commission is a share of them. */
+    static double charges(JsjServer s, String an) {
+        TradeCalls t;
+        synchronized (BOOKS) {
+            t = BOOKS.get(s);
+        }
+        synchronized (t) {
+            Book b = t.books.get(an);
+            return b == null ? 0 : b.charge;
+        }
+    }
+
     private String sessionOf(String an) {
         return server.sessions.of(server.accounts.get(an));
     }

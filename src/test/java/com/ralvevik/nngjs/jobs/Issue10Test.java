@@ -17,6 +17,7 @@ import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.MainActivity;
+import com.ralvevik.nngjs.home.ui.activity.RegisterActivity;
 import com.ralvevik.nngjs.home.bean.nan.LoginInfo;
 import com.ralvevik.nngjs.home.ui.activity.user.ChangePwdActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.IdeaFeedbackActivity;
@@ -222,8 +223,10 @@ public class Issue10Test {
         assertTrue(reset.isFinishing());
         assertEquals("new123", platform.user("13700000013", "pwd"));
 
-        // a phone with a JSJ account resets the JSJ password (11361, 10008, 10007)
+        // a user linked by phone to a JSJ account resets the JSJ password (11361, 10008, 10007), which logs in to both
+        platform.createUser("13700000113", "abc123", "phone-13700000113");
         String an = server.createAccount("13700000113", "jsj456");
+        platform.link("13700000113", 1, an, "jsj456", 1);
         reset = Robolectric.buildActivity(TerraceForgetPwdActivity.class, next).setup().get();
         type(reset, R.id.et_phone_num, "13700000113");
         reset.findViewById(R.id.btn_send_security_code).performClick();
@@ -235,9 +238,9 @@ public class Issue10Test {
         reset.findViewById(R.id.btn_send_change_pwd).performClick();
         await("密码修改成功");
         assertTrue(reset.isFinishing());
-        platform.createUser("13700000113", "abc123", "d");
-        platform.link("13700000113", 1, an, "jsj789", 1); // refused unless the JSJ password is now jsj789
-        assertEquals("jsj789", platform.user("13700000113", "jsjpwd"));
+        login("13700000113", "jsj789");
+        assertEquals(an, MyApplication.account.username);
+        assertEquals("jsj789", MyApplication.account.password);
     }
 
     /** Logs in to the platform through its login screen (password and captcha, known device). */
@@ -292,7 +295,16 @@ public class Issue10Test {
 
     @Test
     public void j15UserCentreShowsTheLinkedAccountsAndLogsOutLocally() throws Exception {
-        String an = linkedUser("13700000015");
+        // 去开户 opens the JSJ registration; an account registered (as it does) with the user's phone is his
+        platform.createUser("13700000015", "abc123", "phone-13700000015");
+        login("13700000015", "abc123");
+        TerraceAccountActivity none = Robolectric.buildActivity(TerraceAccountActivity.class, clicked(mine(), R.id.head)).setup().get();
+        assertEquals("去开户", text(none, R.id.username).getText().toString());
+        none.findViewById(R.id.rl_jin).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+        String an = JsjSession.register(server, "13700000015", "赵六", "2u2gx", "abc123");
+        MyApplication.userInfo = null;
+        login("13700000015", "abc123"); // the next platform login carries it
         Intent next = clicked(mine(), R.id.head);
         TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class, next).setup().get();
         await(() -> an.equals(text(centre, R.id.username).getText().toString())); // after 11118's answer
@@ -366,9 +378,10 @@ public class Issue10Test {
 
         // the Nan password (csrpme/modifypwd), then the platform keeps it for its Nan login
         String trader = openNan("13700000017", "王五", "110101199003031234", "6222000055556666");
-        platform.link("13700000017", 2, trader, "pw1234", 2);
+        platform.link("13700000017", 2, trader, "pw1234", 2); // bound with the status the exchange holds: not signed
         MyApplication.userInfo = null;
-        login("13700000017", "xyz789");
+        login("13700000017", "jsj789"); // the phone's JSJ password is the platform's too now
+        assertEquals("1", MyApplication.userInfo.getUser().getCsrpmestatus());
         update.findViewById(R.id.n_update).performClick();
         change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
         type(change, R.id.et_old_pwd, "pw1234");

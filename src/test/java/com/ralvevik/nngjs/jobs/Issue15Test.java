@@ -27,6 +27,7 @@ import com.ralvevik.nngjs.home.ui.activity.RechargeActivity;
 import com.ralvevik.nngjs.m7.chat.ChatActivity;
 import com.ralvevik.nngjs.m7.chat.PeerDialog;
 import com.ralvevik.nngjs.response.bean.Account;
+import com.ralvevik.nngjs.response.bean.OrderBuilder;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.ServiceCalls;
 import com.ralvevik.nngjs.server.TradeCalls;
@@ -218,9 +219,12 @@ public class Issue15Test {
     @Test
     public void referralPageShowsCodeEarningsAndQrCode() throws Exception {
         String an = server.createAccount("13800000016", "abc123");
+        String shown = ServiceCalls.recommendCode(an).toLowerCase(); // the code as the page shows it
+        // two registered with it open AG40 x 2 and AG200 x 1 (fees 10 and 25), one without it AG40 x 1
+        trade(JsjSession.register(server, "13800000116", "张三", shown, "abc123"), 1, 2);
+        trade(JsjSession.register(server, "13800000216", "李四", shown, "abc123"), 2, 1);
+        trade(JsjSession.register(server, "13800000316", "王五", "2u2gx", "abc123"), 1, 1);
         JsjSession.logIn(server, an, "abc123");
-        ServiceCalls.of(server).refer(an, "张三", 1, 12);
-        ServiceCalls.of(server).refer(an, "李四", 2, 30);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.currtPage(3);
         main.list.get(3).getView().findViewById(R.id.ll_generalize).performClick();
@@ -228,8 +232,8 @@ public class Issue15Test {
         TextView earning = (TextView) page.findViewById(R.id.earning);
         TextView code = (TextView) page.findViewById(R.id.tv_recommend_code);
         waitFor(() -> earning.getText().length() > 0 && code.getText().length() > 0);
-        assertEquals("42.00元", earning.getText().toString());
-        assertEquals(ServiceCalls.recommendCode(an).toLowerCase(), code.getText().toString());
+        assertEquals("7.00元", earning.getText().toString()); // 20% of 35
+        assertEquals(shown, code.getText().toString());
         assertNotNull(((ImageView) page.findViewById(R.id.QRCode)).getDrawable());
 
         // logged in elsewhere since: the page tells why
@@ -240,6 +244,18 @@ public class Issue15Test {
         YellowApi.decryptKey(here);
         Robolectric.buildActivity(GeneralizeActivity.class).setup();
         waitFor(() -> "账号在别处登录，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The account (password abc123) deposits 1000, paid, and opens lots of the product. */
+    private static void trade(String an, int product, int lots) throws Exception {
+        JsjSession.logIn(server, an, "abc123");
+        JSONObject in = new JSONObject(EncryptUtil.bytes2Str(EncryptUtil.decryptStr(
+                JsjSession.post(YellowApi.getInMoneyParmas("1000", RechargeActivity.KLT)).getString("bd"), YellowApi.SESSION_KEY)));
+        assertTrue(TradeCalls.pay(server, in.getString("orderNo")));
+        OrderBuilder order = new OrderBuilder();
+        order.ctid = product;
+        order.qty = lots;
+        JsjSession.post(YellowApi.getOrderParams(order));
     }
 
     /** Opens the call dialog from the button and taps one of its buttons. */

@@ -34,6 +34,8 @@ import com.ralvevik.nngjs.home.ui.activity.RegisterActivity;
 import com.ralvevik.nngjs.home.ui.activity.VerificationIdentityActivity;
 import com.ralvevik.nngjs.server.AccountCalls;
 import com.ralvevik.nngjs.server.JsjServer;
+import com.ralvevik.nngjs.server.ServiceCalls;
+import com.ralvevik.nngjs.util.EncryptUtil;
 import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.YellowApi;
 
@@ -208,9 +210,10 @@ public class Issue9Test {
         assertEquals("", ((EditText) login.findViewById(R.id.et_identify_code)).getText().toString());
     }
 
-    // J6: the three steps of the registration from "马上注册" on the My page
+    // J6: the three steps of the registration from "马上注册" on the My page, with an owner's invite code
     @Test
     public void registerInThreeSteps() throws Exception {
+        String owner = server.createAccount(phone(), "own123");
         MainActivity main = main();
         click(my(main).findViewById(R.id.availableProperty));
         RegisterActivity reg = start(RegisterActivity.class, shadowOf(main).getNextStartedActivity());
@@ -227,6 +230,10 @@ public class Issue9Test {
         assertEquals("1990-03-07", ((TextView) reg.findViewById(R.id.tv_select_birthday)).getText().toString());
         click(reg.findViewById(R.id.next_two));
         shadowOf(Looper.getMainLooper()).idle();
+        type(reg, R.id.et_invitation_code, "");
+        click(reg.findViewById(R.id.btn_next));
+        assertTrue(ShadowToast.showedToast("请输入邀请码"));
+        type(reg, R.id.et_invitation_code, ServiceCalls.recommendCode(owner).toLowerCase()); // as his referral page shows it
         type(reg, R.id.et_password, "pass123");
         type(reg, R.id.et_affirm_password, "pass124");
         click(reg.findViewById(R.id.btn_next));
@@ -246,6 +253,10 @@ public class Issue9Test {
         // and logs in with the new password
         login(main, an, "pass123");
         waitFor(() -> MyApplication.account != null);
+        // the owner's investors (11109, as his referral page asks) now hold the new account
+        JsjSession.logIn(server, owner, "own123");
+        String investors = new String(EncryptUtil.decryptStr(JsjSession.post(YellowApi.getInvestorParams()).getString("bd"), YellowApi.SESSION_KEY));
+        assertEquals("张小明", new org.json.JSONArray(investors).getJSONObject(0).getString("name"));
     }
 
     // J7: a forgotten password reset by SMS, from the login screen

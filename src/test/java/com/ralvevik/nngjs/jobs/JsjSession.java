@@ -49,6 +49,17 @@ final class JsjSession {
         return (JSONObject) out[0];
     }
 
+    /** Registers logged out as RegisterActivity does (11361, 10008 and 11120 with the invite code); the account number. */
+    static String register(JsjServer server, String phone, String name, String inviteCode, String password) throws Exception {
+        YellowApi.SESSION_ID = "1";
+        YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        post(YellowApi.getPhoneSecurityCodeParams(phone, 1));
+        String an = new JSONObject(post(YellowApi.getRegisterAccountParams("-1", "0", inviteCode)).getString("bd")).getString("account");
+        post(YellowApi.getRegisterParams(an, name, "110101199001011234", 1, phone, Integer.parseInt(server.smsCode(phone)), inviteCode, 2,
+                an + "_" + password));
+        return an;
+    }
+
     /** Logs in as LoginActivity does: captcha, then the login call, and sets the session. */
     static Account logIn(JsjServer server, String an, String password) throws Exception {
         String id = new JSONObject(post(YellowApi.getSecurityCode()).getString("bd")).getString("id");
