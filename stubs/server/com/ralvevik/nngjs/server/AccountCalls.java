@@ -188,6 +188,7 @@ public final class AccountCalls {
         synchronized (server.accounts) {
             a.pwHash = pwd;
         }
+        PlatformCalls.of(server).jsjPassword(a);
         return null;
     }
 
@@ -204,6 +205,7 @@ public final class AccountCalls {
             }
             a.pwHash = npwd;
         }
+        PlatformCalls.of(server).jsjPassword(a);
         server.sessions.end(session.si);
         return null;
     }
