@@ -2,11 +2,8 @@ package com.ralvevik.nngjs.home.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.ralvevik.nngjs.BaseActivity;
 import com.ralvevik.nngjs.R;
@@ -66,22 +63,10 @@ public class OrganizeShareActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         setWhiteTitle(title);
-        findViewById(R.id.back).setOnClickListener(this);
         webView = (WebView) findViewById(R.id.share_web_view);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setUseWideViewPort(true);
-        webSettings.setLoadWithOverviewMode(true);
-        webSettings.setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
+        webView.getSettings().setJavaScriptEnabled(true);
         if ("share".equals(type)) {
             isShowRightText("分享", R.color.black);
-            findViewById(R.id.right_text).setOnClickListener(this);
             findViewById(R.id.share_buy).setOnClickListener(this);
             findViewById(R.id.share_sell).setOnClickListener(this);
         } else {
@@ -119,14 +104,5 @@ public class OrganizeShareActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
-            webView.goBack();
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
     }
 }
