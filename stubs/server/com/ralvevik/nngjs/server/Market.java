@@ -13,6 +13,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ final class Market {
     private static final PriceWalk SILVER = new PriceWalk(40, 3900, 0);
     private static final PriceWalk COPPER = new PriceWalk(29, 47500, 0);
 
-    /** Server order: the app takes the first three for one page and the next three for the other. */
+    /** By id. The product list (11029) names them highest id first, see productList. */
     final Map<Integer, Product> products = new LinkedHashMap<>();
 
     Market() {
@@ -57,10 +58,15 @@ final class Market {
         products.put(p.id, p);
     }
 
-    /** 11029 */
+    /**
+     * 11029, highest id first: copper 6-4 at positions 0-2, silver 3-1 at positions 3-5. The market
+     * tab names the quotes by this order and opens on positions 3-5, the products the app names.
+     */
     JsonObject productList() {
         JsonArray ct = new JsonArray();
-        for (Product p : products.values()) {
+        List<Product> listed = new ArrayList<>(products.values());
+        Collections.reverse(listed);
+        for (Product p : listed) {
             JsonObject o = new JsonObject();
             o.addProperty("id", p.id);
             o.addProperty("name", p.name);

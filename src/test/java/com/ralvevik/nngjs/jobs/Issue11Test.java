@@ -28,11 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import com.ralvevik.nngjs.home.ui.activity.user.TerraceLoginActivity;
 import com.ralvevik.nngjs.server.QuoteCalls;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
 import com.ralvevik.nngjs.home.ui.activity.OrganizeShareActivity;
 import com.ralvevik.nngjs.home.ui.activity.YestDayActivty;
 import com.ralvevik.nngjs.view.CycleViewPager;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.util.ZipUtils;
 
@@ -77,28 +79,33 @@ public class Issue11Test {
     public void marketTabShowsQuotesAndEachChartHoldsTheServedSeries() throws Exception {
         YellowApi.SESSION_ID = "1";
         YellowApi.SESSION_KEY = "11111111111111111111111111111111";
+        SPUtils.setShowDate(true); // both panels
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.currtPage(1);
         View v = main.detailsFragment.getView();
         TextView right = (TextView) v.findViewById(R.id.right_price);
         TextView open = (TextView) v.findViewById(R.id.tv_open_price);
         until(() -> right.getText().length() > 0 && open.getText().length() > 0);
-        // 10110's quotes: the right panel shows the first of the page list, the details its second: products
-        // 1 and 4 in the server's order, or 6 and 3 once a socket push has rebuilt the list by id, highest first
-        org.json.JSONArray qn = new JSONObject(plain(post(YellowApi.getProductMarket(1, 6, 4, 3)))).getJSONArray("qn");
-        double shown = Double.parseDouble(right.getText().toString());
-        // (prices move during a session: within 0.5% of the walk's price now)
-        assertTrue(right.getText().toString(), Math.abs(shown - qn.getJSONObject(0).getDouble("n")) < shown * 0.005
-                || Math.abs(shown - qn.getJSONObject(1).getDouble("n")) < shown * 0.005);
-        java.util.List<String> opens = java.util.Arrays.asList(String.valueOf(qn.getJSONObject(2).getDouble("o")),
-                String.valueOf(qn.getJSONObject(3).getDouble("o")));
-        assertTrue(open.getText().toString(), opens.contains(open.getText().toString()));
+        // the selected right panel and the header are of product 3 (silver), and the socket's pushes keep them so
+        shows(v, R.id.right_price, 3);
+        long pushed = System.currentTimeMillis() + 1500;
+        until(() -> System.currentTimeMillis() > pushed);
+        shows(v, R.id.right_price, 3);
 
-        // tab 0: intraday, the minutes of 10121
+        // tab 0: intraday, the minutes of 10121 (silver's: products 1-3 share one price)
         Chart<?> minutes = (Chart<?>) v.findViewById(R.id.linechart_minutes);
         until(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
         assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
+        // J29: a K-line touch on another page (the products page, alive beside this tab) while this tab has none
+        EventBus.getDefault().post(new KlineTouchEvent(3));
+        // the left panel: header and chart switch to its product (6, copper), then back
+        click(v.findViewById(R.id.rl_left));
+        shows(v, R.id.price_left, 6);
+        String copper = gunzip(post(YellowApi.getMinutesParams(6))).split(";")[0].split("\\|")[6];
+        until(() -> Float.parseFloat(copper) == minutes.getEntriesAtIndex(0).get(0).getVal());
+        click(v.findViewById(R.id.rl_right));
+        shows(v, R.id.right_price, 3);
 
         ViewGroup tabs = (ViewGroup) v.findViewById(R.id.calendarView);
         assertEquals(11, tabs.getChildCount());
@@ -107,7 +114,7 @@ public class Issue11Test {
         click(tabs.getChildAt(7));
         until(() -> !five.isEmpty());
         assertEquals(View.VISIBLE, five.getVisibility());
-        String[] fiveRows = gunzip(post(YellowApi.getFiveDayMinutesParams(1, 4))).split("@")[0].split(";");
+        String[] fiveRows = gunzip(post(YellowApi.getFiveDayMinutesParams(3, 4))).split("@")[0].split(";");
         String oldest = fiveRows[fiveRows.length - 1];
         assertEquals(Float.parseFloat(oldest.split("\\|")[7]), five.getEntriesAtIndex(0).get(0).getVal(), 0f);
 
@@ -115,7 +122,7 @@ public class Issue11Test {
         Chart<?> kline = (Chart<?>) v.findViewById(R.id.combinedchart_kline);
         click(tabs.getChildAt(8));
         until(() -> !kline.isEmpty() && candle(kline, 0) != null);
-        String[] bars = gunzip(post(YellowApi.getKlineMarketParams(1, "d", now(), 120, "N"))).split(";");
+        String[] bars = gunzip(post(YellowApi.getKlineMarketParams(3, "d", now(), 120, "N"))).split(";");
         assertEquals(120, bars.length);
         String[] first = bars[0].split("\\|");
         assertEquals(Float.parseFloat(first[7]), candle(kline, 0).getClose(), 0f);
@@ -136,6 +143,10 @@ public class Issue11Test {
         String[] bar3 = bars[3].split("\\|");
         assertTrue(readout, readout.contains("收盘：" + Float.parseFloat(bar3[7])));
         assertTrue(((TextView) v.findViewById(R.id.Kremake)).getText().toString().startsWith("M5:"));
+        // no page threw on a touch (EventBus only logs it)
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(l.msg, l.msg.contains("KlineTouchEvent"));
+        }
     }
 
 
@@ -175,11 +186,24 @@ public class Issue11Test {
         assertEquals("share", next.getStringExtra("type"));
         assertTrue(next.getStringExtra("url").endsWith("/share.html"));
 
-        // J25: the market tab's quotes fill the hot strip; a tap opens the market tab's chart
+        // J25: the market tab's quotes fill the hot strip, each cell a product's name (11029) and its price
+        // (10110); a tap opens that product on the market tab
         android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.NoScrollViewPager);
         until(() -> strip.getAdapter().getItemCount() >= 3);
+        org.json.JSONArray ct = new JSONObject(plain(post(YellowApi.getAllProductParams()))).getJSONArray("ct");
+        java.util.Map<String, Integer> ids = new java.util.HashMap<>();
+        for (int i = 0; i < ct.length(); i++) {
+            ids.put(ct.getJSONObject(i).getString("name"), ct.getJSONObject(i).getInt("id"));
+        }
+        for (int i = 0; i < 3; i++) {
+            String name = ((TextView) row(strip, i).findViewById(R.id.name)).getText().toString();
+            double price = Double.parseDouble(((TextView) row(strip, i).findViewById(R.id.price)).getText().toString());
+            assertEquals(name, quote(ids.get(name)).getDouble("n"), price, price * 0.005);
+        }
+        int first = ids.get(((TextView) row(strip, 0).findViewById(R.id.name)).getText().toString());
         click(row(strip, 0));
         assertEquals(1, main.viewpager.getCurrentItem());
+        shows(main.detailsFragment.getView(), R.id.right_price, first);
     }
 
 
@@ -237,6 +261,16 @@ public class Issue11Test {
         ViewGroup rows = (ViewGroup) drawer.findViewById(R.id.recyclerView);
         click(row(rows, 1).findViewById(R.id.open_detail));
         until(() -> "南交所".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
+        // to JSJ and back: the kept Nan rows come with their title, and their 10 s poll renews them
+        click(page.findViewById(R.id.show_dialog));
+        click(row((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).findViewById(R.id.open_detail));
+        assertEquals("黄河金三角", title.getText().toString());
+        click(page.findViewById(R.id.show_dialog));
+        click(row((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 1).findViewById(R.id.open_detail));
+        assertEquals("南交所", title.getText().toString());
+        Object kept = list.getAdapter().getItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        until(() -> list.getAdapter().getItem(0) != kept);
         // first tap expands the row: its quote (real) and minutes (kline) from the quote paths
         list.performItemClick(row(list, 0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -331,15 +365,19 @@ public class Issue11Test {
         assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
-    /** J32: a Nan product page (type 1): intraday (/quote/kline), five days (quote host), month K-lines (/quote/months). */
+    /** J32: a Nan product page (type 1): intraday (/quote/kline), the arrow to the next product, five days (quote host), month K-lines (/quote/months). */
     @Test
     public void nanProductPageShowsCharts() throws Exception {
         MyApplication.userInfo = null;
-        ProductDetailsActivity page = product(1, 1);
+        ProductDetailsActivity page = product(1, 0);
         TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
-        until(() -> "南交铜".equals(title.getText().toString()));
         Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
-        until(() -> !minutes.isEmpty());
+        until(() -> "南交白银".equals(title.getText().toString()) && !minutes.isEmpty());
+        // the arrow: the header is the next product's, its low too (near its price, not silver's)
+        click(page.findViewById(R.id.product_right_img));
+        until(() -> "南交铜".equals(title.getText().toString()));
+        double now = Double.parseDouble(((TextView) page.findViewById(R.id.tv_now_price)).getText().toString());
+        assertEquals(now, Double.parseDouble(((TextView) page.findViewById(R.id.tv_minimum_price)).getText().toString()), now * 0.05);
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
         Chart<?> five = (Chart<?>) page.findViewById(R.id.linechart_fiveday_minutes);
         click(tabs.getChildAt(7));
@@ -354,6 +392,19 @@ public class Issue11Test {
     }
 
     // ---- helpers
+
+    /** The product's quote that 10110 serves now. */
+    private static JSONObject quote(int id) throws Exception {
+        return new JSONObject(plain(post(YellowApi.getProductMarket(id)))).getJSONArray("qn").getJSONObject(0);
+    }
+
+    /** The market tab's header has the product's open, the panel its price (prices move: within 0.5%). */
+    private static void shows(View tab, int panelPrice, int id) throws Exception {
+        JSONObject q = quote(id);
+        assertEquals(String.valueOf(q.getDouble("o")), ((TextView) tab.findViewById(R.id.tv_open_price)).getText().toString());
+        double price = Double.parseDouble(((TextView) tab.findViewById(panelPrice)).getText().toString());
+        assertEquals(q.getDouble("n"), price, price * 0.005);
+    }
 
     private static ProductDetailsActivity product(int type, int currentID) {
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductDetailsActivity.class);

@@ -39,7 +39,6 @@ import com.ralvevik.nngjs.response.bean.BillBean;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.TradeCalls;
 import com.ralvevik.nngjs.util.EncryptUtil;
-import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.WebSocketServic;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.view.InMoneyDialog;
@@ -179,14 +178,12 @@ public class Issue13Test {
      */
     @Test
     public void orderPositionStopProfitLossCloseAndHistory() throws Exception {
-        // the silver page (products 1-3), shown when the dates setting is on
-        SPUtils.setShowDate(true);
+        // the market tab opens on its right panel, the silver products (1-3)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.currtPage(1);
         final View detail = main.detailsFragment.getView();
         until(() -> ((TextView) detail.findViewById(R.id.tv_open_price)).getText().length() > 0);
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_left).getVisibility());
-        click(detail.findViewById(R.id.rl_left));
+        assertTrue(detail.findViewById(R.id.rl_right).isSelected());
 
         // no money yet: the order is refused and a deposit is offered
         OrderNewDialog order = openOrder(main, detail);
@@ -198,7 +195,7 @@ public class Issue13Test {
 
         // buy 2 lots of AG40 with take-profit 20 % and stop-loss 20 %
         order = openOrder(main, detail);
-        click(order.findViewById(R.id.right_name));
+        click(order.findViewById(R.id.left_name));
         ((EditText) order.findViewById(R.id.tv_quantity)).setText("0");
         click(order.findViewById(R.id.btn_confirm));
         assertTrue(ShadowToast.showedToast("购买数量不能为0"));
@@ -211,6 +208,8 @@ public class Issue13Test {
         until(() -> shown(OrderSucceeDialog.class) != null && shown(OrderSucceeDialog.class).isShowing());
         Dialog done = shown(OrderSucceeDialog.class);
         assertEquals("AG40银制品", ((TextView) done.findViewById(R.id.name)).getText().toString());
+        assertEquals("80.0", ((TextView) done.findViewById(R.id.order_money)).getText().toString());
+        assertEquals("10.0", ((TextView) done.findViewById(R.id.fee)).getText().toString());
         assertEquals("2手", ((TextView) done.findViewById(R.id.number)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         until(() -> {
@@ -287,7 +286,7 @@ public class Issue13Test {
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE);
     }
 
-    /** J41 from the deal tab (page 6): PositionBuildingFragment buys one lot of its first product. */
+    /** J41 from the deal tab (page 6): PositionBuildingFragment buys one lot of the product picked from its list. */
     @Test
     public void orderFromTheDealTab() throws Exception {
         deposit("1000");
@@ -304,8 +303,15 @@ public class Issue13Test {
         final View page = building.getView();
         until(() -> "1000.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString())
                 && ((TextView) page.findViewById(R.id.tv_price)).getText().length() > 0);
+        // the list's first product is CU3000; AG40 is its last
+        assertEquals("CU3000铜制品", ((TextView) page.findViewById(R.id.goodsName)).getText().toString());
+        click(page.findViewById(R.id.goodsName));
+        RecyclerView products = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 1920);
+        click(products.getChildAt(5));
         assertEquals("AG40银制品", ((TextView) page.findViewById(R.id.goodsName)).getText().toString());
-        assertEquals("40.00", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        until(() -> "40.00".equals(((TextView) page.findViewById(R.id.tv_total)).getText().toString()));
         click(page.findViewById(R.id.btn_confirm));
         until(() -> shown(OrderSucceeDialog.class) != null);
         assertEquals("AG40银制品", ((TextView) shown(OrderSucceeDialog.class).findViewById(R.id.name)).getText().toString());

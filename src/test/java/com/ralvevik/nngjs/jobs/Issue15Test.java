@@ -194,15 +194,14 @@ public class Issue15Test {
         main.currtPage(1);
         View detail = main.detailsFragment.getView();
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_open_price)).getText().length() > 0);
-        detail.findViewById(R.id.rl_left).performClick(); // the silver products
         ServiceCalls calls = ServiceCalls.of(server);
         for (int order = 0; order < 2; order++) {
             detail.findViewById(R.id.ll_buy).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             waitFor(() -> ((TextView) dialog.findViewById(R.id.left_name)).getText().length() > 0);
-            dialog.findViewById(R.id.right_name).performClick(); // AG40
+            dialog.findViewById(R.id.left_name).performClick(); // AG40
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("AG40银制品", ((TextView) dialog.findViewById(R.id.right_name)).getText().toString());
+            assertEquals("AG40银制品", ((TextView) dialog.findViewById(R.id.left_name)).getText().toString());
             dialog.findViewById(R.id.btn_confirm).performClick();
             // the record is read (100004) and, once a day, stored back counting the product (100003)
             waitFor(() -> calls.recordOf("13800000017") != null && calls.recordOf("13800000017").contains("Boo\":true"));

@@ -69,7 +69,7 @@ public class JsjProtocolTest {
         JSONObject list = (JSONObject) post(YellowApi.getAllProductParams());
         JSONArray ct = new JSONObject(EncryptUtil.bytes2Str(EncryptUtil.decryptStr(list.getString("bd"), YellowApi.SESSION_KEY)))
                 .getJSONArray("ct");
-        assertEquals("AG40银制品", ct.getJSONObject(0).getString("name"));
+        assertEquals("AG40银制品", ct.getJSONObject(5).getString("name"));
 
         // after logout the session is gone and the app is told to log in again
         assertTrue(post(YellowApi.getLogoutParams()) instanceof JSONObject);

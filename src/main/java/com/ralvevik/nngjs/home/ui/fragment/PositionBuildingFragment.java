@@ -133,6 +133,7 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
      * 选中指定位置的商品
      */
     public void setProductListSelect(int position) {
+        currentID = productInfolist.get(position).getId();
         productTrade = productTradeMap.get(currentID);
         productInfo = productInfolist.get(position);
         goodsName.setText(productInfo.getName());

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
+import com.ralvevik.nngjs.chart.DataParseMinutes;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.bean_new.ProductBriefInfoBean;
 import com.ralvevik.nngjs.home.ui.activity.user.LoginExchangeActivity;
@@ -320,6 +321,8 @@ public class NanProductDetailContrellor extends IProductContrellor {
                 currentID++;
                 break;
         }
+        // The header prefers the minutes' low, so the previous product's minutes go.
+        mMinutesParse = new DataParseMinutes();
         setImageClick();
         getProductList(currentID);
     }

@@ -257,7 +257,8 @@ public class ProductDetailsContrellor extends IProductContrellor {
     //刷新K线图指定数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshKLineData(KlineTouchEvent event) {
-        if (event.kLineBean == -1) {
+        // Every K-line chart's touch comes here: without K-lines of its own this page shows none.
+        if (event.kLineBean == -1 || klineHelper.mData == null) {
             remake.setVisibility(View.GONE);
             Kremake.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);

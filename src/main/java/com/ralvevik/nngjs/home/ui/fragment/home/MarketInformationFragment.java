@@ -410,6 +410,8 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
                             if (dataList.size() > 0) {
                                 crruteId = 1;
                                 adapter.setList(dataList, crruteId);
+                                titleName.setText("南交所");
+                                handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 10000);
                             } else {
                                 getNanData(1);
                                 loadingDialog.show();

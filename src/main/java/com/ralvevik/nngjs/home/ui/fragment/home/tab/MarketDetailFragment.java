@@ -449,9 +449,8 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
 
             double fPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             double fPercentage = zf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            // Position 0 fills the right panel and any later position fills the left. With two
-            // entries, each panel gets one.
-            if (i == 0) {
+            // Position 1 fills the right panel and position 0 the left, as createItem selects them.
+            if (i == 1) {
                 right_dot.setText(String.format("%.2f",fPrice));
                 right_rate.setText(String.format("%.2f",fPercentage));
                 right_price.setText(String.format("%.1f",n));
@@ -827,8 +826,9 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshKLineData(KlineTouchEvent event) {
         // The value -1 marks the end of a touch. It hides the readouts and shows the tab strip
-        // again.
-        if (event.kLineBean == -1) {
+        // again, as does a touch while this tab holds no K-lines: every K-line chart's touch
+        // comes here.
+        if (event.kLineBean == -1 || klineHelper.mData == null) {
             remake.setVisibility(View.GONE);
             Kremake.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
