@@ -96,7 +96,9 @@ public final class AccountCalls {
             if (name.matches("\\d+\\.png")) {
                 file(ex, banner(Integer.parseInt(name.substring(0, name.length() - 4))), "image/png");
             } else if (name.matches("\\d+\\.html") || name.equals("vouchers.html")) {
-                file(ex, ("<html><body><h3>活动 " + name.substring(0, name.length() - 5) + "</h3></body></html>")
+                String title = "活动 " + name.substring(0, name.length() - 5);
+                file(ex, ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                        + "</h3><p>活动期间交易即可参加。</p><p><small>(服务器替身的页面 / stand-in page)</small></p></body></html>")
                         .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
             } else {
                 file(ex, null, null);

@@ -39,8 +39,10 @@ import com.ralvevik.nngjs.util.YellowApi;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,15 @@ public class Issue10Test {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    @Before
+    public void freshBus() throws Exception {
+        // what a fresh start of the program has: no screens of earlier tests on the bus, whose calls
+        // with an ended session would log the new one out
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
