@@ -92,6 +92,22 @@ public class Issue10Test {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
+    /** A screen's own field, as its code reads it. */
+    static Object field(Object screen, String name) {
+        try {
+            Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The signing screen has the bank's request id that the SMS code answers (the first step's reply). */
+    static boolean signing(Activity screen) {
+        return ((com.ralvevik.nngjs.home.bean.nan.ContractInfo) field(screen, "contractInfo")).getBindcardreqid() != null;
+    }
+
     static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -114,25 +130,14 @@ public class Issue10Test {
         return Robolectric.buildActivity(TerraceLoginActivity.class, next).setup().get();
     }
 
-    static String identifyId(Object screen) throws Exception {
-        Field f = screen.getClass().getDeclaredField("info");
-        f.setAccessible(true);
-        return ((LoginInfo) f.get(screen)).getIdentifyid();
+    static String identifyId(Object screen) {
+        return ((LoginInfo) field(screen, "info")).getIdentifyid();
     }
 
     /** The code of the captcha the login screen shows (what the user reads off the image). */
     static String captcha(Object screen, String old) throws Exception {
-        Field f = screen.getClass().getDeclaredField("info");
-        f.setAccessible(true);
-        await(() -> {
-            try {
-                String id = ((LoginInfo) f.get(screen)).getIdentifyid();
-                return id != null && !id.equals(old);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        return server.captchaCode(((LoginInfo) f.get(screen)).getIdentifyid());
+        await(() -> identifyId(screen) != null && !identifyId(screen).equals(old));
+        return server.captchaCode(identifyId(screen));
     }
 
     @Test
@@ -414,23 +419,15 @@ public class Issue10Test {
     @Test
     public void j18LogsInToTheLinkedJsjAccountFromThePlatformSession() throws Exception {
         linkedUser("13700000018");
-        MyApplication.userInfo.setAccount(null);
-        MyApplication.account = null;
+        // the JSJ session ends as the app ends it (on "账号在别处登录"): no calls go out on it any more
+        EventBus.getDefault().post(new com.ralvevik.nngjs.event.LogoutEvent());
         Intent next = clicked(mine(), R.id.ll_open_jin_account);
         assertEquals(1, next.getIntExtra("crruteId", 0));
         LoginExchangeActivity ex = Robolectric.buildActivity(LoginExchangeActivity.class, next).setup().get();
         ex.findViewById(R.id.next_one).performClick();
         assertEquals("请输入验证码", toast());
-        Field id = LoginExchangeActivity.class.getDeclaredField("identifyingId");
-        id.setAccessible(true);
-        await(() -> {
-            try {
-                return !"".equals(id.get(ex));
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        type(ex, R.id.et_id_card, server.captchaCode((String) id.get(ex)));
+        await(() -> !"".equals(field(ex, "identifyingId")));
+        type(ex, R.id.et_id_card, server.captchaCode((String) field(ex, "identifyingId")));
         ex.findViewById(R.id.next_one).performClick();
         await("登录成功");
         assertTrue(ex.isFinishing());
@@ -471,7 +468,7 @@ public class Issue10Test {
         bank.findViewById(R.id.send_code).performClick();
         await(() -> "1".equals(platform.user("13700000019", "csrpmestatus")));
         String trader = platform.user("13700000019", "csrpmeacc");
-        await(() -> NanCalls.signCode(server, trader) != null);
+        await(() -> NanCalls.signCode(server, trader) != null && signing(open));
         ((EditText) bank.findViewById(R.id.et_code)).setText(NanCalls.signCode(server, trader));
         bank.findViewById(R.id.next_two).performClick();
         await("开户成功");
@@ -527,9 +524,7 @@ public class Issue10Test {
         type(sign, R.id.et_bank_id, "6222000033334444");
         type(sign, R.id.et_mobile, "13700000020");
         sign.findViewById(R.id.send_code).performClick();
-        await(() -> NanCalls.signCode(server, trader) != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> NanCalls.signCode(server, trader) != null && signing(sign));
         type(sign, R.id.et_code, NanCalls.signCode(server, trader));
         sign.findViewById(R.id.next_two).performClick();
         await("签约成功");
