@@ -96,10 +96,8 @@ public final class AccountCalls {
             if (name.matches("\\d+\\.png")) {
                 file(ex, banner(Integer.parseInt(name.substring(0, name.length() - 4))), "image/png");
             } else if (name.matches("\\d+\\.html") || name.equals("vouchers.html")) {
-                String title = "活动 " + name.substring(0, name.length() - 5);
-                file(ex, ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                        + "</h3><p>活动期间交易即可参加。</p><p><small>(服务器替身的页面 / stand-in page)</small></p></body></html>")
-                        .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                file(ex, Pages.page("活动 " + name.substring(0, name.length() - 5), "活动期间交易即可参加。"),
+                        "text/html; charset=utf-8");
             } else {
                 file(ex, null, null);
             }
@@ -334,7 +332,8 @@ public final class AccountCalls {
         return out.toByteArray();
     }
 
-    private static void file(HttpExchange ex, byte[] body, String type) throws IOException {
+    /** The body with its type, or 404 when there is none. */
+    static void file(HttpExchange ex, byte[] body, String type) throws IOException {
         if (body == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -222,6 +222,16 @@ final class ApiCall implements HttpHandler {
         } catch (Exception e) {
             throw new Refused(-22, "密码错误");
         }
+        JsonObject o = session(server, a, lt);
+        a.lastLoginIp = ip;
+        return o;
+    }
+
+    /**
+     * 10001's reply for a password already checked: a new session (ending the account's earlier one),
+     * its key sealed with the password hash and the client's lt; the login time moves on.
+     */
+    static JsonObject session(JsjServer server, Accounts.Account a, String lt) {
         Sessions.Session s = server.sessions.login(a);
         JsonObject o = new JsonObject();
         o.addProperty("si", s.si);
@@ -235,7 +245,6 @@ final class ApiCall implements HttpHandler {
         o.addProperty("st", "1");
         o.addProperty("ud", 0);
         o.addProperty("uflag", 0);
-        a.lastLoginIp = ip;
         a.lastLoginTime = LocalDateTime.now(Hours.ZONE).withNano(0).toString().replace('T', ' ');
         return o;
     }

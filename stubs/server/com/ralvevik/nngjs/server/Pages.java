@@ -8,14 +8,12 @@
  */
 package com.ralvevik.nngjs.server;
 
-import com.sun.net.httpserver.HttpExchange;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import javax.imageio.ImageIO;
@@ -39,10 +37,15 @@ final class Pages {
     }
 
     static void register(JsjServer s) {
-        PICTURES.forEach((path, word) -> s.http.createContext(path, ex -> send(ex, picture(word), "image/png")));
-        PAGES.forEach((path, page) -> s.http.createContext(path, ex -> send(ex, ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + page[0] + "</title></head><body><h3>" + page[0] + "</h3><p>" + page[1] + "</p><p><small>(服务器替身的页面 / stand-in page)</small></p></body></html>")
-                .getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8")));
+        PICTURES.forEach((path, word) -> s.http.createContext(path, ex -> AccountCalls.file(ex, picture(word), "image/png")));
+        PAGES.forEach((path, page) -> s.http.createContext(path, ex -> AccountCalls.file(ex, page(page[0], page[1]), "text/html; charset=utf-8")));
+    }
+
+    /** A page of the stand-in's own: its title and one line of text. */
+    static byte[] page(String title, String line) {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + line + "</p><p><small>(服务器替身的页面 / stand-in page)</small></p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** A rounded block in a colour drawn from the word, with the word on it. */
@@ -60,13 +63,5 @@ final class Pages {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static void send(HttpExchange ex, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
     }
 }

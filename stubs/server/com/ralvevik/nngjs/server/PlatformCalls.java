@@ -399,22 +399,7 @@ public final class PlatformCalls {
         if (!opens(a, u.jsjpwd)) {
             throw new Refused("金三角账号或密码错误");
         }
-        String lt = String.valueOf(System.currentTimeMillis());
-        Sessions.Session s = server.sessions.login(a);
-        JsonObject o = new JsonObject();
-        o.addProperty("si", s.si);
-        o.addProperty("fid", a.fid);
-        o.addProperty("name", a.name);
-        o.addProperty("ct", Crypto.encrypt(s.key + "|" + lt, a.pwHash));
-        o.addProperty("lli", a.lastLoginIp);
-        o.addProperty("llt", a.lastLoginTime);
-        o.addProperty("em", 0);
-        o.addProperty("fcp", 0);
-        o.addProperty("st", "1");
-        o.addProperty("ud", 0);
-        o.addProperty("uflag", 0);
-        a.lastLoginTime = now();
-        return o;
+        return ApiCall.session(server, a, String.valueOf(System.currentTimeMillis()));
     }
 
     /** The Nan exchange login of the linked trader with its kept trade password (NanCalls). */

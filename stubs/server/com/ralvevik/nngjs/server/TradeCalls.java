@@ -95,10 +95,7 @@ public final class TradeCalls {
      * to its trade socket. False when there is no such unpaid order.
      */
     public static boolean pay(JsjServer s, String orderNo) {
-        TradeCalls t;
-        synchronized (BOOKS) {
-            t = BOOKS.get(s);
-        }
+        TradeCalls t = of(s);
         Deposit d;
         String si;
         synchronized (t) {
@@ -118,20 +115,20 @@ public final class TradeCalls {
 
     /** Whether the trade socket of the account's session is open (the app reopens it after login). */
     public static boolean listening(JsjServer s, String an) {
-        TradeCalls t;
-        synchronized (BOOKS) {
-            t = BOOKS.get(s);
-        }
+        TradeCalls t = of(s);
         String si = t.sessionOf(an);
         return si != null && s.trade().listening(si);
     }
 
+    private static TradeCalls of(JsjServer s) {
+        synchronized (BOOKS) {
+            return BOOKS.get(s);
+        }
+    }
+
     /** The opening fees the account has paid in all (11002's charge); ServiceCalls' commission is a share of them. */
     static double charges(JsjServer s, String an) {
-        TradeCalls t;
-        synchronized (BOOKS) {
-            t = BOOKS.get(s);
-        }
+        TradeCalls t = of(s);
         synchronized (t) {
             Book b = t.books.get(an);
             return b == null ? 0 : b.charge;

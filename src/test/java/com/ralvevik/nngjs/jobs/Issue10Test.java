@@ -36,7 +36,6 @@ import com.ralvevik.nngjs.server.PlatformCalls;
 import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.YellowApi;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,11 +70,8 @@ public class Issue10Test {
 
     @Before
     public void freshBus() throws Exception {
-        // what a fresh start of the program has: no screens of earlier tests on the bus, whose calls
-        // with an ended session would log the new one out
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        // screens of earlier tests on the bus would call with an ended session and log the new one out
+        JsjSession.freshBus();
     }
 
     @After
@@ -92,20 +88,9 @@ public class Issue10Test {
         assertTrue("no answer in time", done.getAsBoolean());
     }
 
-    /** A screen's own field, as its code reads it. */
-    static Object field(Object screen, String name) {
-        try {
-            Field f = screen.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The signing screen has the bank's request id that the SMS code answers (the first step's reply). */
     static boolean signing(Activity screen) {
-        return ((com.ralvevik.nngjs.home.bean.nan.ContractInfo) field(screen, "contractInfo")).getBindcardreqid() != null;
+        return ((com.ralvevik.nngjs.home.bean.nan.ContractInfo) JsjSession.field(screen, "contractInfo")).getBindcardreqid() != null;
     }
 
     static void type(Activity a, int id, String text) {
@@ -131,7 +116,7 @@ public class Issue10Test {
     }
 
     static String identifyId(Object screen) {
-        return ((LoginInfo) field(screen, "info")).getIdentifyid();
+        return ((LoginInfo) JsjSession.field(screen, "info")).getIdentifyid();
     }
 
     /** The code of the captcha the login screen shows (what the user reads off the image). */
@@ -426,8 +411,8 @@ public class Issue10Test {
         LoginExchangeActivity ex = Robolectric.buildActivity(LoginExchangeActivity.class, next).setup().get();
         ex.findViewById(R.id.next_one).performClick();
         assertEquals("请输入验证码", toast());
-        await(() -> !"".equals(field(ex, "identifyingId")));
-        type(ex, R.id.et_id_card, server.captchaCode((String) field(ex, "identifyingId")));
+        await(() -> !"".equals(JsjSession.field(ex, "identifyingId")));
+        type(ex, R.id.et_id_card, server.captchaCode((String) JsjSession.field(ex, "identifyingId")));
         ex.findViewById(R.id.next_one).performClick();
         await("登录成功");
         assertTrue(ex.isFinishing());

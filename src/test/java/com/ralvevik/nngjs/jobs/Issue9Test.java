@@ -93,9 +93,7 @@ public class Issue9Test {
         MyApplication.account = null;
         YellowApi.SESSION_ID = "1";
         YellowApi.SESSION_KEY = "11111111111111111111111111111111";
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        JsjSession.freshBus();
     }
 
     @After
@@ -440,13 +438,7 @@ public class Issue9Test {
 
     /** The captcha the login screen shows (what the user reads off its picture). */
     private static String captchaId(LoginActivity login) {
-        try {
-            java.lang.reflect.Field f = LoginActivity.class.getDeclaredField("identifyingId");
-            f.setAccessible(true);
-            return (String) f.get(login);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (String) JsjSession.field(login, "identifyingId");
     }
 
     /** The last shown dialog of that type: other dialogs (the promotion pop-up) may open at any time. */

@@ -20,12 +20,31 @@ import java.net.URL;
 import org.json.JSONObject;
 
 /**
- * JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up; and the
- * check that a page or picture the app was given is served by the stand-in.
+ * JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up; the
+ * check that a page or picture the app was given is served by the stand-in; a screen's own fields,
+ * and the fresh bus of a new start.
  */
 final class JsjSession {
 
     private JsjSession() {
+    }
+
+    /** A screen's own field, as its code reads it. */
+    static Object field(Object screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What a fresh start of the program has: no screens of other tests on the bus. */
+    static void freshBus() throws ReflectiveOperationException {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** The reply of a successful apiCall through NetUtil; any other outcome fails the test. */
