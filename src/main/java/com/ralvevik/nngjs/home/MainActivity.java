@@ -125,6 +125,9 @@ public class MainActivity extends BaseFragmentActivity {
 
         viewpager.setOffscreenPageLimit(3);
         adapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), viewpager, list);
+        // The product and market list pages post their quotes to the home page's strip, so they
+        // live only while in the pager's reach, never beside the home page.
+        adapter.renewOnLeave(4, 5);
         adapter.setOnExtraPageChangeListener(new FragmentViewPagerAdapter.OnExtraPageChangeListener() {
             @Override
             public void onExtraPageSelected(int i) {

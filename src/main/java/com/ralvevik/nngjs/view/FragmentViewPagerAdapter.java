@@ -8,13 +8,17 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Pager adapter for the main pages. It attaches itself to the pager and listens to its page
  * changes, so the owner only creates it. A page's fragment is added once and kept: leaving a page
- * never removes its fragment, so all pages keep their state. Page selections go on to the
- * OnExtraPageChangeListener.
+ * never removes its fragment, so the pages keep their state. Pages named in renewOnLeave are the
+ * exception: their fragment is removed when the pager lets the page go, and a new copy takes its
+ * place in the list. Page selections go on to the OnExtraPageChangeListener.
  */
 public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
@@ -23,6 +27,7 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
     private final List<Fragment> fragments;
     private FragmentTransaction transaction;
     private OnExtraPageChangeListener onExtraPageChangeListener;
+    private final Set<Integer> renewed = new HashSet<>();
 
     public FragmentViewPagerAdapter(FragmentManager fragmentManager, ViewPager viewPager, List<Fragment> fragments) {
         this.fragmentManager = fragmentManager;
@@ -34,6 +39,10 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 
     public void setOnExtraPageChangeListener(OnExtraPageChangeListener onExtraPageChangeListener) {
         this.onExtraPageChangeListener = onExtraPageChangeListener;
+    }
+
+    public void renewOnLeave(Integer... positions) {
+        renewed.addAll(Arrays.asList(positions));
     }
 
     @Override
@@ -60,7 +69,14 @@ public class FragmentViewPagerAdapter extends PagerAdapter implements ViewPager.
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // 不移除fragment，保留页面状态
+        // 其余页面不移除fragment，保留页面状态
+        if (renewed.contains(position)) {
+            if (transaction == null) {
+                transaction = fragmentManager.beginTransaction();
+            }
+            transaction.remove((Fragment) object);
+            fragments.set(position, Fragment.instantiate(container.getContext(), object.getClass().getName()));
+        }
     }
 
     @Override

@@ -199,15 +199,32 @@ public class Issue11Test {
         for (int i = 0; i < ct.length(); i++) {
             ids.put(ct.getJSONObject(i).getString("name"), ct.getJSONObject(i).getInt("id"));
         }
-        for (int i = 0; i < 3; i++) {
-            String name = ((TextView) row(strip, i).findViewById(R.id.name)).getText().toString();
-            double price = Double.parseDouble(((TextView) row(strip, i).findViewById(R.id.price)).getText().toString());
-            assertEquals(name, quote(ids.get(name)).getDouble("n"), price, price * 0.005);
-        }
+        until(() -> priced(strip, ids));
         int first = ids.get(((TextView) row(strip, 0).findViewById(R.id.name)).getText().toString());
         click(row(strip, 0));
         assertEquals(1, main.viewpager.getCurrentItem());
         shows(main.detailsFragment.getView(), R.id.right_price, first);
+        // after the product page (in reach of 行情) and 资讯, which post their own quotes, home again
+        main.currtPage(5);
+        until(() -> ((android.widget.ListView) main.list.get(5).getView().findViewById(R.id.listview)).getAdapter().getCount() == 3);
+        main.currtPage(0);
+        until(() -> priced(strip, ids));
+    }
+
+    /** Whether each of the hot strip's three cells shows its product's price. */
+    private static boolean priced(android.support.v7.widget.RecyclerView strip, java.util.Map<String, Integer> ids) {
+        try {
+            for (int i = 0; i < 3; i++) {
+                String name = ((TextView) row(strip, i).findViewById(R.id.name)).getText().toString();
+                double price = Double.parseDouble(((TextView) row(strip, i).findViewById(R.id.price)).getText().toString());
+                if (Math.abs(quote(ids.get(name)).getDouble("n") - price) > price * 0.005) {
+                    return false;
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
 

@@ -445,6 +445,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeMessages(UPDATE_MINUTES);
     }
 
     @Override

@@ -49,6 +49,12 @@ public class ProductFragment extends Fragment implements View.OnClickListener {
         v.findViewById(R.id.back).setOnClickListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pro.unRegisterEventbus();
+    }
+
     //切换详情 供外界调用
     public void setProductListSelect(int c){
 
