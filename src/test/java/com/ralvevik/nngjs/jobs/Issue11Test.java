@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.ralvevik.nngjs.jobs.JsjSession.post;
+import static com.ralvevik.nngjs.jobs.JsjSession.started;
+import static com.ralvevik.nngjs.jobs.JsjSession.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -38,7 +40,6 @@ import com.ralvevik.nngjs.util.SPUtils;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.util.ZipUtils;
 
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -85,16 +86,16 @@ public class Issue11Test {
         View v = main.detailsFragment.getView();
         TextView right = (TextView) v.findViewById(R.id.right_price);
         TextView open = (TextView) v.findViewById(R.id.tv_open_price);
-        until(() -> right.getText().length() > 0 && open.getText().length() > 0);
+        waitFor(() -> right.getText().length() > 0 && open.getText().length() > 0);
         // the selected right panel and the header are of product 3 (silver), and the socket's pushes keep them so
         shows(v, R.id.right_price, 3);
         long pushed = System.currentTimeMillis() + 1500;
-        until(() -> System.currentTimeMillis() > pushed);
+        waitFor(() -> System.currentTimeMillis() > pushed);
         shows(v, R.id.right_price, 3);
 
         // tab 0: intraday, the minutes of 10121 (silver's: products 1-3 share one price)
         Chart<?> minutes = (Chart<?>) v.findViewById(R.id.linechart_minutes);
-        until(() -> !minutes.isEmpty());
+        waitFor(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
         assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
         // J29: a K-line touch on another page (the products page, alive beside this tab) while this tab has none
@@ -103,7 +104,7 @@ public class Issue11Test {
         click(v.findViewById(R.id.rl_left));
         shows(v, R.id.price_left, 6);
         String copper = gunzip(post(YellowApi.getMinutesParams(6))).split(";")[0].split("\\|")[6];
-        until(() -> Float.parseFloat(copper) == minutes.getEntriesAtIndex(0).get(0).getVal());
+        waitFor(() -> Float.parseFloat(copper) == minutes.getEntriesAtIndex(0).get(0).getVal());
         click(v.findViewById(R.id.rl_right));
         shows(v, R.id.right_price, 3);
 
@@ -112,7 +113,7 @@ public class Issue11Test {
         // tab 7: five days (10123, newest row first)
         Chart<?> five = (Chart<?>) v.findViewById(R.id.linechart_fiveday_minutes);
         click(tabs.getChildAt(7));
-        until(() -> !five.isEmpty());
+        waitFor(() -> !five.isEmpty());
         assertEquals(View.VISIBLE, five.getVisibility());
         String[] fiveRows = gunzip(post(YellowApi.getFiveDayMinutesParams(3, 4))).split("@")[0].split(";");
         String oldest = fiveRows[fiveRows.length - 1];
@@ -121,7 +122,7 @@ public class Issue11Test {
         // tabs 1..6 and 8..10: K-lines by period (10118): 8 = days
         Chart<?> kline = (Chart<?>) v.findViewById(R.id.combinedchart_kline);
         click(tabs.getChildAt(8));
-        until(() -> !kline.isEmpty() && candle(kline, 0) != null);
+        waitFor(() -> !kline.isEmpty() && candle(kline, 0) != null);
         String[] bars = gunzip(post(YellowApi.getKlineMarketParams(3, "d", now(), 120, "N"))).split(";");
         assertEquals(120, bars.length);
         String[] first = bars[0].split("\\|");
@@ -162,7 +163,7 @@ public class Issue11Test {
 
         // J24: the ticker's first line is the best of 11111's rows
         TextView ad = (TextView) main.findViewById(R.id.ad);
-        until(() -> ad.getText().toString().contains("昨日盈利了"));
+        waitFor(() -> ad.getText().toString().contains("昨日盈利了"));
         org.json.JSONArray rows = new org.json.JSONArray(plain(post(YellowApi.getYesterDayList())));
         assertTrue(rows.length() >= 2);
         JSONObject best = rows.getJSONObject(0);
@@ -173,12 +174,12 @@ public class Issue11Test {
         assertEquals(YestDayActivty.class.getName(), next.getComponent().getClassName());
         YestDayActivty list = Robolectric.buildActivity(YestDayActivty.class, next).setup().get();
         android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
-        until(() -> lv.getAdapter().getCount() == rows.length() + 2);
+        waitFor(() -> lv.getAdapter().getCount() == rows.length() + 2);
 
         // J23: two banners, their pictures served by the stand-in; the first (temp 1) opens the share page
         CycleViewPager band = (CycleViewPager) main.findViewById(R.id.bandViewPager);
-        until(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
-        until(() -> band.getChildCount() >= 2 && java.util.stream.IntStream.range(0, band.getChildCount())
+        waitFor(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
+        waitFor(() -> band.getChildCount() >= 2 && java.util.stream.IntStream.range(0, band.getChildCount())
                 .allMatch(i -> ((android.widget.ImageView) band.getChildAt(i).findViewById(R.id.image)).getDrawable() != null));
         band.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,38 +194,34 @@ public class Issue11Test {
         // J25: the market tab's quotes fill the hot strip, each cell a product's name (11029) and its price
         // (10110); a tap opens that product on the market tab
         android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.NoScrollViewPager);
-        until(() -> strip.getAdapter().getItemCount() >= 3);
+        waitFor(() -> strip.getAdapter().getItemCount() >= 3);
         org.json.JSONArray ct = new JSONObject(plain(post(YellowApi.getAllProductParams()))).getJSONArray("ct");
         java.util.Map<String, Integer> ids = new java.util.HashMap<>();
         for (int i = 0; i < ct.length(); i++) {
             ids.put(ct.getJSONObject(i).getString("name"), ct.getJSONObject(i).getInt("id"));
         }
-        until(() -> priced(strip, ids));
+        waitFor(() -> priced(strip, ids));
         int first = ids.get(((TextView) row(strip, 0).findViewById(R.id.name)).getText().toString());
         click(row(strip, 0));
         assertEquals(1, main.viewpager.getCurrentItem());
         shows(main.detailsFragment.getView(), R.id.right_price, first);
         // after the product page (in reach of 行情) and 资讯, which post their own quotes, home again
         main.currtPage(5);
-        until(() -> ((android.widget.ListView) main.list.get(5).getView().findViewById(R.id.listview)).getAdapter().getCount() == 3);
+        waitFor(() -> ((android.widget.ListView) main.list.get(5).getView().findViewById(R.id.listview)).getAdapter().getCount() == 3);
         main.currtPage(0);
-        until(() -> priced(strip, ids));
+        waitFor(() -> priced(strip, ids));
     }
 
     /** Whether each of the hot strip's three cells shows its product's price. */
-    private static boolean priced(android.support.v7.widget.RecyclerView strip, java.util.Map<String, Integer> ids) {
-        try {
-            for (int i = 0; i < 3; i++) {
-                String name = ((TextView) row(strip, i).findViewById(R.id.name)).getText().toString();
-                double price = Double.parseDouble(((TextView) row(strip, i).findViewById(R.id.price)).getText().toString());
-                if (Math.abs(quote(ids.get(name)).getDouble("n") - price) > price * 0.005) {
-                    return false;
-                }
+    private static boolean priced(android.support.v7.widget.RecyclerView strip, java.util.Map<String, Integer> ids) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            String name = ((TextView) row(strip, i).findViewById(R.id.name)).getText().toString();
+            double price = Double.parseDouble(((TextView) row(strip, i).findViewById(R.id.price)).getText().toString());
+            if (Math.abs(quote(ids.get(name)).getDouble("n") - price) > price * 0.005) {
+                return false;
             }
-            return true;
-        } catch (Exception e) {
-            throw new AssertionError(e);
         }
+        return true;
     }
 
 
@@ -248,16 +245,16 @@ public class Issue11Test {
         ViewGroup box = (ViewGroup) pager.getParent();
         android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) box.getChildAt(box.getChildCount() - 1);
         // both picked ids, then the grid's empty end cell
-        until(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
         // the JSJ group's page: its first row (product 1) is picked, the third (product 3) not
-        until(() -> pager.getAdapter() != null);
+        waitFor(() -> pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView)
                 ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recyclerView);
         click(row(rows, 0));
         click(row(rows, 2));
         click(edit.findViewById(R.id.right_text));
-        until(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(java.util.Arrays.asList("1:NAG", "0:3"), QuoteCalls.saved(server, "13911100011"));
     }
@@ -273,7 +270,7 @@ public class Issue11Test {
         View page = main.list.get(5).getView();
         android.widget.ListView list = (android.widget.ListView) page.findViewById(R.id.listview);
         TextView title = (TextView) page.findViewById(R.id.title_name);
-        until(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("黄河金三角", title.getText().toString());
 
         // the drawer's second row: Nan
@@ -281,7 +278,7 @@ public class Issue11Test {
         android.app.Dialog drawer = ShadowDialog.getLatestDialog();
         ViewGroup rows = (ViewGroup) drawer.findViewById(R.id.recyclerView);
         click(row(rows, 1).findViewById(R.id.open_detail));
-        until(() -> "南交所".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
+        waitFor(() -> "南交所".equals(title.getText().toString()) && list.getAdapter().getCount() == 2);
         // to JSJ and back: the kept Nan rows come with their title, and their 10 s poll renews them
         click(page.findViewById(R.id.show_dialog));
         click(row((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), 0).findViewById(R.id.open_detail));
@@ -291,12 +288,12 @@ public class Issue11Test {
         assertEquals("南交所", title.getText().toString());
         Object kept = list.getAdapter().getItem(0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        until(() -> list.getAdapter().getItem(0) != kept);
+        waitFor(() -> list.getAdapter().getItem(0) != kept);
         // first tap expands the row: its quote (real) and minutes (kline) from the quote paths
         list.performItemClick(row(list, 0), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Chart<?> mini = (Chart<?>) row(list, 0).findViewById(R.id.linechart_minutes);
-        until(() -> !((Chart<?>) row(list, 0).findViewById(R.id.linechart_minutes)).isEmpty());
+        waitFor(() -> !((Chart<?>) row(list, 0).findViewById(R.id.linechart_minutes)).isEmpty());
         list.performItemClick(row(list, 0), 0, 0);
         android.content.Intent next = started(main);
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -306,7 +303,7 @@ public class Issue11Test {
         click(page.findViewById(R.id.show_dialog));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.option_market));
         // the title changes at once, the rows when the watchlist's reply has come (the JSJ row first)
-        until(() -> "自选行情".equals(title.getText().toString()) && list.getAdapter().getCount() == 2
+        waitFor(() -> "自选行情".equals(title.getText().toString()) && list.getAdapter().getCount() == 2
                 && "AG40银制品".equals(((TextView) row(list, 0).findViewById(R.id.name)).getText().toString()));
         assertEquals("南交白银", ((TextView) row(list, 1).findViewById(R.id.name)).getText().toString());
         list.performItemClick(row(list, 1), 1, 1);
@@ -328,16 +325,16 @@ public class Issue11Test {
         intent.putExtra("currentID", 0);
         OptionMarketDetailActivity page = Robolectric.buildActivity(OptionMarketDetailActivity.class, intent).setup().get();
         TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
-        until(() -> "AG40银制品".equals(title.getText().toString()));
+        waitFor(() -> "AG40银制品".equals(title.getText().toString()));
         Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
-        until(() -> !minutes.isEmpty());
+        waitFor(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
         assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
 
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
         Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
         click(tabs.getChildAt(8));
-        until(() -> candle(kline, 0) != null);
+        waitFor(() -> candle(kline, 0) != null);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_combinedchart).getVisibility());
         String[] bars = gunzip(post(YellowApi.getKlineMarketParams(1, "d", now(), 120, "N"))).split(";");
         assertEquals(Float.parseFloat(bars[0].split("\\|")[7]), candle(kline, 0).getClose(), 0f);
@@ -347,14 +344,14 @@ public class Issue11Test {
 
         // the next product: Nan silver, five days (quote host) and day K-lines (/quote/days)
         click(page.findViewById(R.id.product_right_img));
-        until(() -> "南交白银".equals(title.getText().toString()));
+        waitFor(() -> "南交白银".equals(title.getText().toString()));
         Chart<?> five = (Chart<?>) page.findViewById(R.id.linechart_fiveday_minutes);
         click(tabs.getChildAt(7));
-        until(() -> !five.isEmpty());
+        waitFor(() -> !five.isEmpty());
         assertEquals(View.VISIBLE, five.getVisibility());
         kline.clear();
         click(tabs.getChildAt(8));
-        until(() -> candle(kline, 0) != null);
+        waitFor(() -> candle(kline, 0) != null);
         assertEquals(30, candles(kline));
     }
 
@@ -367,18 +364,18 @@ public class Issue11Test {
         MyApplication.account = null;
         ProductDetailsActivity page = product(0, 0);
         TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
-        until(() -> "AG40银制品".equals(title.getText().toString()));
+        waitFor(() -> "AG40银制品".equals(title.getText().toString()));
         Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
-        until(() -> !minutes.isEmpty());
+        waitFor(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
         assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
 
         click(page.findViewById(R.id.product_right_img));
-        until(() -> "AG200银制品".equals(title.getText().toString()));
+        waitFor(() -> "AG200银制品".equals(title.getText().toString()));
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
         Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
         click(tabs.getChildAt(8));
-        until(() -> candle(kline, 0) != null);
+        waitFor(() -> candle(kline, 0) != null);
         String[] bars = gunzip(post(YellowApi.getKlineMarketParams(2, "d", now(), 120, "N"))).split(";");
         assertEquals(Float.parseFloat(bars[0].split("\\|")[7]), candle(kline, 0).getClose(), 0f);
 
@@ -393,19 +390,19 @@ public class Issue11Test {
         ProductDetailsActivity page = product(1, 0);
         TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
         Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
-        until(() -> "南交白银".equals(title.getText().toString()) && !minutes.isEmpty());
+        waitFor(() -> "南交白银".equals(title.getText().toString()) && !minutes.isEmpty());
         // the arrow: the header is the next product's, its low too (near its price, not silver's)
         click(page.findViewById(R.id.product_right_img));
-        until(() -> "南交铜".equals(title.getText().toString()));
+        waitFor(() -> "南交铜".equals(title.getText().toString()));
         double now = Double.parseDouble(((TextView) page.findViewById(R.id.tv_now_price)).getText().toString());
         assertEquals(now, Double.parseDouble(((TextView) page.findViewById(R.id.tv_minimum_price)).getText().toString()), now * 0.05);
         ViewGroup tabs = (ViewGroup) page.findViewById(R.id.calendarView);
         Chart<?> five = (Chart<?>) page.findViewById(R.id.linechart_fiveday_minutes);
         click(tabs.getChildAt(7));
-        until(() -> !five.isEmpty());
+        waitFor(() -> !five.isEmpty());
         Chart<?> kline = (Chart<?>) page.findViewById(R.id.combinedchart_kline);
         click(tabs.getChildAt(10));
-        until(() -> candle(kline, 0) != null);
+        waitFor(() -> candle(kline, 0) != null);
         assertEquals(30, candles(kline));
         // buying needs the platform login
         click(page.findViewById(R.id.ll_buy));
@@ -459,14 +456,6 @@ public class Issue11Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static android.content.Intent started(android.app.Activity from) {
-        android.content.Intent i;
-        do {
-            i = shadowOf(from).getNextStartedActivity();
-        } while (i != null && i.getComponent() == null);
-        return i;
-    }
-
     private static int candles(Chart<?> chart) {
         int n = 0;
         while (candle(chart, n) != null) {
@@ -502,17 +491,5 @@ public class Issue11Test {
     private static void click(View v) {
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

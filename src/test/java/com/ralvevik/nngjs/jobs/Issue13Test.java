@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.ralvevik.nngjs.jobs.JsjSession.post;
+import static com.ralvevik.nngjs.jobs.JsjSession.started;
+import static com.ralvevik.nngjs.jobs.JsjSession.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -50,7 +52,6 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
@@ -111,7 +112,7 @@ public class Issue13Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View exchange = main.exchangeFragment.getView();
         final TextView all = (TextView) exchange.findViewById(R.id.tv_all_money);
-        until(() -> "0.00".equals(all.getText().toString()));
+        waitFor(() -> "0.00".equals(all.getText().toString()));
 
         click(exchange.findViewById(R.id.rechange));
         Intent next = started(main);
@@ -125,12 +126,12 @@ public class Issue13Test {
         assertTrue(ShadowToast.showedToast("充值金额最小为20"));
         final TextView remind = (TextView) recharge.findViewById(R.id.tv_remind);
         // each edit asks for the fee: let the one for 10 arrive before the next edit
-        until(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：0.07 元"));
+        waitFor(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：0.07 元"));
 
         click(recharge.findViewById(R.id.rb_selec_1000));
-        until(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：7.00 元"));
+        waitFor(() -> remind.getText().toString().equals("入金手续费为0.7%，合计：7.00 元"));
         click(recharge.findViewById(R.id.btn_rechange));
-        until(() -> shown(InMoneyDialog.class) != null);
+        waitFor(() -> shown(InMoneyDialog.class) != null);
         String form = shadowOf(find(shown(InMoneyDialog.class).getWindow().getDecorView(), WebView.class))
                 .getLastLoadDataWithBaseURL().data;
         Matcher m = Pattern.compile("name=\"orderNo\" value=\"([^\"]+)\"").matcher(form);
@@ -141,14 +142,14 @@ public class Issue13Test {
 
         // the Alipay way: a QR code of the payment text
         click(recharge.findViewById(R.id.rong_layout));
-        until(() -> recharge.findViewById(R.id.ll_QRCode).getVisibility() == View.VISIBLE);
+        waitFor(() -> recharge.findViewById(R.id.ll_QRCode).getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) recharge.findViewById(R.id.QRCode)).getDrawable());
         assertEquals(View.GONE, recharge.findViewById(R.id.btn_rechange).getVisibility());
 
         // the gateway reports the form's order paid: the trade socket's 15260 reloads the funds
         assertTrue(TradeCalls.pay(server, m.group(1)));
         assertFalse(TradeCalls.pay(server, m.group(1)));
-        until(() -> "999.93".equals(all.getText().toString()));
+        waitFor(() -> "999.93".equals(all.getText().toString()));
         assertEquals("999.93", ((TextView) exchange.findViewById(R.id.tv_available_money)).getText().toString());
         assertEquals(999.93, fund().getDouble("fmg"), 1e-9);
         View mine = main.list.get(3).getView();
@@ -162,18 +163,18 @@ public class Issue13Test {
         ViewPager pages = (ViewPager) bills.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         final View page = bills.getSupportFragmentManager().getFragments().get(1).getView();
-        until(() -> billRows(page).size() == 1);
+        waitFor(() -> billRows(page).size() == 1);
         BillBean in = billRows(page).get(0);
         assertEquals(999.93, in.getAmount(), 1e-9);
         assertEquals(999.93, in.getBalance(), 1e-9);
         assertEquals(1, in.getFwtype());
         final View out = bills.getSupportFragmentManager().getFragments().get(2).getView();
-        until(() -> out.findViewById(R.id.ll_no_bill_data).getVisibility() == View.VISIBLE);
+        waitFor(() -> out.findViewById(R.id.ll_no_bill_data).getVisibility() == View.VISIBLE);
         click(page.findViewById(R.id.topView));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(pop.getContentView().findViewById(R.id.ll_current_month));
         assertEquals("本月记录", ((TextView) page.findViewById(R.id.tv_time_type)).getText().toString());
-        until(() -> billRows(page).size() == 1 && billRows(page).get(0).getDesc().startsWith("入金"));
+        waitFor(() -> billRows(page).size() == 1 && billRows(page).get(0).getDesc().startsWith("入金"));
     }
 
     /**
@@ -187,13 +188,13 @@ public class Issue13Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.currtPage(1);
         final View detail = main.detailsFragment.getView();
-        until(() -> ((TextView) detail.findViewById(R.id.tv_open_price)).getText().length() > 0);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_open_price)).getText().length() > 0);
         assertTrue(detail.findViewById(R.id.rl_right).isSelected());
 
         // no money yet: the order is refused and a deposit is offered
         OrderNewDialog order = openOrder(main, detail);
         click(order.findViewById(R.id.btn_confirm));
-        until(() -> alert("您的余额不足，是否充值？") != null);
+        waitFor(() -> alert("您的余额不足，是否充值？") != null);
         click(alert("您的余额不足，是否充值？").getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(RechargeActivity.class.getName(), started(main).getComponent().getClassName());
         deposit("5000");
@@ -210,14 +211,14 @@ public class Issue13Test {
         assertEquals("80.00", ((TextView) order.findViewById(R.id.tv_total)).getText().toString());
         assertEquals("10.00", ((TextView) order.findViewById(R.id.tv_fee)).getText().toString());
         click(order.findViewById(R.id.btn_confirm));
-        until(() -> shown(OrderSucceeDialog.class) != null && shown(OrderSucceeDialog.class).isShowing());
+        waitFor(() -> shown(OrderSucceeDialog.class) != null && shown(OrderSucceeDialog.class).isShowing());
         Dialog done = shown(OrderSucceeDialog.class);
         assertEquals("AG40银制品", ((TextView) done.findViewById(R.id.name)).getText().toString());
         assertEquals("80.0", ((TextView) done.findViewById(R.id.order_money)).getText().toString());
         assertEquals("10.0", ((TextView) done.findViewById(R.id.fee)).getText().toString());
         assertEquals("2手", ((TextView) done.findViewById(R.id.number)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        until(() -> {
+        waitFor(() -> {
             JSONObject p = position();
             return p != null && p.optDouble("spprice") > 0;
         });
@@ -233,7 +234,7 @@ public class Issue13Test {
         assertEquals(2, main.viewpager.getCurrentItem());
         View exchange = main.exchangeFragment.getView();
         final ListView list = (ListView) exchange.findViewById(R.id.lv_order);
-        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
                 && "4990.00".equals(((TextView) exchange.findViewById(R.id.tv_ttf)).getText().toString()));
         assertEquals("4910.00", ((TextView) exchange.findViewById(R.id.tv_available)).getText().toString());
         View row = list.getAdapter().getView(0, null, list);
@@ -249,50 +250,50 @@ public class Issue13Test {
         ((EditText) stop.findViewById(R.id.stopProfit)).setText("30");
         click(stop.findViewById(R.id.loss10));
         click(stop.findViewById(R.id.ok));
-        until(() -> ShadowToast.showedToast("设置成功"));
+        waitFor(() -> ShadowToast.showedToast("设置成功"));
         assertEquals(open + 120, position().getDouble("spprice"), 1e-6);
         assertEquals(open - 40, position().getDouble("slprice"), 1e-6);
-        until(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.tv_stop_profit_loss));
         stop = shown(StopProfitlossDialog.class);
         click(stop.findViewById(R.id.cancel));
-        until(() -> ShadowToast.showedToast("取消成功"));
+        waitFor(() -> ShadowToast.showedToast("取消成功"));
         assertEquals(0, position().getDouble("spprice"), 0);
         assertEquals(0, position().getDouble("slprice"), 0);
 
         // close it
-        until(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.tv_close));
         AlertDialog confirm = alert("确认要平仓吗");
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
-        until(() -> ShadowToast.showedToast("平仓成功"));
+        waitFor(() -> ShadowToast.showedToast("平仓成功"));
         assertEquals(null, position());
         JSONArray cr = decrypt(post(YellowApi.getEveningUpInfo())).getJSONArray("cr");
         assertEquals(1, cr.length());
         double pl = cr.getJSONObject(0).getDouble("pl");
         assertEquals((cr.getJSONObject(0).getDouble("ceprice") - open) * 2 * 0.1, pl, 1e-6);
         final String total = String.format("%.2f", 4990 + pl);
-        until(() -> exchange.findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE
+        waitFor(() -> exchange.findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE
                 && total.equals(((TextView) exchange.findViewById(R.id.tv_all_money)).getText().toString()));
         assertEquals(total, ((TextView) exchange.findViewById(R.id.tv_available_money)).getText().toString());
 
         // the closed-trade history: today, then this month
         final ListView closed = (ListView) exchange.findViewById(R.id.listview);
-        until(() -> closed.getAdapter().getCount() == 1);
+        waitFor(() -> closed.getAdapter().getCount() == 1);
         View line = closed.getAdapter().getView(0, null, closed);
         assertEquals(String.format("%.0f", cr.getJSONObject(0).getDouble("ceprice")),
                 ((TextView) line.findViewById(R.id.tv_now_price)).getText().toString());
         click(exchange.findViewById(R.id.ll_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_current_month));
         assertEquals("本月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
-        until(() -> closed.getAdapter().getCount() == 1
+        waitFor(() -> closed.getAdapter().getCount() == 1
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE);
         click(exchange.findViewById(R.id.ll_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_last_month));
         assertEquals("上月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
-        until(() -> closed.getAdapter().getCount() == 0
+        waitFor(() -> closed.getAdapter().getCount() == 0
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
@@ -311,7 +312,7 @@ public class Issue13Test {
             }
         }
         final View page = building.getView();
-        until(() -> "1000.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString())
+        waitFor(() -> "1000.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString())
                 && ((TextView) page.findViewById(R.id.tv_price)).getText().length() > 0);
         // the list's first product is CU3000; AG40 is its last
         assertEquals("CU3000铜制品", ((TextView) page.findViewById(R.id.goodsName)).getText().toString());
@@ -321,15 +322,15 @@ public class Issue13Test {
         products.layout(0, 0, 1080, 1920);
         click(products.getChildAt(5));
         assertEquals("AG40银制品", ((TextView) page.findViewById(R.id.goodsName)).getText().toString());
-        until(() -> "40.00".equals(((TextView) page.findViewById(R.id.tv_total)).getText().toString()));
+        waitFor(() -> "40.00".equals(((TextView) page.findViewById(R.id.tv_total)).getText().toString()));
         click(page.findViewById(R.id.btn_confirm));
-        until(() -> shown(OrderSucceeDialog.class) != null);
+        waitFor(() -> shown(OrderSucceeDialog.class) != null);
         assertEquals("AG40银制品", ((TextView) shown(OrderSucceeDialog.class).findViewById(R.id.name)).getText().toString());
         JSONObject held = position();
         assertEquals(1, held.getInt("ctid"));
         assertEquals(1, held.getInt("qty"));
         assertEquals(955, fund().getDouble("fmg"), 1e-9);
-        until(() -> "955.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString()));
+        waitFor(() -> "955.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString()));
     }
 
     /** J41 from the product page (page 4): OrderDialog buys one lot of the product shown. */
@@ -339,14 +340,14 @@ public class Issue13Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.currtPage(4);
         final View page = main.productFragment.getView();
-        until(() -> {
+        waitFor(() -> {
             click(page.findViewById(R.id.ll_buy));
             return shown(OrderDialog.class) != null;
         });
         final OrderDialog order = shown(OrderDialog.class);
-        until(() -> ((TextView) order.findViewById(R.id.tv_price)).getText().length() > 0);
+        waitFor(() -> ((TextView) order.findViewById(R.id.tv_price)).getText().length() > 0);
         click(order.findViewById(R.id.btn_confirm));
-        until(() -> shown(OrderSucceeDialog.class) != null);
+        waitFor(() -> shown(OrderSucceeDialog.class) != null);
         JSONObject held = position();
         assertEquals(1, held.getInt("qty"));
         assertEquals(5000, fund().getDouble("fmg") + held.getDouble("hdmg") + held.getDouble("charge"), 1e-9);
@@ -367,13 +368,13 @@ public class Issue13Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(((ViewGroup) main.findViewById(R.id.tljr_grp_bottom)).getChildAt(3));
         final View my = main.list.get(3).getView();
-        until(() -> "已认证".equals(((TextView) my.findViewById(R.id.tv_identity_verification_status)).getText().toString()));
+        waitFor(() -> "已认证".equals(((TextView) my.findViewById(R.id.tv_identity_verification_status)).getText().toString()));
         click(my.findViewById(R.id.deposit));
         Intent next = started(main);
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
         WithdrawActivity w = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
         final TextView max = (TextView) w.findViewById(R.id.tv_max_money);
-        until(() -> "498.0".equals(max.getText().toString()));
+        waitFor(() -> "498.0".equals(max.getText().toString()));
         ((EditText) w.findViewById(R.id.et_withdraw_money)).setText("100");
         ((EditText) w.findViewById(R.id.et_pwd)).setText("12345");
         click(w.findViewById(R.id.btn_withdraw));
@@ -389,23 +390,23 @@ public class Issue13Test {
         click(w.findViewById(R.id.btn_withdraw));
         JsjSession.assertServed(server, shadowOf((WebView) shown(AlertDialog.class).findViewById(R.id.web_risk_agreement)).getLastLoadedUrl());
         click(shown(AlertDialog.class).findViewById(R.id.btn_continue));
-        until(() -> alert("出金申请已提交") != null);
+        waitFor(() -> alert("出金申请已提交") != null);
         assertEquals(398, fund().getDouble("fmg"), 1e-9);
         JSONArray fw = decrypt(post(YellowApi.getFundTodayJournalInfo(3))).getJSONArray("fw");
         assertEquals(1, fw.length());
         assertEquals(-100, fw.getJSONObject(0).getDouble("amount"), 0);
         click(alert("出金申请已提交").getButton(DialogInterface.BUTTON_POSITIVE));
-        until(() -> "396.0".equals(max.getText().toString()));
+        waitFor(() -> "396.0".equals(max.getText().toString()));
 
         // the card is on file now: a new visit shows it and withdraws at once; a wrong password is refused
         w = Robolectric.buildActivity(WithdrawActivity.class,
                 new Intent(MyApplication.getContext(), WithdrawActivity.class)).setup().get();
         final EditText card = (EditText) w.findViewById(R.id.et_bank_account);
-        until(() -> "6222020200112233445".equals(card.getText().toString()));
+        waitFor(() -> "6222020200112233445".equals(card.getText().toString()));
         ((EditText) w.findViewById(R.id.et_withdraw_money)).setText("50");
         ((EditText) w.findViewById(R.id.et_pwd)).setText("654321");
         click(w.findViewById(R.id.btn_withdraw));
-        until(() -> alert("资金密码错误") != null);
+        waitFor(() -> alert("资金密码错误") != null);
         assertEquals(398, fund().getDouble("fmg"), 1e-9);
     }
 
@@ -437,18 +438,10 @@ public class Issue13Test {
     }
 
     /** The next activity the screen started with an explicit intent (implicit ones, like the download service's, skipped). */
-    private static Intent started(android.app.Activity from) {
-        Intent i;
-        do {
-            i = shadowOf(from).getNextStartedActivity();
-        } while (i != null && i.getComponent() == null);
-        return i;
-    }
-
-    private OrderNewDialog openOrder(MainActivity main, View detail) {
+    private OrderNewDialog openOrder(MainActivity main, View detail) throws Exception {
         click(detail.findViewById(R.id.ll_buy));
         final OrderNewDialog order = shown(OrderNewDialog.class);
-        until(() -> ((TextView) order.findViewById(R.id.left_name)).getText().length() > 0);
+        waitFor(() -> ((TextView) order.findViewById(R.id.left_name)).getText().length() > 0);
         return order;
     }
 
@@ -495,17 +488,5 @@ public class Issue13Test {
 
     private static JSONObject decrypt(JSONObject reply) throws Exception {
         return new JSONObject(EncryptUtil.bytes2Str(EncryptUtil.decryptStr(reply.getString("bd"), YellowApi.SESSION_KEY)));
-    }
-
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

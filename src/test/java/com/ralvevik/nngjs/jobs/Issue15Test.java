@@ -1,5 +1,8 @@
 package com.ralvevik.nngjs.jobs;
 
+import static com.ralvevik.nngjs.jobs.JsjSession.started;
+import static com.ralvevik.nngjs.jobs.JsjSession.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -277,31 +280,5 @@ public class Issue15Test {
             }
         }
         return null;
-    }
-
-    /** The next activity the screen started of that class (waiting for it to be started). */
-    private static Intent started(Activity a, Class<?> type) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        boolean met = condition.call();
-        for (int i = 0; i < 750 && !met; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            met = condition.call();
-        }
-        assertTrue("timed out", met);
     }
 }

@@ -22,7 +22,8 @@ import org.json.JSONObject;
 /**
  * JSJ calls made directly through the app's NetUtil and YellowApi, for the job tests' set-up; the
  * check that a page or picture the app was given is served by the stand-in; a screen's own fields,
- * and the fresh bus of a new start.
+ * the fresh bus of a new start, the wait for the stand-in's answers and the activities a screen
+ * started.
  */
 final class JsjSession {
 
@@ -45,6 +46,42 @@ final class JsjSession {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Lets the main thread run while the stand-in answers, until the condition holds (at most 15 s). */
+    static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 750 && !met; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            met = condition.call();
+        }
+        assertTrue("timed out", met);
+    }
+
+    /** The next activity the screen started (an intent with a component), or null. */
+    static android.content.Intent started(android.app.Activity from) {
+        android.content.Intent i;
+        do {
+            i = shadowOf(from).getNextStartedActivity();
+        } while (i != null && i.getComponent() == null);
+        return i;
+    }
+
+    /** The next activity the screen started of that class (waiting for it to be started). */
+    static android.content.Intent started(android.app.Activity a, Class<?> type) throws Exception {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitFor(() -> {
+            android.content.Intent i;
+            while ((i = shadowOf(a).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** The reply of a successful apiCall through NetUtil; any other outcome fails the test. */
