@@ -285,10 +285,12 @@ public class Issue13Test {
         View line = closed.getAdapter().getView(0, null, closed);
         assertEquals(String.format("%.0f", cr.getJSONObject(0).getDouble("ceprice")),
                 ((TextView) line.findViewById(R.id.tv_now_price)).getText().toString());
+        final Object today = closed.getAdapter().getItem(0);
         click(exchange.findViewById(R.id.ll_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_current_month));
         assertEquals("本月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
-        waitFor(() -> closed.getAdapter().getCount() == 1
+        // this month's reply, not today's rows still shown: a later reply would overwrite last month's
+        waitFor(() -> closed.getAdapter().getCount() == 1 && closed.getAdapter().getItem(0) != today
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE);
         click(exchange.findViewById(R.id.ll_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_last_month));
