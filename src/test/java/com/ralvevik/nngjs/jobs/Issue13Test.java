@@ -234,8 +234,11 @@ public class Issue13Test {
         assertEquals(2, main.viewpager.getCurrentItem());
         View exchange = main.exchangeFragment.getView();
         final ListView list = (ListView) exchange.findViewById(R.id.lv_order);
+        // the page fetches again when the stops are set on the open price (2 s after the order)
+        final String stopProfit = String.format("%.1f", open + 80);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
-                && "4990.00".equals(((TextView) exchange.findViewById(R.id.tv_ttf)).getText().toString()));
+                && "4990.00".equals(((TextView) exchange.findViewById(R.id.tv_ttf)).getText().toString())
+                && stopProfit.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_spprice)).getText().toString()));
         assertEquals("4910.00", ((TextView) exchange.findViewById(R.id.tv_available)).getText().toString());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("AG40银制品", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
