@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's JSJ servers (test code only): the trading hours the quotes follow. A
- * session runs Monday to Friday from 08:00 to 04:00 the next morning, Beijing time; outside the
- * sessions prices stand still.
+ * Stand-in for the app's JSJ servers (test code only): the trading hours the quotes follow. A JSJ
+ * session runs Monday to Friday from 08:00 to 04:00 the next morning, Beijing time; the Nan market's
+ * from 09:00 to 06:00, the session the app's Nan charts are drawn for. Outside the sessions prices
+ * stand still.
  */
 package com.ralvevik.nngjs.server;
 
@@ -13,27 +14,34 @@ import java.time.format.DateTimeFormatter;
 
 final class Hours {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final Hours JSJ = new Hours(8, 20);
+    static final Hours NAN = new Hours(9, 21);
+    /** The JSJ session's hours as 10121 gives them. */
     static final String OPEN = "08:00:00";
     static final String CLOSE = "04:00:00";
-    static final long LENGTH = 20 * 3600;
 
-    private Hours() {
+    private final int openHour;
+    private final long length;
+
+    private Hours(int openHour, int hours) {
+        this.openHour = openHour;
+        this.length = hours * 3600L;
     }
 
     static boolean isTradingDay(LocalDate d) {
         return d.getDayOfWeek() != DayOfWeek.SATURDAY && d.getDayOfWeek() != DayOfWeek.SUNDAY;
     }
 
-    static long open(LocalDate d) {
-        return d.atTime(8, 0).atZone(ZONE).toEpochSecond();
+    long open(LocalDate d) {
+        return d.atTime(openHour, 0).atZone(ZONE).toEpochSecond();
     }
 
-    static long close(LocalDate d) {
-        return open(d) + LENGTH;
+    long close(LocalDate d) {
+        return open(d) + length;
     }
 
     /** The trading day whose session holds t, or else the last one that opened before t. */
-    static LocalDate sessionDay(long t) {
+    LocalDate sessionDay(long t) {
         LocalDate d = Instant.ofEpochSecond(t).atZone(ZONE).toLocalDate();
         while (!isTradingDay(d) || open(d) > t) {
             d = d.minusDays(1);
@@ -48,12 +56,12 @@ final class Hours {
         return d;
     }
 
-    static boolean inSession(long t) {
+    boolean inSession(long t) {
         return t < close(sessionDay(t));
     }
 
     /** t itself while trading, else the close of the session before it: where prices stand. */
-    static long tradable(long t) {
+    long tradable(long t) {
         return Math.min(t, close(sessionDay(t)));
     }
 

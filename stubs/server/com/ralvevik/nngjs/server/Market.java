@@ -23,6 +23,8 @@ final class Market {
         final int id;
         final String name, symbol, gpname, qtUnit;
         final PriceWalk walk;
+        /** The walk of the Nan ware that follows this product: the same path on the Nan market's hours. */
+        final PriceWalk nanWalk;
         final double aeunit, oncharge, memargin;
 
         Product(int id, String name, String symbol, String gpname, String qtUnit, PriceWalk walk,
@@ -33,14 +35,15 @@ final class Market {
             this.gpname = gpname;
             this.qtUnit = qtUnit;
             this.walk = walk;
+            this.nanWalk = walk.on(Hours.NAN);
             this.aeunit = aeunit;
             this.oncharge = oncharge;
             this.memargin = memargin;
         }
     }
 
-    private static final PriceWalk SILVER = new PriceWalk(40, 3900, 0);
-    private static final PriceWalk COPPER = new PriceWalk(29, 47500, 0);
+    private static final PriceWalk SILVER = new PriceWalk(40, 3900, 0, Hours.JSJ);
+    private static final PriceWalk COPPER = new PriceWalk(29, 47500, 0, Hours.JSJ);
 
     /** By id. The product list (11029) names them highest id first, see productList. */
     final Map<Integer, Product> products = new LinkedHashMap<>();
@@ -138,9 +141,9 @@ final class Market {
             if (p == null) {
                 continue;
             }
-            LocalDate day = Hours.sessionDay(now);
-            PriceWalk.Bar b = p.walk.bar(Hours.open(day), Hours.close(day), now);
-            double ycp = p.walk.at(Hours.close(Hours.previous(day)));
+            LocalDate day = Hours.JSJ.sessionDay(now);
+            PriceWalk.Bar b = p.walk.bar(Hours.JSJ.open(day), Hours.JSJ.close(day), now);
+            double ycp = p.walk.at(Hours.JSJ.close(Hours.previous(day)));
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("n", b.close);
@@ -173,9 +176,9 @@ final class Market {
             groups.computeIfAbsent(p.walk, w -> new ArrayList<>()).add(p);
         }
         StringBuilder sb = new StringBuilder();
-        LocalDate day = Hours.sessionDay(now);
+        LocalDate day = Hours.JSJ.sessionDay(now);
         for (List<Product> g : groups.values()) {
-            PriceWalk.Bar b = g.get(0).walk.bar(Hours.open(day), Hours.close(day), now);
+            PriceWalk.Bar b = g.get(0).walk.bar(Hours.JSJ.open(day), Hours.JSJ.close(day), now);
             StringBuilder ids = new StringBuilder();
             for (Product p : g) {
                 ids.append(ids.length() == 0 ? "" : ",").append(p.id);
@@ -193,9 +196,9 @@ final class Market {
         if (p == null) {
             return "@|" + Hours.OPEN + "|" + Hours.CLOSE;
         }
-        LocalDate day = Hours.sessionDay(now);
-        long open = Hours.open(day);
-        long end = Math.min(Hours.close(day), now);
+        LocalDate day = Hours.JSJ.sessionDay(now);
+        long open = Hours.JSJ.open(day);
+        long end = Math.min(Hours.JSJ.close(day), now);
         StringBuilder sb = new StringBuilder();
         long cum = 0;
         int i = 0;
@@ -218,7 +221,7 @@ final class Market {
         List<String> rows = new ArrayList<>();
         if (p != null) {
             List<LocalDate> days = new ArrayList<>();
-            LocalDate d = Hours.sessionDay(now);
+            LocalDate d = Hours.JSJ.sessionDay(now);
             for (int k = 0; k <= fst; k++, d = Hours.previous(d)) {
                 days.add(0, d);
             }
@@ -226,8 +229,8 @@ final class Market {
             int i = 0;
             for (LocalDate day : days) {
                 String key = day.format(DateTimeFormatter.BASIC_ISO_DATE);
-                long end = Math.min(Hours.close(day), now);
-                for (long t = Hours.open(day); t < end; t += 300, i++) {
+                long end = Math.min(Hours.JSJ.close(day), now);
+                for (long t = Hours.JSJ.open(day); t < end; t += 300, i++) {
                     PriceWalk.Bar b = p.walk.bar(t, t + 300, now);
                     cum += b.volume;
                     rows.add(0, row(key, id, i, t, b, Math.round(b.amount), cum));
@@ -240,21 +243,27 @@ final class Market {
     /** 10118: count bars of type kt ("M" "M5" "Q" "M30" "H" "H4" "d" "w" "m") up to time b, oldest first. */
     String kline(int id, String kt, long b, int count, long now) {
         Product p = products.get(id);
+        return p == null ? "" : kline(id, p.walk, kt, b, count, now);
+    }
+
+    /** The same bars read off walk, in the sessions of its hours. */
+    String kline(int id, PriceWalk walk, String kt, long b, int count, long now) {
+        Hours hours = walk.hours;
         long last = Math.min(b, now);
-        if (p == null || count <= 0) {
+        if (count <= 0) {
             return "";
         }
         List<long[]> spans = new ArrayList<>();
         long minutes = minutesOf(kt);
-        LocalDate d = Hours.sessionDay(last);
+        LocalDate d = hours.sessionDay(last);
         while (spans.size() < count) {
-            long open = Hours.open(d);
+            long open = hours.open(d);
             if (minutes > 0) {
                 long len = minutes * 60;
-                long end = Math.min(last, Hours.close(d));
+                long end = Math.min(last, hours.close(d));
                 for (long s = open + (end - open - 1) / len * len; s >= open && spans.size() < count; s -= len) {
                     if (s < end) {
-                        spans.add(0, new long[]{s, Math.min(s + len, Hours.close(d))});
+                        spans.add(0, new long[]{s, Math.min(s + len, hours.close(d))});
                     }
                 }
                 d = Hours.previous(d);
@@ -274,14 +283,14 @@ final class Market {
                 while (!Hours.isTradingDay(lastDay)) {
                     lastDay = lastDay.minusDays(1);
                 }
-                spans.add(0, new long[]{Hours.open(first), Hours.close(lastDay)});
+                spans.add(0, new long[]{hours.open(first), hours.close(lastDay)});
                 d = Hours.previous(first);
             }
         }
         StringBuilder sb = new StringBuilder();
         int i = 0;
         for (long[] s : spans) {
-            PriceWalk.Bar bar = p.walk.bar(s[0], s[1], last);
+            PriceWalk.Bar bar = walk.bar(s[0], s[1], last);
             sb.append(i == 0 ? "" : ";").append(row(String.valueOf(id), id, i, s[0], bar, Math.round(bar.amount), bar.volume));
             i++;
         }

@@ -3,9 +3,9 @@
  * market list with its five-level book, opening an account and signing it with a bank, the
  * trader's money, limit / market / conditional orders and their cancelling, positions, deals,
  * stop-loss / take-profit orders, deposits (kept unpaid until the bank pays them: pay) and
- * withdrawals, and the fund history. Prices are read off the Market walk. State lives in memory,
- * one Trader per trader id; a trader's calls need the token of its login (login, which the
- * platform's exchange login hands on). Replies are {"status":1|0,"msg":...}.
+ * withdrawals, and the fund history. Prices are read off the Market walk on the Nan hours. State
+ * lives in memory, one Trader per trader id; a trader's calls need the token of its login (login,
+ * which the platform's exchange login hands on). Replies are {"status":1|0,"msg":...}.
  */
 package com.ralvevik.nngjs.server;
 
@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NanCalls {
     static final String TIMEOUT = "登录超时，请重新登录";
 
-    /** One product of the Nan market, priced off a Market product's walk. */
+    /** One product of the Nan market, priced off a Market product's walk on the Nan hours (nanWalk). */
     static final class Ware {
         final String code, name;
         final Market.Product product;
@@ -166,7 +166,7 @@ public final class NanCalls {
         member.addProperty("CJSTRADESTA", "Y");
         member.addProperty("CJSTRADEATE", "Y");
         member.addProperty("SYSDATE", Hours.format(now, "yyyyMMdd"));
-        member.addProperty("COUNTDATE", Hours.sessionDay(now).format(DateTimeFormatter.BASIC_ISO_DATE));
+        member.addProperty("COUNTDATE", Hours.NAN.sessionDay(now).format(DateTimeFormatter.BASIC_ISO_DATE));
         member.addProperty("SCURSYSDATE", Hours.format(now, "yyyyMMdd"));
         member.addProperty("SYSTIME", Hours.format(now, "HHmmss"));
         member.addProperty("CSETPROTOCOL", t.signed ? "Y" : "N");
@@ -308,11 +308,11 @@ public final class NanCalls {
     // ---- market
 
     private double price(Ware w, long now) {
-        return w.product.walk.at(now);
+        return w.product.nanWalk.at(now);
     }
 
     private double yclose(Ware w, long now) {
-        return w.product.walk.at(Hours.close(Hours.previous(Hours.sessionDay(now))));
+        return w.product.nanWalk.at(Hours.NAN.close(Hours.previous(Hours.NAN.sessionDay(now))));
     }
 
     private double bid(Ware w, long now) {
@@ -325,11 +325,11 @@ public final class NanCalls {
 
     private JsonArray marketList() {
         long now = server.now();
-        LocalDate day = Hours.sessionDay(now);
+        LocalDate day = Hours.NAN.sessionDay(now);
         JsonArray list = new JsonArray();
         int i = 0;
         for (Ware w : wares.values()) {
-            PriceWalk.Bar b = w.product.walk.bar(Hours.open(day), Hours.close(day), now);
+            PriceWalk.Bar b = w.product.nanWalk.bar(Hours.NAN.open(day), Hours.NAN.close(day), now);
             double n = price(w, now);
             double yc = yclose(w, now);
             StringBuilder bp = new StringBuilder(), bn = new StringBuilder(), sp = new StringBuilder(), sn = new StringBuilder();

@@ -2,7 +2,7 @@
  * Stand-in for the app's JSJ servers (test code only): the deterministic price walk of one product
  * group. The price at a time is the group's base price moved by hashed noise on scales from 15
  * seconds to half a year, so any call, at any time, sees the same path; it stands still outside
- * the trading sessions (Hours). Bars (open/high/low/close/volume) are read off the same path.
+ * the trading sessions of its Hours. Bars (open/high/low/close/volume) are read off the same path.
  */
 package com.ralvevik.nngjs.server;
 
@@ -13,15 +13,22 @@ final class PriceWalk {
     final long seed;
     final double base;
     final int scale;
+    final Hours hours;
 
-    PriceWalk(long seed, double base, int scale) {
+    PriceWalk(long seed, double base, int scale, Hours hours) {
         this.seed = seed;
         this.base = base;
         this.scale = scale;
+        this.hours = hours;
+    }
+
+    /** The same path on other trading hours: equal while both trade. */
+    PriceWalk on(Hours other) {
+        return new PriceWalk(seed, base, scale, other);
     }
 
     double at(long t) {
-        long u = Hours.tradable(t);
+        long u = hours.tradable(t);
         double x = 0;
         for (int k = 0; k < PERIODS.length; k++) {
             long p = PERIODS[k];
@@ -37,7 +44,7 @@ final class PriceWalk {
 
     /** Lots traded in the minute starting at t; none outside the sessions. */
     long volume(long minute) {
-        return Hours.inSession(minute) ? 5 + Math.floorMod(mix(seed * 31 + minute), 60) : 0;
+        return hours.inSession(minute) ? 5 + Math.floorMod(mix(seed * 31 + minute), 60) : 0;
     }
 
     /**

@@ -6,7 +6,8 @@
  *   picked ids, saving them, and the picked products with their quotes).
  * - GET /quote/real|kline|days|weeks|months (RetrofitUtils.getUrl) and /api/app/CSRPME/METALS/CODE/kline
  *   (the quote host): the Nan products' quote, minutes and K-lines.
- * Every quote and series comes from Market's price walk of the product, as the JSJ calls do.
+ * Every quote and series comes from Market's price walk of the product, as the JSJ calls do; the
+ * Nan wares' on the Nan market's hours (Hours.NAN).
  */
 package com.ralvevik.nngjs.server;
 
@@ -89,12 +90,12 @@ public final class QuoteCalls {
      */
     private JsonArray yesterday() {
         long now = server.now();
-        LocalDate day = Hours.previous(Hours.sessionDay(now));
+        LocalDate day = Hours.previous(Hours.JSJ.sessionDay(now));
         List<Market.Product> products = new ArrayList<>(server.market.products.values());
         List<Object[]> rows = new ArrayList<>();
         for (Accounts.Account a : server.accounts.all()) {
             Market.Product p = products.get(Math.floorMod(a.an.hashCode(), products.size()));
-            PriceWalk.Bar b = p.walk.bar(Hours.open(day), Hours.close(day), now);
+            PriceWalk.Bar b = p.walk.bar(Hours.JSJ.open(day), Hours.JSJ.close(day), now);
             double rate = b.open == 0 ? 0 : (b.high - b.open) / b.open;
             String name = a.name == null || a.name.isEmpty() ? a.mobile : a.name;
             rows.add(new Object[]{name.substring(0, 1) + "**", Math.round(rate * 10000) / 10000.0});
@@ -260,11 +261,11 @@ public final class QuoteCalls {
 
     /** A Nan market row (csrpme/getmarketlist's fields). */
     private JsonObject nanRow(String[] w, long now) {
-        Market.Product p = product(w);
-        LocalDate day = Hours.sessionDay(now);
-        PriceWalk.Bar b = p.walk.bar(Hours.open(day), Hours.close(day), now);
-        double n = p.walk.at(now);
-        double yc = p.walk.at(Hours.close(Hours.previous(day)));
+        PriceWalk walk = product(w).nanWalk;
+        LocalDate day = Hours.NAN.sessionDay(now);
+        PriceWalk.Bar b = walk.bar(Hours.NAN.open(day), Hours.NAN.close(day), now);
+        double n = walk.at(now);
+        double yc = walk.at(Hours.NAN.close(Hours.previous(day)));
         double tick = Double.parseDouble(w[3]);
         JsonObject o = new JsonObject();
         o.addProperty("appcode", w[0]);
@@ -297,8 +298,8 @@ public final class QuoteCalls {
             o.addProperty("msg", "没有该合约");
         } else if ("real".equals(kind)) {
             Market.Product p = product(w);
-            double n = p.walk.at(now);
-            double yc = p.walk.at(Hours.close(Hours.previous(Hours.sessionDay(now))));
+            double n = p.nanWalk.at(now);
+            double yc = p.nanWalk.at(Hours.NAN.close(Hours.previous(Hours.NAN.sessionDay(now))));
             JsonObject r = new JsonObject();
             r.addProperty("name", w[1]);
             r.addProperty("code", "CSRPME_" + w[0]);
@@ -312,7 +313,7 @@ public final class QuoteCalls {
             o.add("result", r);
         } else if ("kline".equals(kind)) {
             o.addProperty("code", "200");
-            o.add("result", minutes(product(w), now));
+            o.add("result", minutes(product(w).nanWalk, now));
         } else if (kt(kind) != null) {
             int num = q.containsKey("num") ? parseInt(q.get("num")) : 30;
             o.addProperty("code", "200");
@@ -337,7 +338,7 @@ public final class QuoteCalls {
             o.addProperty("msg", "没有该合约或周期");
         } else if ("5dm".equals(step)) {
             o.addProperty("code", "200");
-            o.add("result", fiveDays(product(w), now));
+            o.add("result", fiveDays(product(w).nanWalk, now));
         } else {
             long begin = q.containsKey("begin") ? Long.parseLong(q.get("begin")) / 1000 : 0;
             o.addProperty("code", "200");
@@ -359,13 +360,13 @@ public final class QuoteCalls {
         }
     }
 
-    /** One point a minute of the current (or last) session: time (ms), last, volume. */
-    private static JsonArray minutes(Market.Product p, long now) {
-        LocalDate day = Hours.sessionDay(now);
-        long end = Math.min(Hours.close(day), now);
+    /** One point a minute of the current (or last) session of the walk's hours: time (ms), last, volume. */
+    private static JsonArray minutes(PriceWalk walk, long now) {
+        LocalDate day = walk.hours.sessionDay(now);
+        long end = Math.min(walk.hours.close(day), now);
         JsonArray a = new JsonArray();
-        for (long t = Hours.open(day); t < end; t += 60) {
-            PriceWalk.Bar b = p.walk.bar(t, t + 60, now);
+        for (long t = walk.hours.open(day); t < end; t += 60) {
+            PriceWalk.Bar b = walk.bar(t, t + 60, now);
             JsonObject o = new JsonObject();
             o.addProperty("time", t * 1000);
             o.addProperty("last", b.close);
@@ -376,17 +377,17 @@ public final class QuoteCalls {
     }
 
     /** Five-minute points of this session and the four before it, oldest first. */
-    private static JsonArray fiveDays(Market.Product p, long now) {
+    private static JsonArray fiveDays(PriceWalk walk, long now) {
         List<LocalDate> days = new ArrayList<>();
-        LocalDate d = Hours.sessionDay(now);
+        LocalDate d = walk.hours.sessionDay(now);
         for (int k = 0; k < 5; k++, d = Hours.previous(d)) {
             days.add(0, d);
         }
         JsonArray a = new JsonArray();
         for (LocalDate day : days) {
-            long end = Math.min(Hours.close(day), now);
-            for (long t = Hours.open(day); t < end; t += 300) {
-                PriceWalk.Bar b = p.walk.bar(t, t + 300, now);
+            long end = Math.min(walk.hours.close(day), now);
+            for (long t = walk.hours.open(day); t < end; t += 300) {
+                PriceWalk.Bar b = walk.bar(t, t + 300, now);
                 JsonObject o = new JsonObject();
                 o.addProperty("time", t * 1000);
                 o.addProperty("close", b.close);
@@ -398,10 +399,10 @@ public final class QuoteCalls {
         return a;
     }
 
-    /** The count latest bars of type kt (as pi 10118 serves them), starting no earlier than begin (s). */
+    /** The count latest bars of type kt (as pi 10118 serves them, in the Nan sessions), starting no earlier than begin (s). */
     private JsonArray bars(Market.Product p, String kt, int count, long begin, long now) {
         JsonArray a = new JsonArray();
-        String text = server.market.kline(p.id, kt, now, count, now);
+        String text = server.market.kline(p.id, p.nanWalk, kt, now, count, now);
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
         for (String row : text.isEmpty() ? new String[0] : text.split(";")) {
             // key|id|index|yyyyMMddHHmmss|open|high|low|close|amount|volume

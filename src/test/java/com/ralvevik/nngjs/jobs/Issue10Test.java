@@ -38,7 +38,6 @@ import com.ralvevik.nngjs.util.YellowApi;
 
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -308,17 +307,30 @@ public class Issue10Test {
         none.findViewById(R.id.rl_jin).performClick();
         assertEquals(RegisterActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
         String an = JsjSession.register(server, "13700000015", "赵六", "2u2gx", "abc123");
+        String trader = openNan("13700000015", "赵六", "110101199005051234", "6222000077778888");
+        platform.link("13700000015", 2, trader, "pw1234", 2);
         MyApplication.userInfo = null;
-        login("13700000015", "abc123"); // the next platform login carries it
-        Intent next = clicked(mine(), R.id.head);
+        login("13700000015", "abc123"); // the next platform login carries both
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().currtPage(7);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment mine = home.get().list.get(7);
+        TextView nan = (TextView) mine.getView().findViewById(R.id.nan_money);
+        await(() -> nan.getText().toString().startsWith("￥")); // the Nan balance, asked again every 10 s
+        Intent next = clicked(mine, R.id.head);
+        home.pause();
         TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class, next).setup().get();
         await(() -> an.equals(text(centre, R.id.username).getText().toString())); // after 11118's answer
-        assertEquals("去开户", text(centre, R.id.nan_username).getText().toString());
+        assertEquals(trader, text(centre, R.id.nan_username).getText().toString());
         centre.findViewById(R.id.loginOut).performClick();
         assertNull(MyApplication.userInfo);
         assertNull(MyApplication.account);
         assertTrue(centre.isFinishing());
         assertEquals("1", platform.user("13700000015", "jsjstatus"));
+        // back on 用户中心: 登录 / 注册, and the balance poll's next turn asks nothing for nobody
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        assertEquals(android.view.View.VISIBLE, mine.getView().findViewById(R.id.ll_goto).getVisibility());
     }
 
     @Test
@@ -404,8 +416,18 @@ public class Issue10Test {
     @Test
     public void j18LogsInToTheLinkedJsjAccountFromThePlatformSession() throws Exception {
         linkedUser("13700000018");
-        // the JSJ session ends as the app ends it (on "账号在别处登录"): no calls go out on it any more
-        EventBus.getDefault().post(new com.ralvevik.nngjs.event.LogoutEvent());
+        // a new JSJ password (用户中心 → 修改密码) ends the JSJ session; the platform keeps the new one
+        TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class).setup().get();
+        centre.findViewById(R.id.updatePassword).performClick();
+        Activity update = Robolectric.buildActivity(UpDatePasswordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        update.findViewById(R.id.j_update).performClick();
+        Activity change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
+        type(change, R.id.et_old_pwd, "jsj456");
+        type(change, R.id.et_new_pwd, "jsj789");
+        type(change, R.id.et_confirm_pwd, "jsj789");
+        shadowOf(Looper.getMainLooper()).idle();
+        change.findViewById(R.id.btn_send_change_pwd).performClick();
+        await(() -> MyApplication.account == null && "jsj789".equals(platform.user("13700000018", "jsjpwd")));
         Intent next = clicked(mine(), R.id.ll_open_jin_account);
         assertEquals(1, next.getIntExtra("crruteId", 0));
         LoginExchangeActivity ex = Robolectric.buildActivity(LoginExchangeActivity.class, next).setup().get();

@@ -387,10 +387,26 @@ public class Issue11Test {
     @Test
     public void nanProductPageShowsCharts() throws Exception {
         MyApplication.userInfo = null;
-        ProductDetailsActivity page = product(1, 0);
-        TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
-        Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
-        waitFor(() -> "南交白银".equals(title.getText().toString()) && !minutes.isEmpty());
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // a phone in China
+        ProductDetailsActivity page;
+        TextView title;
+        try {
+            page = product(1, 0);
+            title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
+            Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
+            waitFor(() -> "南交白银".equals(title.getText().toString()) && !minutes.isEmpty());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+        // the chart draws minute i at 09:00 + i (MyLineChart.setXLabels): each point is its own minute's
+        java.lang.reflect.Field parse = com.ralvevik.nngjs.home.ui.activity.contrellor.IProductContrellor.class.getDeclaredField("mMinutesParse");
+        parse.setAccessible(true);
+        java.util.List<com.landalio.bean.MinutesBean> points = ((com.ralvevik.nngjs.chart.DataParseMinutes)
+                parse.get(JsjSession.field(page, "productController"))).getDatas();
+        for (int i : new int[]{0, points.size() - 1}) {
+            assertEquals(java.time.LocalTime.of(9, 0).plusMinutes(i).toString(), points.get(i).time);
+        }
         // the arrow: the header is the next product's, its low too (near its price, not silver's)
         click(page.findViewById(R.id.product_right_img));
         waitFor(() -> "南交铜".equals(title.getText().toString()));

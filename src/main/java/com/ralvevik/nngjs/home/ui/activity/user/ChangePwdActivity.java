@@ -142,6 +142,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 bindAccountInfo.setStatus(1);
                 bindAccountInfo.setTelphone(MyApplication.userInfo.getUser().getTelphone());
                 RequestUtils.getInstance().bindAccount(bindAccountInfo);
+                MyApplication.userInfo.getUser().setJsjpwd(etNewPwd.getText().toString().trim());
                 EventBus.getDefault().post(new LogoutEvent());
             }
 

@@ -338,7 +338,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
     private void getAccountMoney() {
         UserInfo info = MyApplication.userInfo;
-        if (info.getCsrpmelogin() == null) return;
+        if (info == null || info.getCsrpmelogin() == null) return;
         PriceInfo priceInfo = new PriceInfo();
         priceInfo.setToken(info.getCsrpmelogin().getToken());
         priceInfo.setTraderid(info.getCsrpmelogin().getMember());
