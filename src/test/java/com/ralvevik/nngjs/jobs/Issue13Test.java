@@ -152,8 +152,8 @@ public class Issue13Test {
         waitFor(() -> "999.93".equals(all.getText().toString()));
         assertEquals("999.93", ((TextView) exchange.findViewById(R.id.tv_available_money)).getText().toString());
         assertEquals(999.93, fund().getDouble("fmg"), 1e-9);
-        View mine = main.list.get(3).getView();
-        assertEquals("999.93", ((TextView) ((ViewGroup) mine.findViewById(R.id.totalProperty)).getChildAt(1)).getText().toString());
+        View mine = main.list.get(3).getView(); // set by the positions page's MoneyInfoEvent, a step later
+        waitFor(() -> "999.93".equals(((TextView) ((ViewGroup) mine.findViewById(R.id.totalProperty)).getChildAt(1)).getText().toString()));
 
         // statements: deposits of today, then all of this month
         click(exchange.findViewById(R.id.tv_in_money_bill));
@@ -278,9 +278,10 @@ public class Issue13Test {
         double pl = cr.getJSONObject(0).getDouble("pl");
         assertEquals((cr.getJSONObject(0).getDouble("ceprice") - open) * 2 * 0.1, pl, 1e-6);
         final String total = String.format("%.2f", 4990 + pl);
+        // both from the funds reply after the close (with no gain or loss the total alone is the one before it)
         waitFor(() -> exchange.findViewById(R.id.nodate_view).getVisibility() == View.VISIBLE
-                && total.equals(((TextView) exchange.findViewById(R.id.tv_all_money)).getText().toString()));
-        assertEquals(total, ((TextView) exchange.findViewById(R.id.tv_available_money)).getText().toString());
+                && total.equals(((TextView) exchange.findViewById(R.id.tv_all_money)).getText().toString())
+                && total.equals(((TextView) exchange.findViewById(R.id.tv_available_money)).getText().toString()));
 
         // the closed-trade history: today, then this month
         final ListView closed = (ListView) exchange.findViewById(R.id.listview);
