@@ -48,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,13 @@ public class Issue14Test {
     @AfterClass
     public static void stopServer() throws Exception {
         server.stop();
+    }
+
+    @Before
+    public void freshBus() throws Exception {
+        // screens of earlier tests on the bus would call with ended sessions, and their LogoutEvent
+        // turns the main screen's pager back to the home page
+        JsjSession.freshBus();
     }
 
     @After

@@ -70,7 +70,8 @@ public class Issue15Test {
 
     /** As in a new process: logged out, the chat service not set up, no share helper yet. */
     @Before
-    public void newStart() {
+    public void newStart() throws Exception {
+        JsjSession.freshBus(); // screens of earlier tests on the bus would call with ended sessions
         MyApplication.account = null;
         MyApplication.isKFSDK = false;
         SheraUtil.sheraUtil = null;
