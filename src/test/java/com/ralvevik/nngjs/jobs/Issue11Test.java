@@ -181,6 +181,9 @@ public class Issue11Test {
         waitFor(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
         waitFor(() -> band.getChildCount() >= 2 && java.util.stream.IntStream.range(0, band.getChildCount())
                 .allMatch(i -> ((android.widget.ImageView) band.getChildAt(i).findViewById(R.id.image)).getDrawable() != null));
+        // the band turns every 5 s (a timer): right after a turn, the tap lands on the banner chosen
+        int turned = band.getCurrentItem();
+        waitFor(() -> band.getCurrentItem() != turned);
         band.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         tap(band);
@@ -209,7 +212,11 @@ public class Issue11Test {
         main.currtPage(5);
         waitFor(() -> ((android.widget.ListView) main.list.get(5).getView().findViewById(R.id.listview)).getAdapter().getCount() == 3);
         main.currtPage(0);
-        waitFor(() -> priced(strip, ids));
+        // the market tab's next push puts the strip right (shown 500 ms after it comes): the clock runs
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return priced(strip, ids);
+        });
     }
 
     /** Whether each of the hot strip's three cells shows its product's price. */
