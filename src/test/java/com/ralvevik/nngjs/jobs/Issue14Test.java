@@ -388,7 +388,12 @@ public class Issue14Test {
     /** The app started as its users start it, then its trade hub tab (page 6). */
     private static MainActivity tradeHub() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // replies still under way for the test before may end its session, and the LogoutEvent turns
+        // the pager home: let them land first
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         click(((ViewGroup) main.findViewById(R.id.tljr_grp_bottom)).getChildAt(6));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, main.viewpager.getCurrentItem());
