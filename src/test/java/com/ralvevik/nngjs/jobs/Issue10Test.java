@@ -359,14 +359,33 @@ public class Issue10Test {
         assertEquals(url, MyApplication.userInfo.getUserdetail().getHeadimage());
     }
 
+    /** 用户中心 → 修改密码: the screen that picks which password to change. */
+    static Activity passwordChoices() {
+        TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class).setup().get();
+        centre.findViewById(R.id.updatePassword).performClick();
+        return Robolectric.buildActivity(UpDatePasswordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+    }
+
+    /** The change screen of the password that the choice's button picks. */
+    static Activity changeScreen(Activity choices, int button) {
+        choices.findViewById(button).performClick();
+        return Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(choices).getNextStartedActivity()).setup().get();
+    }
+
+    /** The old password, the new one twice, then 确定. */
+    static void send(Activity change, String old, String now) {
+        type(change, R.id.et_old_pwd, old);
+        type(change, R.id.et_new_pwd, now);
+        type(change, R.id.et_confirm_pwd, now);
+        shadowOf(Looper.getMainLooper()).idle();
+        change.findViewById(R.id.btn_send_change_pwd).performClick();
+    }
+
     @Test
     public void j17ChangesThePlatformLoginJsjFundAndNanFundPasswords() throws Exception {
         linkedUser("13700000017");
-        TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class).setup().get();
-        centre.findViewById(R.id.updatePassword).performClick();
-        Activity update = Robolectric.buildActivity(UpDatePasswordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
-        update.findViewById(R.id.updatePassword).performClick();
-        Activity change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
+        Activity update = passwordChoices();
+        Activity change = changeScreen(update, R.id.updatePassword);
         type(change, R.id.et_old_pwd, "nope12");
         type(change, R.id.et_new_pwd, "xyz789");
         change.findViewById(R.id.btn_send_change_pwd).performClick();
@@ -384,13 +403,7 @@ public class Issue10Test {
         assertEquals("xyz789", platform.user("13700000017", "pwd"));
 
         // the JSJ password (12203), then the platform keeps the new one for its JSJ login
-        update.findViewById(R.id.j_update).performClick();
-        change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
-        type(change, R.id.et_old_pwd, "jsj456");
-        type(change, R.id.et_new_pwd, "jsj789");
-        type(change, R.id.et_confirm_pwd, "jsj789");
-        shadowOf(Looper.getMainLooper()).idle();
-        change.findViewById(R.id.btn_send_change_pwd).performClick();
+        send(changeScreen(update, R.id.j_update), "jsj456", "jsj789");
         await(() -> "jsj789".equals(platform.user("13700000017", "jsjpwd")));
 
         // the Nan password (csrpme/modifypwd), then the platform keeps it for its Nan login
@@ -399,13 +412,8 @@ public class Issue10Test {
         MyApplication.userInfo = null;
         login("13700000017", "jsj789"); // the phone's JSJ password is the platform's too now
         assertEquals("1", MyApplication.userInfo.getUser().getCsrpmestatus());
-        update.findViewById(R.id.n_update).performClick();
-        change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
-        type(change, R.id.et_old_pwd, "pw1234");
-        type(change, R.id.et_new_pwd, "pw5678");
-        type(change, R.id.et_confirm_pwd, "pw5678");
-        shadowOf(Looper.getMainLooper()).idle();
-        change.findViewById(R.id.btn_send_change_pwd).performClick();
+        change = changeScreen(update, R.id.n_update);
+        send(change, "pw1234", "pw5678");
         await("修改成功");
         assertTrue(change.isFinishing());
         assertNotNull(NanCalls.login(server, trader, "pw5678"));
@@ -417,16 +425,7 @@ public class Issue10Test {
     public void j18LogsInToTheLinkedJsjAccountFromThePlatformSession() throws Exception {
         linkedUser("13700000018");
         // a new JSJ password (用户中心 → 修改密码) ends the JSJ session; the platform keeps the new one
-        TerraceAccountActivity centre = Robolectric.buildActivity(TerraceAccountActivity.class).setup().get();
-        centre.findViewById(R.id.updatePassword).performClick();
-        Activity update = Robolectric.buildActivity(UpDatePasswordActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
-        update.findViewById(R.id.j_update).performClick();
-        Activity change = Robolectric.buildActivity(ChangePwdActivity.class, shadowOf(update).getNextStartedActivity()).setup().get();
-        type(change, R.id.et_old_pwd, "jsj456");
-        type(change, R.id.et_new_pwd, "jsj789");
-        type(change, R.id.et_confirm_pwd, "jsj789");
-        shadowOf(Looper.getMainLooper()).idle();
-        change.findViewById(R.id.btn_send_change_pwd).performClick();
+        send(changeScreen(passwordChoices(), R.id.j_update), "jsj456", "jsj789");
         await(() -> MyApplication.account == null && "jsj789".equals(platform.user("13700000018", "jsjpwd")));
         Intent next = clicked(mine(), R.id.ll_open_jin_account);
         assertEquals(1, next.getIntExtra("crruteId", 0));

@@ -407,10 +407,8 @@ public class Issue11Test {
             java.util.TimeZone.setDefault(zone);
         }
         // the chart draws minute i at 09:00 + i (MyLineChart.setXLabels): each point is its own minute's
-        java.lang.reflect.Field parse = com.ralvevik.nngjs.home.ui.activity.contrellor.IProductContrellor.class.getDeclaredField("mMinutesParse");
-        parse.setAccessible(true);
         java.util.List<com.landalio.bean.MinutesBean> points = ((com.ralvevik.nngjs.chart.DataParseMinutes)
-                parse.get(JsjSession.field(page, "productController"))).getDatas();
+                JsjSession.field(JsjSession.field(page, "productController"), "mMinutesParse")).getDatas();
         for (int i : new int[]{0, points.size() - 1}) {
             assertEquals(java.time.LocalTime.of(9, 0).plusMinutes(i).toString(), points.get(i).time);
         }

@@ -286,7 +286,9 @@ public class Issue13Test {
         // the closed-trade history: today, then this month
         final ListView closed = (ListView) exchange.findViewById(R.id.listview);
         waitFor(() -> closed.getAdapter().getCount() == 1);
-        settle(); // the fund reloads after the close fetch today's rows again
+        // the history shows whichever reply comes last, so a new choice waits for those under way
+        // (the fund reloads after the close fetch today's rows again)
+        JsjSession.settle(1000);
         View line = closed.getAdapter().getView(0, null, closed);
         assertEquals(String.format("%.0f", cr.getJSONObject(0).getDouble("ceprice")),
                 ((TextView) line.findViewById(R.id.tv_now_price)).getText().toString());
@@ -297,7 +299,7 @@ public class Issue13Test {
         // this month's reply, not today's rows still shown: a later reply would overwrite last month's
         waitFor(() -> closed.getAdapter().getCount() == 1 && closed.getAdapter().getItem(0) != today
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() != View.VISIBLE);
-        settle();
+        JsjSession.settle(1000);
         click(exchange.findViewById(R.id.ll_type));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_last_month));
         assertEquals("上月记录", ((TextView) exchange.findViewById(R.id.tv_time_type)).getText().toString());
@@ -417,14 +419,6 @@ public class Issue13Test {
         click(w.findViewById(R.id.btn_withdraw));
         waitFor(() -> alert("资金密码错误") != null);
         assertEquals(398, fund().getDouble("fmg"), 1e-9);
-    }
-
-    /** A second of replies landing: the history shows whichever reply comes last, so a new choice waits for those under way. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** A tap, then the main thread runs what it posted (ButterKnife's click debounce is lifted by a post). */

@@ -390,10 +390,7 @@ public class Issue14Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // replies still under way for the test before may end its session, and the LogoutEvent turns
         // the pager home: let them land first
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        JsjSession.settle(500);
         click(((ViewGroup) main.findViewById(R.id.tljr_grp_bottom)).getChildAt(6));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, main.viewpager.getCurrentItem());

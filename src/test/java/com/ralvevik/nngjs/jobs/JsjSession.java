@@ -30,15 +30,20 @@ final class JsjSession {
     private JsjSession() {
     }
 
-    /** A screen's own field, as its code reads it. */
+    /** A screen's field (its own or one its class inherits), as its code reads it. */
     static Object field(Object screen, String name) {
-        try {
-            java.lang.reflect.Field f = screen.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(screen);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        throw new IllegalStateException(new NoSuchFieldException(name));
     }
 
     /** What a fresh start of the program has: no screens of other tests on the bus. */
@@ -57,6 +62,14 @@ final class JsjSession {
             met = condition.call();
         }
         assertTrue("timed out", met);
+    }
+
+    /** Lets the main thread run for about millis while replies still under way land. */
+    static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The next activity the screen started (an intent with a component), or null. */
