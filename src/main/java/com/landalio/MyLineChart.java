@@ -254,7 +254,7 @@ public class MyLineChart extends LineChart {
             c.drawLine(pos[0], pos[1] - 30, px, pos[1] - 30, p);
             // The label is centred on the horizontal leader: with pos[1] = 200 and a height of 40,
             // its top is at 200 - 30 - 20 = 150.
-            maxMarketView.draw(c, px, pos[1] - 30 - maxMarketView.getHeight() / 2);
+            maxMarketView.draw(c, px < pos[0] ? px - maxMarketView.getWidth() : px, pos[1] - 30 - maxMarketView.getHeight() / 2);
             //min
 
             Entry mineE = getEntriesAtIndex(minuteHelper.getMinX()).get(0);
