@@ -187,6 +187,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The activity is removed from the application list before the views are unbound and the
         // superclass is destroyed.
         MyApplication.getInstance().removeActivity(this);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         ButterKnife.unbind(this);
         super.onDestroy();
     }
