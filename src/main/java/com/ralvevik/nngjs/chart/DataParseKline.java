@@ -35,6 +35,9 @@ public class DataParseKline implements DataParse<KLineBean> {
         volmax=0;
         // Rows are split on ';' and fields on '|'. Field 3 is a yyyyMMddHHmm timestamp, 4 is open,
         // 5 high, 6 low, 7 close and 9 volume.
+        if (bd_str.length() == 0) {
+            return false;
+        }
         String[] arr = bd_str.split( "\\;");
         // Only characters 6 to 8 of this seed are compared, and only for the first row.
         String tempTime = "20140200094400";
@@ -42,6 +45,10 @@ public class DataParseKline implements DataParse<KLineBean> {
             KLineBean kLineData = new KLineBean();
             datas.add(kLineData);
             String[] item = arr[i].split("\\|");
+            if (item.length < 10) {
+                datas.clear();
+                return false;
+            }
             String timeStr = item[3];
             // A row on the same day as the previous row gets an HH:mm label. The first row of a
             // new day gets yyyy-MM-dd.
