@@ -177,7 +177,7 @@ public class DataParseMinutes implements DataParse<MinutesBean> {
         // There are never fewer slots than data rows.
         if(length>entyCount)entyCount=length;
         String startTimeStr=split2[1].substring(0,split2[1].lastIndexOf(":"));
-        String overTimeStr=split2[2].substring(0,split2[1].lastIndexOf(":"));
+        String overTimeStr=split2[2].substring(0,split2[2].lastIndexOf(":"));
         Integer startTimeInt=Integer.valueOf(startTimeStr.substring(0,2));
         // The middle labels are the start hour plus 7 and plus 15, placed at one third and two
         // thirds of entyCount.
