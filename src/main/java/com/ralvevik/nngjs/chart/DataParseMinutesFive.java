@@ -128,6 +128,7 @@ public class DataParseMinutesFive implements DataParse {
 			if(jsonArray.length() != 0){
 				baseValue = lZrsp.floatValue();
 				int jsonLength = jsonArray.length();
+				float cumVol = 0f;
 				for(int i = 0 ; i < jsonLength; i++ ){
 
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
@@ -141,14 +142,13 @@ public class DataParseMinutesFive implements DataParse {
 					Double now_vol = jsonObj.getDouble("volume");
 
 					item.cjprice = close.floatValue();
+					cumVol += now_vol.floatValue();
 					if(i > 0){
-						Double last_vol = jsonArray.getJSONObject(i-1).getDouble("volume");
-
-						item.cjnum = now_vol.floatValue();
+						item.cjnum = now_vol.floatValue();// volume of this point (not cumulative)
 
 						final float amount = item.cjnum * item.cjprice;// 成交金额
 						item.total = datas.get(i-1).total + amount;// 成交额(累计)---成交金额加上上一个点的成交金额
-						item.avprice = item.total / now_vol.intValue();
+						item.avprice = cumVol > 0 ? item.total / cumVol : datas.get(i-1).avprice;// 均价=累计成交额/累计成交量
 					}else {
 						item.cjnum = now_vol.intValue();
 						item.avprice = item.cjprice;// 均价=当前价
