@@ -265,8 +265,8 @@ public class FiveDayMinutesHelper {
 	private void setChartOffset(){
 		float line_offsetLeft = lineChart.getViewPortHandler().offsetLeft();
 		float line_offsetRight = lineChart.getViewPortHandler().offsetRight();
-		lineChart.setExtraLeftOffset(-line_offsetLeft);
-		lineChart.setExtraRightOffset(-line_offsetRight);
+		lineChart.setExtraLeftOffset(-Utils.convertPixelsToDp(line_offsetLeft));
+		lineChart.setExtraRightOffset(-Utils.convertPixelsToDp(line_offsetRight));
 
 	}
 
