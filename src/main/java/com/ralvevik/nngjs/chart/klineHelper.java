@@ -328,7 +328,7 @@ public class klineHelper {
                 setVOL();
                 break;
             case 1://MACD
-                setMACD(9, 12, 26);
+                setMACD(12, 26, 9);
                 break;
             case 2://kdj
                 setKDJ(9, 3, 3);
