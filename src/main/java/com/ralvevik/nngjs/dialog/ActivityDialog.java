@@ -99,12 +99,14 @@ public class ActivityDialog extends Dialog {
 
             @Override
             public void failed(String msg) {
-
+                Log.e("ActivityDialog", "failed: " + msg);
+                if (isShowing()) dismiss();
             }
 
             @Override
             public void onError() {
                 Log.e("ActivityDialog", "onError");
+                if (isShowing()) dismiss();
             }
         });
 
