@@ -12,11 +12,10 @@ import com.ralvevik.nngjs.view.spaner.AbstractSpinerAdapter;
 import com.ralvevik.nngjs.view.spaner.SpinerPopWindow;
 
 public class DialogUitils {
-    private static SpinerPopWindow mSpinerPopWindow;
 
     public static void showSpinWindow(Context context, AbstractSpinerAdapter mAdapter, AbstractSpinerAdapter.IOnItemSelectListener itemSelectListener, LinearLayout layout, TextView startTime) {
 
-        mSpinerPopWindow = new SpinerPopWindow(context);
+        SpinerPopWindow mSpinerPopWindow = new SpinerPopWindow(context);
         mSpinerPopWindow.setAdatper(mAdapter);
         mSpinerPopWindow.setItemListener(itemSelectListener);
         mSpinerPopWindow.setWidth(layout.getWidth());
