@@ -282,7 +282,7 @@ public class OrderNewDialog extends Dialog {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            tvQuantity.setText(s.toString().substring(1, 2));
+                            tvQuantity.setText(s.toString().substring(1));
                         }
                     }
                     quantity = Integer.parseInt(s.toString());
@@ -339,8 +339,8 @@ public class OrderNewDialog extends Dialog {
                     isTv = false;
                 }
                 if (!isTv) {
-                    stopProfit.setText((progress * 5 + profitRemainder) + "");
-                    profit = progress * 5 + profitRemainder;
+                    stopProfit.setText((progress * 5 + (fromUser ? 0 : profitRemainder)) + "");
+                    profit = progress * 5 + (fromUser ? 0 : profitRemainder);
                     profitRemainder = 0;
                 }
                 updateOrderInfo();
@@ -373,7 +373,7 @@ public class OrderNewDialog extends Dialog {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            stopProfit.setText(s.toString().substring(1, 2));
+                            stopProfit.setText(s.toString().substring(1));
                         }
                     }
                     int progress = Integer.parseInt(s.toString());
@@ -597,7 +597,7 @@ public class OrderNewDialog extends Dialog {
         percentage = d / ycp;
         BigDecimal zdf = new BigDecimal(percentage * 100);
         //涨跌额
-        double floatPrice = new BigDecimal(nowPrice * percentage).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double floatPrice = new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         //涨幅
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         tx_change.setText(floatPrice + "");
@@ -636,7 +636,7 @@ public class OrderNewDialog extends Dialog {
         double total = fee + orderPrice;
         totalMoney.setText(String.format("%.2f", remaining));
         //这里根据账户可用资金计算最大可委托数量
-        maxNub = total == 0 ? 0 : (int) (remaining / (productTrade.memargin + productTrade.oncharge));
+        maxNub = total == 0 ? 0 : (int) (remaining * quantity / total);
         if (maxNub > productTrade.maxqty) {
             maxNub = productTrade.maxqty;
         }
@@ -759,6 +759,7 @@ public class OrderNewDialog extends Dialog {
                 FundInfo fundInfo = response.fs.get(0);
                 double ttf = fundInfo.fmg + fundInfo.fzce + fundInfo.umg + fundInfo.fzmg + fundInfo.sptax;
                 remaining = ttf - fundInfo.umg;//剩余资金  总资金 - 保证金
+                updateOrderInfo();
             }
 
             @Override
