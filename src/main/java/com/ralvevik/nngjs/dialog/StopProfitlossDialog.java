@@ -112,8 +112,8 @@ public class StopProfitlossDialog extends Dialog implements View.OnClickListener
                 if (!isTv){
                     // setText re-enters the TextWatcher, which recomputes the remainder and
                     // progress from the new text.
-                    stopProfit.setText(""+(progress*5+profitRemainder));
-                    profitStr = ""+(progress*5+profitRemainder);
+                    stopProfit.setText(""+(progress*5+(fromUser ? 0 : profitRemainder)));
+                    profitStr = ""+(progress*5+(fromUser ? 0 : profitRemainder));
                     profitRemainder = 0;
                 }
                 initLossRemake();
@@ -157,12 +157,12 @@ public class StopProfitlossDialog extends Dialog implements View.OnClickListener
                     stopProfit.setText("0");
                     seekBar.setProgress(0);
                 }else {
-                    // A leading zero is dropped by keeping the second character, so "07" becomes
+                    // A leading zero is dropped by removing the first character, so "07" becomes
                     // "7".
                     if (s.length() > 1){
                         String one = s.toString().substring(0,1);
                         if ("0".equals(one)){
-                            stopProfit.setText(s.toString().substring(1,2));
+                            stopProfit.setText(s.toString().substring(1));
                         }
                     }
                     int progress = Integer.parseInt(s.toString());
