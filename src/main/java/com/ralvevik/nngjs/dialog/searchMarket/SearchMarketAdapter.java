@@ -71,6 +71,13 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
     }
 
     @Override
+    public void onViewRecycled(MarketViewHolder holder) {
+        super.onViewRecycled(holder);
+        // The next bind (through set()) or re-attach starts the timer again.
+        holder.stopTimer();
+    }
+
+    @Override
     public int getItemCount() {
         // Always two rows, matching cases 0 and 1 in setDate.
         return 2;
@@ -136,6 +143,17 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
                 @Override
                 public void onPageScrollStateChanged(int state) {
 
+                }
+            });
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!beanList.isEmpty()) startTimer();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    stopTimer();
                 }
             });
         }
@@ -204,7 +222,7 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
                             beanList.clear();
                         }
                         // If the reply has no "data" object, JSONException is thrown. beanList is
-                        // then left empty, and the adapter and dots are not rebuilt.
+                        // then left empty, and the pager, dots and timer are cleared below.
                         data = new JSONObject(msg).getJSONObject("data");
                         Log.e("home", data.toString());
                         if (data.has("banners")) {
@@ -216,12 +234,18 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
 
                         }
 
-                        viewPager.setAdapter(new VPagerAdapter(beanList, context));
-
-                        set();
-
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    }
+                    if (beanList.isEmpty()) {
+                        // VPagerAdapter wraps by position % size: with no banners show no pages, dots or turning
+                        viewPager.setAdapter(null);
+                        dots.clear();
+                        views.removeAllViews();
+                        stopTimer();
+                    } else {
+                        viewPager.setAdapter(new VPagerAdapter(beanList, context));
+                        set();
                     }
                 }
             });
@@ -270,6 +294,14 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
                 // First tick after 300 ms, then one every 5000 ms.
                 timer.schedule(task, 300, 5000);
             }
+        }
+
+        void stopTimer() {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+            mHandler.removeMessages(START);
         }
 
         /**
