@@ -318,7 +318,7 @@ public class MainActivity extends BaseFragmentActivity {
     //获取是否展示[活动弹窗]
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(ExchangeRefreshEvent event) {
-        if (SPUtils.isShow()) {
+        if (SPUtils.isShow() && MyApplication.account != null) {
             SPUtils.putShow(false);
             getIdentityStatus();
         }
@@ -326,6 +326,9 @@ public class MainActivity extends BaseFragmentActivity {
 
     //获取牛牛券
     public void getIdentityStatus() {
+        if (MyApplication.account == null) {
+            return;
+        }
         NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(
                 MyApplication.account.fid), new JSONDataResult() {
 
@@ -451,7 +454,7 @@ public class MainActivity extends BaseFragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 11:
-                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0) {
                     TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         NetUtil.IMEI = TelephonyMgr.getDeviceId();
