@@ -19,6 +19,7 @@ import com.ralvevik.nngjs.response.bean.CloseOrder;
 import com.ralvevik.nngjs.util.DataUtil;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -32,6 +33,7 @@ public class CloseOrderAdapter extends BaseAdapter {
 
     HashMap<Integer, ProductTradeInfo> productTradeMap;
     HashMap<Integer, ProductMarket> productMarketMap;
+    HashSet<CloseOrder> expandedOrders = new HashSet<CloseOrder>();
 
     public CloseOrderAdapter(Context context, HashMap<Integer, ProductTradeInfo> productTradeMap, HashMap<Integer, ProductMarket> productMarketMap, List<CloseOrder> orderList) {
         this.orderList = orderList;
@@ -67,11 +69,11 @@ public class CloseOrderAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // The expanded flag belongs to the holder, not the order, so a recycled row keeps the open
-        // or closed state of the view it reuses.
-        viewHolder.showHideDetials(viewHolder.isShowDetias);
-
         CloseOrder keepOrder = orderList.get(position);
+        // The expanded state is kept per order, so a recycled row shows the open or closed state
+        // of the order it now holds.
+        viewHolder.order = keepOrder;
+        viewHolder.showHideDetials(expandedOrders.contains(keepOrder));
         // Each single space becomes two, so "a b" shows as "a  b" and the date and time parts sit
         // further apart.
         viewHolder.tvTime.setText(keepOrder.ontime.replace(" ", "  "));
@@ -84,10 +86,10 @@ public class CloseOrderAdapter extends BaseAdapter {
             return convertView;
         }
 
-        // Both maps are expected to hold every ctid in orderList, because the fields of info and
-        // market are read without a null check.
+        // An order whose ctid is missing from either map is bound like the empty-map case above.
         ProductTradeInfo info = productTradeMap.get(keepOrder.ctid);
         ProductMarket market = productMarketMap.get(keepOrder.ctid);
+        if (info == null || market == null) return convertView;
 
         viewHolder.tvName.setText(info.name);
         viewHolder.tvHdorid.setText(keepOrder.hdorid + "");
@@ -151,6 +153,7 @@ public class CloseOrderAdapter extends BaseAdapter {
         @Bind(R.id.ll_item_close_order)
         LinearLayout llItemCloseOrder;
         boolean isShowDetias = false;
+        CloseOrder order;
 
         ViewHolder(View itemView) {
             ButterKnife.bind(this, itemView);
@@ -170,6 +173,13 @@ public class CloseOrderAdapter extends BaseAdapter {
             lyDetails.setVisibility(isShow ? View.VISIBLE : View.GONE);
             ivArrow.setSelected(isShow);
             isShowDetias = isShow;
+            if (order != null) {
+                if (isShow) {
+                    expandedOrders.add(order);
+                } else {
+                    expandedOrders.remove(order);
+                }
+            }
         }
 
         public void setTextColor(boolean flowProtifLoss) {
