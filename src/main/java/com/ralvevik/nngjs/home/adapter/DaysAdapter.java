@@ -30,8 +30,8 @@ public class DaysAdapter extends BaseQuickAdapter<DaysInfo> {
         // position is the index of the next day. The connector turns grey when that day's status
         // is 0 and red otherwise.
         int position = holder.getLayoutPosition() + 1;
-        // The row at layout position 6 is left entirely unbound.
-        if (position != 7) {
+        // Every shown row has a following element, so position stays within the list.
+        if (position < mData.size()) {
             // mData.get(position) stays in range only because getItemCount hides the last element.
             if (holder.getLayoutPosition() < mData.size()) {
                 Log.e("convert", "" + position);
@@ -62,6 +62,6 @@ public class DaysAdapter extends BaseQuickAdapter<DaysInfo> {
      */
     @Override
     public int getItemCount() {
-        return super.getItemCount() - 1;
+        return Math.max(super.getItemCount() - 1, 0);
     }
 }
