@@ -33,6 +33,7 @@ import com.ralvevik.nngjs.util.EncryptUtil;
 import com.ralvevik.nngjs.util.YellowApi;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +43,7 @@ public class KeepOrderAdapter extends BaseAdapter {
     List<KeepOrder> orderList;
     HashMap<Integer, ProductTradeInfo> productTradeMap;
     HashMap<Integer, ProductMarket> productMarketMap;
+    HashSet<Integer> expanded = new HashSet<>();
     Context context;
 
     public KeepOrderAdapter(Context context, List<KeepOrder> orderList, HashMap<Integer, ProductTradeInfo> productTradeMap, HashMap<Integer, ProductMarket> productMarketMap) {
@@ -76,8 +78,9 @@ public class KeepOrderAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.showHideDetials(holder.isShowDetails);//重用的时候先还原状态
         final KeepOrder keepOrder = orderList.get(position);
+        holder.hdorid = keepOrder.hdorid;
+        holder.showHideDetials(expanded.contains(keepOrder.hdorid));//重用的时候按该单的状态还原
         holder.tvTime.setText(keepOrder.ontime.replace(" ", "  "));
         holder.tvQuantity.setText(keepOrder.qty + "");
         holder.tvBsflag.setText(keepOrder.bsflag ==1?"买":"卖");
@@ -85,6 +88,7 @@ public class KeepOrderAdapter extends BaseAdapter {
         if (null != productTradeMap && null != productMarketMap&&productTradeMap.size()>0&&productMarketMap.size()>0) {
             final ProductTradeInfo info = productTradeMap.get(keepOrder.ctid);
             final ProductMarket productMarket = productMarketMap.get(keepOrder.ctid);
+            if (info == null || productMarket == null) return convertView;
             holder.tvName.setText(info.name);
             holder.tvHdorid.setText(keepOrder.hdorid + "");
             holder.tvHdmg.setText(keepOrder.hdmg + "");
@@ -344,6 +348,7 @@ public class KeepOrderAdapter extends BaseAdapter {
         @Bind(R.id.ll_order_item)
         LinearLayout llOrderItem;
         boolean isShowDetails = false;
+        int hdorid;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -361,6 +366,7 @@ public class KeepOrderAdapter extends BaseAdapter {
             lyOptions.setVisibility(show ? View.VISIBLE : View.GONE);
             ivArrow.setSelected(show);
             isShowDetails = show;
+            if (show) expanded.add(hdorid); else expanded.remove(hdorid);
         }
 
         //设置文本的颜色，涨是红色，跌是绿色
