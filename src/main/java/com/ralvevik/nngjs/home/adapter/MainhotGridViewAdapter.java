@@ -99,6 +99,8 @@ public class MainhotGridViewAdapter extends BaseAdapter {
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
+        int pagePosition = position;
+        position = mIndex * mPageSize + position;
 
         try {
             // Flashes the row when there is no earlier snapshot or the last price at this position
@@ -116,7 +118,7 @@ public class MainhotGridViewAdapter extends BaseAdapter {
 
         // The snapshot is taken once the last position is bound. Only the reference is kept, so a
         // price change is seen only when setList later supplies a different list object.
-        if (position == mDatas.size() - 1) {
+        if (pagePosition == getCount() - 1) {
             mDatas2 = mDatas;
         }
 
