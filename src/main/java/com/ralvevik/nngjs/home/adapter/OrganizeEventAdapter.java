@@ -181,9 +181,9 @@ public class OrganizeEventAdapter extends BaseAdapter {
                             }
                             break;
                         case 6:
-                            if (info.getInformation().getT6() == 0) {
+                            // The seventh day is already counted with t_icon above.
+                            if (info.getInformation().getT7() == 0) {
                                 daysInfo.setStatus(1);
-                                openNumber++;
                             } else {
                                 daysInfo.setStatus(2);
                             }
