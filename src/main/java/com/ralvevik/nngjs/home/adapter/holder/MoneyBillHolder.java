@@ -1,5 +1,6 @@
 package com.ralvevik.nngjs.home.adapter.holder;
 
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ public class MoneyBillHolder extends BaseViewHolder<BillBean> {
     TextView tvDesc;
     TextView tvOrtime;
     TextView tvAmount;
+    private final ColorStateList defaultAmountColors;
 
     public MoneyBillHolder(ViewGroup parent) {
 
@@ -28,6 +30,7 @@ public class MoneyBillHolder extends BaseViewHolder<BillBean> {
         tvDesc = $(R.id.tv_desc);
         tvOrtime = $(R.id.tv_ortime);
         tvAmount = $(R.id.tv_amount);
+        defaultAmountColors = tvAmount.getTextColors();
     }
 
     @Override
@@ -39,12 +42,14 @@ public class MoneyBillHolder extends BaseViewHolder<BillBean> {
         double amount=data.getAmount();
         // Concatenation uses Double's own text form, so 100 shows as "100.0" and 12.5 as "12.5".
         tvAmount.setText(amount+"");
-        // Positive amounts are red and negative ones green; a zero amount leaves the text colour
-        // as it is.
+        // Positive amounts are red and negative ones green; a zero amount uses the layout's
+        // default text colour.
         if (amount>0){
             tvAmount.setTextColor(getContext().getResources().getColor(R.color.red_galaxy));
         }else if (amount<0){
             tvAmount.setTextColor(getContext().getResources().getColor(R.color.green_galaxy));
+        }else {
+            tvAmount.setTextColor(defaultAmountColors);
         }
 
 
