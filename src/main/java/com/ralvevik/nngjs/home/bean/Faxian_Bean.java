@@ -14,7 +14,7 @@ public class Faxian_Bean {
         list.add("圈子");
         list.add("新手学堂");
         list.add("直播间-简介");
-        list.add("-简介资讯-简介");
+        list.add("资讯-简介");
         list.add("圈子-简介");
         list.add("新手学堂-简介");
     }
