@@ -12,10 +12,10 @@ public class UserInfo implements Serializable {
     @Override
     public String toString() {
         return "UserInfo{" +
-                userdetail.toString() +", "+
-                user.toString() +", "+
-                jsjlogin.toString() + ", "+
-                csrpmelogin.toString() +
+                String.valueOf(userdetail) +", "+
+                String.valueOf(user) +", "+
+                String.valueOf(jsjlogin) + ", "+
+                String.valueOf(csrpmelogin) +
                 '}';
     }
     private UserDetailInfo userdetail;
