@@ -13,18 +13,24 @@ public class SQLHolder {
 	public void upDateCard(Context context, int productId, int count) {
 		SQLHelp sql = new SQLHelp(context);
 		SQLiteDatabase sDatabase = sql.getWritableDatabase();
-		ContentValues values = new ContentValues();
-		values.put("count", count);
-		sDatabase.update("card", values, "productId=" + productId, null);
-		sDatabase.close();
+		try {
+			ContentValues values = new ContentValues();
+			values.put("count", count);
+			sDatabase.update("card", values, "productId=" + productId, null);
+		} finally {
+			sDatabase.close();
+		}
 	}
 
 	/** 在购物车里删除商品 */
 	public void deleteCard(Context context, int productId) {
 		SQLHelp sql = new SQLHelp(context);
 		SQLiteDatabase sDatabase = sql.getWritableDatabase();
-		sDatabase.delete("card", "productId=" + productId, null);
-		sDatabase.close();
+		try {
+			sDatabase.delete("card", "productId=" + productId, null);
+		} finally {
+			sDatabase.close();
+		}
 
 	}
 
