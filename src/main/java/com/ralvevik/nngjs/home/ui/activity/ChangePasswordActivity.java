@@ -141,7 +141,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError() {
-
+                jiazaiDialog.dismiss();
+                Toast.makeText(ChangePasswordActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
 
