@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -138,7 +139,7 @@ public class FinanceCalendarActivity extends BaseActivity implements View.OnClic
             if (date.equals(dateList.get(i))) {
                 text = "今天";
                 holder.name.setText(text);
-                holder.name.setTextSize(Utils.dip2px(this, 10));
+                holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dip2px(this, 10));
                 holder.bottomV.setVisibility(View.VISIBLE);
                 postion = i;
             } else {
