@@ -116,7 +116,7 @@ public class GeneralizeActivity extends BaseActivity implements View.OnClickList
                 double e = 0;
                 for(int i = 0 ; i < ja.length() ; i ++ ){
                     JSONObject obj = ja.getJSONObject(i);
-                    e += obj.getInt("income");
+                    e += obj.getDouble("income");
                 }
                 earning.setText(String.format("%.2f",e)+"元");
             }
