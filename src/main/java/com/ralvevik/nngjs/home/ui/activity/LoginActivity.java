@@ -190,7 +190,7 @@ public class LoginActivity extends AppCompatActivity {
     
             @Override
             public void onError() {
-                
+                dialog.dismiss();
             }
         });
     }
@@ -237,6 +237,7 @@ public class LoginActivity extends AppCompatActivity {
                         Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
                         break;
                     }
+                    isMobleLogin = false;
                     login(etUsername.getText().toString(), etPwd.getText().toString(), identifyingId, etIdentifyCode.getText().toString());
                 } else {
                     Toast.makeText(this, "请输入正确的账号和密码！", Toast.LENGTH_SHORT).show();
