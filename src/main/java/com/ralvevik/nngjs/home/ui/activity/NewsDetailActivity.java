@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qh.common.listener.NetResult;
 import com.qh.common.util.NetUtil;
@@ -82,6 +83,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                         time.setText(timeStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(NewsDetailActivity.this, "新闻详情加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
