@@ -71,6 +71,8 @@ public class NoticesActivity extends BaseActivity implements View.OnClickListene
                 adapter.clear();
                 if (ns.length()!=0){
                     nodate.setVisibility(View.GONE);
+                } else {
+                    nodate.setVisibility(View.VISIBLE);
                 }
                 for (int i = 0; i < ns.length(); i++) {
                     NoticeBean noticeBean=new Gson().fromJson(ns.getJSONObject(i).toString(),NoticeBean.class);
@@ -88,7 +90,7 @@ public class NoticesActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError() {
-
+                rvNoticeList.setRefreshing(false);
             }
         });
     }
