@@ -107,18 +107,19 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
 
             @Override
             public void failed(String msg) {
+                Toast.makeText(OptionalMarketEditActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError() {
-
+                Toast.makeText(OptionalMarketEditActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
      * Fills list from the "yj" array, then builds the pages. The loading dialog is dismissed in
-     * success and onError.
+     * success, failed and onError.
      */
     private void getDate() {
         NetUtil.sendPost("http://203.0.113.10/apiCall2_0", YellowApi.getOptionList(MyApplication.userInfo.getUser().getTelphone()), new JSONDataResult() {
@@ -136,6 +137,8 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
 
             @Override
             public void failed(String msg) {
+                loadingDialog.dismiss();
+                Toast.makeText(OptionalMarketEditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -165,11 +168,14 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
 
             @Override
             public void failed(String msg) {
+                Toast.makeText(OptionalMarketEditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
             public void onError() {
-
+                Toast.makeText(OptionalMarketEditActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }
