@@ -111,8 +111,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                    String str= s.toString();
                     getProcessingFee(str);
                     if(bizId==ZFB){
-                        double money=Double.parseDouble(str)-0.07;
-                        getInMoney(money + "");
+                        requestQrInMoney(str);
                     }
 
                 }
@@ -193,10 +192,21 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 bizId=ZFB;
                 btnRechange.setVisibility(View.GONE);
                 if(etInMoney.getText().toString().length()>0){
-                    double money=Double.parseDouble(etInMoney.getText().toString())-0.07;
-                    getInMoney(money + "");
+                    requestQrInMoney(etInMoney.getText().toString());
                 }
                 break;
+        }
+    }
+
+    private void requestQrInMoney(String str) {
+        double amount;
+        try {
+            amount = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (amount >= 20) {
+            getInMoney((amount - 0.07) + "");
         }
     }
 
@@ -232,18 +242,26 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             QrBt.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             MediaStore.Images.Media.insertImage(getContentResolver(), QrBt, "title", "description");
             //通知相册更新
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File("/sdcard/Boohee/" + fileName))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
@@ -251,7 +269,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @OnClick(R.id.btn_rechange)
     public void onViewClicked() {
         if(etInMoney.getText().toString().length()>0) {
-            if (Double.parseDouble(etInMoney.getText().toString()) < 20) {
+            if (!isNumber(etInMoney.getText().toString())) {
+                Toast.makeText(this, "请输入正确的充值金额", Toast.LENGTH_SHORT).show();
+            } else if (Double.parseDouble(etInMoney.getText().toString()) < 20) {
                 Toast.makeText(this, "充值金额最小为20", Toast.LENGTH_SHORT).show();
             } else {
                 double money = Double.parseDouble(etInMoney.getText().toString()) - 0.07;
@@ -259,6 +279,15 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
         }else{
             Toast.makeText(this, "充值金额不能为空", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
