@@ -251,7 +251,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError() {
-
+                btn_next.setClickable(true);
+                loadDialog.dismiss();
             }
         });
     }
@@ -295,7 +296,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError() {
-
+                loadDialog.dismiss();
+                btn_next.setClickable(true);
+                Toast.makeText(RegisterActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -419,6 +422,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Bind(R.id.days)
     LinearLayout days;
 
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if(handler != null && wait_time < 60)
+            handler.sendEmptyMessage(SENDED_SECURITY_CODE);
+    }
 
     @Override
     public void onStop() {
