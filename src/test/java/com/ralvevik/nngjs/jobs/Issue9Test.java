@@ -380,7 +380,13 @@ public class Issue9Test {
         pick(verify, R.id.iv_front, 0x3366cc);
         pick(verify, R.id.iv_behind, 0xcc6633);
         click(verify.findViewById(R.id.btn_push_photo));
-        waitFor(() -> verify.isFinishing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && "提交成功".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertFalse(verify.isFinishing());
+        done.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(verify.isFinishing());
         assertEquals(2, AccountCalls.of(server).identityStatus(an));
         c.pause().resume();
         waitFor(() -> "审核中".equals(text(my(main), R.id.tv_identity_verification_status)));

@@ -208,7 +208,7 @@ public class VerificationIdentityActivity extends BaseActivity implements View.O
 
                             Glide.with(this).load(imagePath).into(ivFront);
                             fontPhoto = ImageUtils.bitmapToString(imagePath);
-                            Log.e("fontPhoto", fontPhoto);
+                            Log.e("fontPhoto", "front photo loaded");
                         } else if (photo_type == TYPE_PHOTO_BEHIND) {
 
                             Glide.with(this).load(imagePath).into(ivBehind);
@@ -223,7 +223,7 @@ public class VerificationIdentityActivity extends BaseActivity implements View.O
 
                             Glide.with(this).load(realFilePath).into(ivFront);
                             fontPhoto = ImageUtils.bitmapToString(realFilePath);
-                            Log.e("fontPhoto", fontPhoto);
+                            Log.e("fontPhoto", "front photo loaded");
                         } else if (photo_type == TYPE_PHOTO_BEHIND) {
 
                             Glide.with(this).load(realFilePath).into(ivBehind);
@@ -280,8 +280,14 @@ public class VerificationIdentityActivity extends BaseActivity implements View.O
                         public void success(JSONObject json) throws Exception {
                            LogUtil.e("pushPhoto",json.toString());
                             jiazaiDialog.dismiss();
-                            new AlertDialog.Builder(VerificationIdentityActivity.this).setMessage("提交成功").create().show();
-                            finish();
+                            AlertDialog successDialog = new AlertDialog.Builder(VerificationIdentityActivity.this).setMessage("提交成功").create();
+                            successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface d) {
+                                    finish();
+                                }
+                            });
+                            successDialog.show();
                         }
 
                         @Override
@@ -293,7 +299,8 @@ public class VerificationIdentityActivity extends BaseActivity implements View.O
 
                         @Override
                         public void onError() {
-
+                            jiazaiDialog.dismiss();
+                            Toast.show(VerificationIdentityActivity.this, "网络错误", 0);
                         }
                     });
         }
