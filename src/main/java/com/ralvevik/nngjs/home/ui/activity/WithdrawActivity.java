@@ -252,7 +252,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError() {
-
+                loadDialog.dismiss();
+                Toast.makeText(WithdrawActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -292,7 +293,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError() {
-
+                        loadDialog.dismiss();
+                        Toast.makeText(WithdrawActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -345,6 +347,9 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(withdrawMoney)) {
             Toast.makeText(this, "请输入转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
+        } else if (!isNumber(withdrawMoney)) {
+            Toast.makeText(this, "请输入正确的转账金额", Toast.LENGTH_SHORT).show();
+            etWithdrawMoney.requestFocus();
         } else if (new Double(withdrawMoney) > maxAmountOut) {
             Toast.makeText(this, "可用余额不足，请重新输入转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
@@ -365,6 +370,15 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             flag = true;
         }
         return flag;
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     class ChangeBankInfoTextWatcher implements TextWatcher {
