@@ -240,11 +240,12 @@ public abstract class IProductContrellor implements BaseQuickAdapter.OnRecyclerV
     }
 
     private void hideChart() {
-        // Only the chart views are switched here; the minute bar charts keep whatever visibility
-        // they already have.
+        // Each line chart is switched together with its volume bar chart.
         linechartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
+        barchartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
         // Tab position 7 uses the five-day line chart.
         linechartFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
+        barchatFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
         // Every other listed type, including TYPE_FIVE_MINUTESH, uses the K-line views. A position
         // outside 0–10 leaves all three chart groups gone.
         boolean isKlineType = chartType == TYPE_KLINE_DAY
