@@ -144,9 +144,10 @@ public abstract class IRechargeControl {
                     Log.e("getProcessingFee", "onTextChanged = " + s.length());
                     String str = s.toString();
                     getProcessingFee(str);
-                    // 47 is ZFB, so getInMoney runs only in that mode.
+                    // 47 is ZFB, so a QR order is requested only in that mode, and only for an
+                    // amount of at least 20.
                     if (bizId == 47) {
-                        getInMoney(str);
+                        requestQrInMoney(str);
                     }
                 }
             }
@@ -215,18 +216,22 @@ public abstract class IRechargeControl {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            QrBt.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), QrBt, "title", "description");
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(
-                    new File("/sdcard/Boohee/" + fileName))));
-            Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+            boolean saved = QrBt.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                throw new IOException("compress failed");
+            }
+
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), QrBt, "title", "description");
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -249,6 +254,18 @@ public abstract class IRechargeControl {
         btnRechange.setVisibility(View.GONE);
         if (etInMoney.getText().toString().length() > 0) {
             String str = etInMoney.getText().toString();
+            requestQrInMoney(str);
+        }
+    }
+
+    private void requestQrInMoney(String str) {
+        double amount;
+        try {
+            amount = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (amount >= 20) {
             getInMoney(str);
         }
     }
@@ -259,12 +276,12 @@ public abstract class IRechargeControl {
         RequestUtils.getInstance().getoldaccount(info, new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
-                Log.e("openAccount", o.toString());
+                Log.e("openAccount", "success");
                 try {
                     // Round-trips the response through Gson so that the nested msg object can be
                     // read with org.json.
                     JSONObject jo = new JSONObject(new Gson().toJson(o));
-                    Log.e("openAccount", jo.toString());
+                    Log.e("openAccount", "success");
                     JSONObject msg = jo.getJSONObject("msg");
 
                     accountNanInfo = new AccountNanInfo();
@@ -274,7 +291,7 @@ public abstract class IRechargeControl {
                     accountNanInfo.setBank(bankInfo);
                     AccountInfo accountInfo = new Gson().fromJson(msg.getString("account"), AccountInfo.class);
                     accountNanInfo.setAccount(accountInfo);
-                    Log.e("openAccount", accountNanInfo.toString());
+                    Log.e("openAccount", "success");
                     Glide.with(context).load(bankInfo.getBankicon()).into(bankIcon);
                     String bankId = accountNanInfo.getAccount().getBankno();
                     // Keeps the first four and last four characters. For example,
