@@ -39,6 +39,7 @@ import org.json.JSONObject;
 public class NanProductDetailContrellor extends IProductContrellor {
     private String code;
     private int currentID = -1;
+    private boolean stopped;
     private ProductBriefInfoBean currentBean;
     /**
      * Only a message id for the handler below; it just has to differ from any other what code
@@ -72,6 +73,7 @@ public class NanProductDetailContrellor extends IProductContrellor {
     public void getProductList(int currentID) {
         loadingDialog.show();
         this.currentID = currentID;
+        stopped = false;
         RequestUtils.getInstance().getMarketList(new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
@@ -96,7 +98,7 @@ public class NanProductDetailContrellor extends IProductContrellor {
                     // Rescheduling here restarts the 30-second wait from each successful load,
                     // including loads started by arrow clicks.
                     handler.removeMessages(UPDATE_MINUTES);
-                    handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 30 * 1000);
+                    if (!stopped) handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 30 * 1000);
                     upDataChart();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -216,13 +218,13 @@ public class NanProductDetailContrellor extends IProductContrellor {
         title.setText(currentBean.getProductName());
         tvNowPrice.setText(String.valueOf(currentBean.getNowPrice()));
 
-        // Change is measured against yesterday's close ycp. With ycp 0 the ratio is infinite or
-        // NaN, and new BigDecimal then throws NumberFormatException.
-        double percentage = (currentBean.getNowPrice() - currentBean.ycp) / currentBean.ycp;
+        // Change is measured against yesterday's close ycp. With ycp 0 the ratio and the amount
+        // are taken as 0.
+        double percentage = currentBean.ycp == 0 ? 0 : (currentBean.getNowPrice() - currentBean.ycp) / currentBean.ycp;
         BigDecimal zdf = new BigDecimal(100f * percentage);
-        // The amount is nowPrice times the ratio. For example, now 105 and ycp 100 give 5.00% and
-        // 105 × 0.05 = 5.25.
-        double floatPrice = new BigDecimal(currentBean.getNowPrice() * percentage).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // The amount is nowPrice minus ycp. For example, now 105 and ycp 100 give 5.00% and
+        // 105 - 100 = 5.00.
+        double floatPrice = new BigDecimal(currentBean.ycp == 0 ? 0 : currentBean.getNowPrice() - currentBean.ycp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         // A zero change takes this branch, so it shows without a plus sign and in the falling
         // colour.
@@ -279,6 +281,7 @@ public class NanProductDetailContrellor extends IProductContrellor {
     @Override
     public void unRegisterEventbus() {
         // Stops polling only; requests already sent still deliver their callbacks.
+        stopped = true;
         handler.removeMessages(UPDATE_MINUTES);
     }
 
