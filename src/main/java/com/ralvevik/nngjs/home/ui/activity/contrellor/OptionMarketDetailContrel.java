@@ -173,6 +173,9 @@ public class OptionMarketDetailContrel {
             super.handleMessage(msg);
             switch (msg.what) {
                 case UPDATE_MINUTES:
+                    if (context.isFinishing()) {
+                        break;
+                    }
                     handler.removeMessages(UPDATE_MINUTES);
                     handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 1000 * 30);
                     getProductList(currentID);
@@ -234,10 +237,12 @@ public class OptionMarketDetailContrel {
     }
 
     public void hideChart() {
-        // Only the minutes line chart and the five-day line chart are toggled individually. Every
-        // other type shares the K-line charts and their container.
+        // The minutes and five-day line charts are each switched together with their volume bar
+        // chart. Every other type shares the K-line charts and their container.
         linechartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
+        barchartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
         linechartFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
+        barchatFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
 
         boolean isKlineType = (chartType == TYPE_KLINE_DAY || chartType == TYPE_KLINE_WEEK || chartType == TYPE_KLINE_MONTH||
                 chartType == TYPE_FIVE_MINUTESH ||  chartType == TYPE_KEINE_ONE_DAY || chartType == TYPE_WEEK ||
@@ -291,7 +296,7 @@ public class OptionMarketDetailContrel {
                 Collections.sort(dataList, new Comparator<ProductBriefInfoBean>() {
                     @Override
                     public int compare(ProductBriefInfoBean arg0, ProductBriefInfoBean arg1) {
-                        return arg0.orderId > arg1.orderId ? -1 : 1;
+                        return arg0.orderId > arg1.orderId ? -1 : (arg0.orderId < arg1.orderId ? 1 : 0);
                     }
                 });
                 handler.removeMessages(UPDATE_MINUTES);
@@ -383,7 +388,11 @@ public class OptionMarketDetailContrel {
 
     //刷新行情
     public void upDataChart() {
-        // Throws IndexOutOfBoundsException if currentID is -1 or not below dataList.size().
+        // Throws IndexOutOfBoundsException if currentID is -1 or dataList is empty; an index past
+        // the end is moved to the last product.
+        if (currentID >= dataList.size()) {
+            currentID = dataList.size() - 1;
+        }
         currentBean = dataList.get(currentID);
         code = currentBean.codeStr;
         showProductDetails();
@@ -471,9 +480,8 @@ public class OptionMarketDetailContrel {
         tvNowPrice.setText(String.valueOf(currentBean.getNowPrice()));
 
         // Change relative to ycp. Example: now 105 and ycp 100 give 0.05, so floatPrice = 100 ×
-        // 0.05 = 5.0 and floatPercentage = 5.0. A ycp of 0 yields an infinite or NaN ratio, and
-        // new BigDecimal then throws NumberFormatException.
-        double percentage = (currentBean.getNowPrice() - currentBean.ycp) / currentBean.ycp;
+        // 0.05 = 5.0 and floatPercentage = 5.0. A ycp of 0 is shown as no change.
+        double percentage = currentBean.ycp == 0 ? 0 : (currentBean.getNowPrice() - currentBean.ycp) / currentBean.ycp;
         BigDecimal zdf = new BigDecimal(percentage * 100);
         double floatPrice = new BigDecimal(currentBean.ycp * percentage).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
