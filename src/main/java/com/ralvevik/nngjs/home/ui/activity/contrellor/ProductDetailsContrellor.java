@@ -57,6 +57,7 @@ import org.json.JSONObject;
 public class ProductDetailsContrellor extends IProductContrellor {
     //当前商品在列表中的位置
     public int currentID = -1;
+    private boolean stopped;
 
     private ProductInfo currentProductInfo;
     private OrderDialog mOrderDialog;
@@ -106,7 +107,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
         //设置商品涨跌
         double percentage = (nowPrice - yrp) / yrp;
         BigDecimal zdf = new BigDecimal(100 * percentage);
-        double floatPrice = new BigDecimal(percentage * nowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double floatPrice = new BigDecimal(nowPrice - yrp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         if (percentage <= 0) {
             tvPriceChange.setText(floatPrice + "");
@@ -133,7 +134,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
         }
         setPriceColor(tvOpenPrice, openPrice > yrp);
         setPriceColor(tvHightPrice, highestPrice > yrp);
-        setPriceColor(tvMinimumPrice, lowestPrice > yrp);
+        setPriceColor(tvMinimumPrice, (mMinutesParse.getMinY() != 0 && mMinutesParse.getMinY() < 20000 ? mMinutesParse.getMinY() : lowestPrice) > yrp);
 
         //构造eventBus事件，传递参数，与商品列表刷新价格
         List<ProductBriefInfoBean> productBriefInfoBeanList = new ArrayList<>();
@@ -231,6 +232,9 @@ public class ProductDetailsContrellor extends IProductContrellor {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateProductMarket(PushProductMarketEvent event) {
+        if (currentProductMarket == null) {
+            return;
+        }
         Map<Integer, ProductMarket> update = event.getProductMarketList();
         if (update.containsKey(id)) {
             ProductMarket updatePm = update.get(id);
@@ -270,7 +274,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
             Kremake.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             //设置文字信息
-            float percentage = (kLineBean.open - kLineBean.close) / kLineBean.close;
+            float percentage = (kLineBean.close - kLineBean.open) / kLineBean.open;
             double floatPercentage = new BigDecimal(100 * percentage).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             String t = kLineBean.date + "开：" + kLineBean.open + "收：" + kLineBean.close + "高：" + kLineBean.high + "低：" + kLineBean.low + "涨跌：" + floatPercentage;
             open = getColor(kLineBean.open > kLineBean.close);
@@ -316,6 +320,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     @Override
     public void getProductList(int currentID) {
         this.currentID = currentID;
+        stopped = false;
         NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
@@ -333,7 +338,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
                 Collections.sort(productInfolist, new Comparator<ProductInfo>() {
                     @Override
                     public int compare(ProductInfo arg0, ProductInfo arg1) {
-                        return arg0.getId() < arg1.getId() ? -1 : 1;
+                        return arg0.getId() < arg1.getId() ? -1 : (arg0.getId() > arg1.getId() ? 1 : 0);
                     }
                 });
                 getPrudctMarketData();
@@ -534,7 +539,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
         switch (chartType) {
             case 0:
                 mHandler.removeMessages(UPDATE_MINUTES);
-                mHandler.sendEmptyMessageDelayed(UPDATE_MINUTES, 1000*60);
+                if (!stopped) mHandler.sendEmptyMessageDelayed(UPDATE_MINUTES, 1000*60);
                 getMinutesData();
                 break;
             case 1:
@@ -595,6 +600,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
 
     @Override
     public void unRegisterEventbus() {
+        stopped = true;
         EventBus.getDefault().unregister(this);
         mHandler.removeMessages(UPDATE_MINUTES);
     }
