@@ -52,7 +52,13 @@ public class RechargeControl extends IRechargeControl {
     @Override
     public void onViewClicked() {
         if (etInMoney.getText().toString().length() > 0) {
-            int m = Integer.parseInt(etInMoney.getText().toString());
+            double m;
+            try {
+                m = Double.parseDouble(etInMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(context, "充值金额最小为20", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (type == 0) {
                 if (m < 20) {
                     Toast.makeText(context, "充值金额最小为20", Toast.LENGTH_SHORT).show();
@@ -151,6 +157,8 @@ public class RechargeControl extends IRechargeControl {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "充值结果未知，请稍后查询"
+                                , Toast.LENGTH_SHORT).show();
                     }
                 }
             });
