@@ -442,15 +442,18 @@ public class SettingStopProfitHeadControl implements View.OnClickListener {
                 num.setSelection(num.getText().toString().length());
                 break;
             case R.id.price_subtract://止盈减
+                if (bean == null){
+                    return;
+                }
                 // An empty take-profit field is filled with the current price instead of being
                 // stepped. Stepping needs bean loaded.
                 if ("".equals(price.getText().toString())){
                     price.setText(String.format("%.2f", bean.getNowPrice()));
                 }else{
                     double d = Double.parseDouble(price.getText().toString());
-                    // Take-profit stepping down stops once the value is at or above the current
+                    // Take-profit stepping down stops once the value is at or below the current
                     // price.
-                    if (d >= bean.getNowPrice()){
+                    if (d <= bean.getNowPrice()){
                         return;
                     }
                     d = d - 0.01;
