@@ -167,11 +167,12 @@ public class FinancialDetailsActivity extends BaseActivity implements ViewPager.
                     }else {
                         Toast.show(FinancialDetailsActivity.this,jsonObject.getString("msg"), 1);
                     }
-                    // The history request goes out even when the status was not 1. A JSONException
-                    // skips it, so the pages are never filled.
+                    // The history request goes out even when the status was not 1. It also goes out
+                    // after a JSONException, so the pages are still filled.
                     getFundHistoryList();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getFundHistoryList();
                 }
             }
         });
@@ -197,14 +198,15 @@ public class FinancialDetailsActivity extends BaseActivity implements ViewPager.
                         for (int i = 0; i<array.length();i++){
                             allList.add(new Gson().fromJson(array.getString(i),FundHistoryInfo.class));
                         }
-                        // The pages are filled only after both lists have been appended, and only
-                        // on success.
+                        // The pages are filled only after both lists have been appended, on success
+                        // or when the answer cannot be parsed.
                         handler.sendEmptyMessage(HISTORY);
                     }else {
                         Toast.show(FinancialDetailsActivity.this,jsonObject.getString("msg"), 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(HISTORY);
                 }
             }
         });
