@@ -80,6 +80,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
 
     private ContractInfo contractInfo;
     private String bankNo="";
+    private CountDownTimer countDownTimer;
 
 
     @Override
@@ -124,6 +125,12 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected String getActivityName() {
         return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**
@@ -196,7 +203,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
      * as "59秒". The caller disables send_code first, and only onFinish makes it clickable again.
      */
     private void startTimer() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (send_code != null) {
@@ -252,10 +259,12 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
     private void openAccount(){
         OpenAccountInfo openAccountInfo=getOpenInfo();
         if(openAccountInfo!=null){
+            send_code.setClickable(false);
+            startTimer();
             RequestUtils.getInstance().openAccount(openAccountInfo,new HttpSubscriber(this){
                 @Override
                 public void onNext(Object o) {
-                    Log.e("openAccount",o.toString());
+                    Log.e("openAccount","onNext");
                     try {
                         JSONObject jo=new JSONObject(o.toString());
                         if(1==jo.getInt("status")){
@@ -275,9 +284,9 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
 
                             BindAccountInfo bindAccountInfo=new BindAccountInfo();
                             bindAccountInfo.setAccount(contractInfo.getCusttradeid());
-                            // getOpenInfo re-reads the form, so the password comes from whatever
-                            // et_password holds at response time.
-                            bindAccountInfo.setPwd(getOpenInfo().getBankpwd());
+                            // The password comes from whatever et_password holds at response
+                            // time.
+                            bindAccountInfo.setPwd(et_password.getText().toString());
                             bindAccountInfo.setExctype(2);
                             bindAccountInfo.setStatus(1);
                             bindAccountInfo.setTelphone(MyApplication.userInfo.getUser().getTelphone());
@@ -288,6 +297,8 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                             contract();
                         }else{
                             Toast.show(OpenAccountActivity.this,jo.getString("msg"),1);
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -317,7 +328,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                             Toast.show(OpenAccountActivity.this,"开户成功",0);
                             BindAccountInfo bindAccountInfo=new BindAccountInfo();
                             bindAccountInfo.setAccount(contractInfo.getCusttradeid());
-                            bindAccountInfo.setPwd(getOpenInfo().getBankpwd());
+                            bindAccountInfo.setPwd(et_password.getText().toString());
                             bindAccountInfo.setExctype(2);
                             bindAccountInfo.setStatus(2);
                             bindAccountInfo.setTelphone(MyApplication.userInfo.getUser().getTelphone());
@@ -341,8 +352,8 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Returns null after showing a toast when a page 2 field fails its check. Fields are checked
-     * in order: bank, then card number, then mobile number. Name and ID card are not checked again
-     * here.
+     * in order: bank, then card number, then mobile number, then the agreement box. Name and ID
+     * card are not checked again here.
      */
     private OpenAccountInfo getOpenInfo(){
         OpenAccountInfo info=new OpenAccountInfo();
@@ -351,13 +362,16 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
             // With no bank chosen, the bank grid is reopened so the user can pick one.
             recyclerView.setVisibility(View.VISIBLE);
             ll_bank_detail.setVisibility(View.GONE);
-            check_arrow.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.cancel));
+            check_arrow.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.open));
             info=null;
         }else if(TextUtils.isEmpty(et_bank_id.getText().toString())){
             Toast.show(this,"请输入银行卡号", 0);
             info=null;
         }else if(et_mobile.getText().toString().length()<11){
             Toast.show(this,"请输入正确的手机号码", 0);
+            info=null;
+        }else if(!checkRedImg.isSelected()){
+            Toast.show(this,"请阅读并同意开户协议", 0);
             info=null;
         }else{
             info.setFullname(et_name.getText().toString());
@@ -421,11 +435,9 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 break;
-            // Each tap starts a new countdown and a new openAccount request, and so a new
-            // contractInfo and request id.
+            // Each tap that passes the form check starts a new countdown and a new openAccount
+            // request, and so a new contractInfo and request id.
             case R.id.send_code:
-                send_code.setClickable(false);
-                startTimer();
                 openAccount();
                 break;
             case R.id.checkRedImg:
@@ -436,7 +448,9 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
                 // Ignored until openAccount has succeeded, because contractInfo is only created
                 // there.
                 if(contractInfo!=null){
-                    if(TextUtils.isEmpty(et_code.getText().toString())){
+                    if(!checkRedImg.isSelected()){
+                        Toast.show(this,"请阅读并同意开户协议",0);
+                    }else if(TextUtils.isEmpty(et_code.getText().toString())){
                         Toast.show(this,"请输入短信验证码",0);
                     }else {
                         contractInfo.setSignstate("0");
