@@ -163,6 +163,7 @@ public class LoginExchangeActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
                 }
             }
         });
