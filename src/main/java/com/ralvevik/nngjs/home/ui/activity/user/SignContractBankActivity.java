@@ -60,6 +60,7 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
     private List<BankInfo> bankInfoList;
     private ContractInfo contractInfo;
     private String bankNo = "";
+    private CountDownTimer timer;
 
     @Override
     protected int getContentViewLayout() {
@@ -150,6 +151,8 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
             msg = "请输入银行卡号";
         } else if (et_mobile.getText().toString().length() < 11) {
             msg = "请输入正确的手机号码";
+        } else if (!checkRedImg.isSelected()) {
+            msg = "请阅读并同意相关协议";
         }
         if (msg != null) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -205,7 +208,7 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
 
     private void startTimer() {
         send_code.setClickable(false);
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 send_code.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.text_color_gray));
@@ -219,6 +222,14 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
                 send_code.setText("重新发送");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -246,7 +257,9 @@ public class SignContractBankActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.next_two:
                 if (contractInfo != null) {
-                    if (TextUtils.isEmpty(et_code.getText().toString())) {
+                    if (!checkRedImg.isSelected()) {
+                        Toast.makeText(this, "请阅读并同意相关协议", Toast.LENGTH_SHORT).show();
+                    } else if (TextUtils.isEmpty(et_code.getText().toString())) {
                         Toast.makeText(this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
                     } else {
                         contractInfo.setSignstate("0");
