@@ -328,7 +328,15 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
                                            int[] grantResults) {
         switch (requestCode) {
             case 111:
-                initVerificationView();
+                boolean allGranted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    if (result != PackageManager.PERMISSION_GRANTED) {
+                        allGranted = false;
+                    }
+                }
+                if (allGranted) {
+                    initVerificationView();
+                }
                 break;
         }
     }
@@ -347,7 +355,7 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
 
                 String mobile = bd.getString("mobile");
                 SPUtils.putMoblie(mobile);
-                Log.e("getVerificationState", bd.toString());
+                Log.e("getVerificationState", "success");
 
                 identityInfoBean = new Gson().fromJson(bd.toString(), IdentityInfoBean.class);
                 showVerificationData();
@@ -366,7 +374,8 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError() {
-
+                loadingDialog.dismiss();
+                Toast.makeText(TerraceAccountActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
         });
     }
