@@ -200,6 +200,7 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "获取验证码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -212,8 +213,10 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
     public void getRegisterAccount() {
         if (etPhoneNum.getText().toString().trim().length() >= 11) {
         } else {
+            Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             etPhoneNum.setText("");
             etPhoneNum.requestFocus();
+            return;
         }
         loadingDialog.show();
         NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getRegisterAccountParams("2", etPhoneNum.getText()
@@ -267,6 +270,8 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
                             loadingDialog.dismiss();
                             if ("用户名不存在".equals(msg)) {
                                 Toast.makeText(TerraceForgetPwdActivity.this, "手机号码未注册", Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(TerraceForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
                             }
                         }
 
