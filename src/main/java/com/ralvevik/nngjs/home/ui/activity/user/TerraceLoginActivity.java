@@ -58,6 +58,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
     private ImageView showPasswordImg, iv_identify_code, iv_identify_verify_code;
     private TextView sendCode;
     private LoginInfo info;
+    private CountDownTimer timer;
 
     @Override
     protected int getContentViewLayout() {
@@ -120,7 +121,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startTimer() {
-        new CountDownTimer(1000 * 60, 1000) {
+        timer = new CountDownTimer(1000 * 60, 1000) {
             @Override
             public void onTick(long l) {
                 if (sendCode != null) {
@@ -273,6 +274,8 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
             }
             mobile = et_verify_mobile.getText().toString();
         }
+        sendCode.setClickable(false);
+        startTimer();
         RequestUtils.getInstance().getSms(mobile, "1", new HttpSubscriber(this) {
             @Override
             public void onNext(Object userInfo) {
@@ -298,6 +301,14 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void loadData() {
         getIdentifyCode();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -346,9 +357,6 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
                     Toast.show(this, "请输入图片验证码", 0);
                     return;
                 }
-
-                sendCode.setClickable(false);
-                startTimer();
 
                 getSms();
                 break;
