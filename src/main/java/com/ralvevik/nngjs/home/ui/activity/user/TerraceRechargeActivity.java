@@ -100,6 +100,12 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
                         e1.printStackTrace();
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    loadingDialog.dismiss();
+                }
             });
         }
     }
@@ -107,6 +113,9 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
 
     public void getFundInfo() {
         if (MyApplication.account == null) {
+            if ("0".equals(MyApplication.userInfo.getUser().getCsrpmestatus())) {
+                loadingDialog.dismiss();
+            }
             return;
         }
         NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundInfo(),
@@ -134,12 +143,12 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
                     public void failed(String msg) {
                         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         LogUtil.error("getFundInfo", msg);
-
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError() {
-
+                        loadingDialog.dismiss();
                     }
                 });
     }
@@ -216,18 +225,12 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
                     control.setChargeInfo(type, availableMoney);
                 }
 
-                new Handler().post(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(500);
-                            dialog.dismiss();
-
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        dialog.dismiss();
                     }
-                });
+                }, 500);
                 break;
             case R.id.rl_nan:
                 if ("0".equals(MyApplication.userInfo.getUser().getCsrpmestatus())) {
@@ -238,18 +241,12 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
                     jin_icon.setVisibility(View.GONE);
                     control.setChargeInfo(type, nanMoney);
                 }
-                new Handler().post(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            Thread.sleep(500);
-                            dialog.dismiss();
-
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        dialog.dismiss();
                     }
-                });
+                }, 500);
                 break;
             case R.id.select_user:
                 showDialog();
