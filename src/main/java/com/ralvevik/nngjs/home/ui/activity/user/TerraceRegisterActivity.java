@@ -39,11 +39,13 @@ public class TerraceRegisterActivity extends BaseActivity implements View.OnClic
     @Bind(R.id.showPasswordImg)
     ImageView showPasswordImg;
 
+    private CountDownTimer timer;
+
     /**
      * 获取验证码的计时器
      */
     private void startTimer() {
-        new CountDownTimer(60 * 1000, 1000) {
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (sendCode != null) {
@@ -94,6 +96,15 @@ public class TerraceRegisterActivity extends BaseActivity implements View.OnClic
     @Override
     protected String getActivityName() {
         return getClass().getSimpleName();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -159,6 +170,7 @@ public class TerraceRegisterActivity extends BaseActivity implements View.OnClic
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    sendCode.setClickable(true);
                 }
             }
 
@@ -166,6 +178,10 @@ public class TerraceRegisterActivity extends BaseActivity implements View.OnClic
     }
 
     private void register() {
+        if (!checkRedImg.isSelected()) {
+            Toast.show(TerraceRegisterActivity.this, "请先同意协议", 0);
+            return;
+        }
         RegisterInfo info=new RegisterInfo();
         String mobile = etMobile.getText().toString();
         String code = etCode.getText().toString();
