@@ -179,7 +179,7 @@ public class TerraceWithdrawActivity extends BaseActivity implements View.OnClic
 
                     String mobile = bd.getString("mobile");
                     SPUtils.putMoblie(mobile);
-                    Log.e("getVerificationState", bd.toString());
+                    Log.e("getVerificationState", "verification state loaded");
                     identityInfoBean = new Gson().fromJson(bd.toString(), IdentityInfoBean.class);
                 }
 
