@@ -175,7 +175,7 @@ public class PositionBuildingContrellor {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            tvQuantity.setText(s.toString().substring(1, 2));
+                            tvQuantity.setText(s.toString().substring(1));
                         }
                     }
                     quantity = Integer.parseInt(s.toString());
@@ -228,8 +228,8 @@ public class PositionBuildingContrellor {
                     isTv = false;
                 }
                 if (!isTv) {
-                    stopProfit.setText((progress * 5 + profitRemainder) + "");
-                    profit = progress * 5 + profitRemainder;
+                    stopProfit.setText((progress * 5 + (fromUser ? 0 : profitRemainder)) + "");
+                    profit = progress * 5 + (fromUser ? 0 : profitRemainder);
                     profitRemainder = 0;
                 }
                 updateOrderInfo();
@@ -274,7 +274,7 @@ public class PositionBuildingContrellor {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            stopProfit.setText(s.toString().substring(1, 2));
+                            stopProfit.setText(s.toString().substring(1));
                         }
                     }
                     int progress = Integer.parseInt(s.toString());
@@ -488,7 +488,7 @@ public class PositionBuildingContrellor {
         tvFluctuate.setText((flucatuate) + "");
 
         double total = fee + orderPrice;
-        maxNub = (total == 0) ? 0 : (int) (remaining / (productTrade.memargin + productTrade.oncharge));
+        maxNub = (total == 0) ? 0 : (int) (remaining / (total / quantity));
 
         if (name40.equals(productInfo.getName()) && maxNub > 10) {
             maxNub = 10;
