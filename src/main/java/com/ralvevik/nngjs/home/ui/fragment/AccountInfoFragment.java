@@ -59,6 +59,7 @@ public class AccountInfoFragment extends BaseFragment {
     TextView tvOutMoneyBill;
     private int green;
     private int red;
+    private int defaultColor;
 
     private IdentityInfoBean identityInfoBean;
 
@@ -70,6 +71,7 @@ public class AccountInfoFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         green = ContextCompat.getColor(getContext(), R.color.green_galaxy);
         red = ContextCompat.getColor(getContext(), R.color.red_galaxy);
+        defaultColor = tvFlowProfitLoss.getCurrentTextColor();
         return view;
     }
 
@@ -94,6 +96,8 @@ public class AccountInfoFragment extends BaseFragment {
             tvFlowProfitLoss.setTextColor(red);
         } else if (allFloatProfitLoss < 0) {
             tvFlowProfitLoss.setTextColor(green);
+        } else {
+            tvFlowProfitLoss.setTextColor(defaultColor);
         }
     }
 
@@ -130,12 +134,16 @@ public class AccountInfoFragment extends BaseFragment {
 
                 Log.e("getVerificationState", msg);
 
-                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onError() {
-
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -153,6 +161,7 @@ public class AccountInfoFragment extends BaseFragment {
             case R.id.deposit:
                 // 身份状态尚未获取到
                 if (identityInfoBean == null) {
+                    getVerificationState();
                     break;
                 }
 
