@@ -9,6 +9,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +90,7 @@ public class FinanceCalendarFragment extends Fragment implements View.OnClickLis
 
     private List<String> dateList;
     private String url = "http://203.0.113.4/v1/getFinanceInfo?date=";
+    private int requestSeq;
 
     class TabHolder {
         TextView name;
@@ -174,7 +176,7 @@ public class FinanceCalendarFragment extends Fragment implements View.OnClickLis
             holder.bottomV = item.findViewById(R.id.view);
             if (date.equals(dateList.get(i))) {
                 holder.name.setText("今天");
-                holder.name.setTextSize(Utils.dip2px(getContext(), 10));
+                holder.name.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.dip2px(getContext(), 10));
                 holder.bottomV.setVisibility(View.VISIBLE);
                 postion = i;
             } else {
@@ -201,10 +203,10 @@ public class FinanceCalendarFragment extends Fragment implements View.OnClickLis
             public void run() {
                 int viewWight = calendarView.getChildAt(postion).getRight()
                         - calendarView.getChildAt(postion).getLeft();
-                // This puts today's tab near the middle using its right edge. For a 100 px tab
-                // whose right edge is at 1600, with a half-width of 540, scrollX = 1600 - (540 -
-                // 50) = 1110.
-                int scrollX = calendarView.getChildAt(postion).getRight()
+                // This puts today's tab near the middle using its left edge. For a 100 px tab
+                // whose left edge is at 1500, with a half-width of 540, scrollX = 1500 - (540 -
+                // 50) = 1010.
+                int scrollX = calendarView.getChildAt(postion).getLeft()
                         - (wight - viewWight / 2);
                 horinzontal.scrollTo(scrollX, 0);
             }
@@ -252,14 +254,18 @@ public class FinanceCalendarFragment extends Fragment implements View.OnClickLis
      * sort is not applied again.
      */
     private void getNanData(String data) {
+        final int seq = ++requestSeq;
         financeBeanList.clear();
         adapter.clear();
         dialog.show();
         NetUtil.sendGet(url + data, new NetResult() {
             @Override
             public void result(String msg) {
-                // Dismissed on every reply, before parsing, so a JSON error does not leave the
-                // dialog showing.
+                if (seq != requestSeq) {
+                    return;
+                }
+                // Dismissed on the latest reply, before parsing, so a JSON error does not leave
+                // the dialog showing.
                 dialog.dismiss();
                 Log.e("result", msg);
                 try {
