@@ -57,11 +57,11 @@ public class GeneralizeEarningsFragment extends BaseFragment {
                 LogUtil.error("getGeneralizeEarning", "bd:" + bd);
                 JSONArray ja = bd.getJSONArray("mr");
                 double amount = 0;
-                // getInt drops any fraction. Incomes 12 and 30 show as "42.00", and an empty array
+                // getDouble keeps any fraction. Incomes 12 and 30 show as "42.00", and an empty array
                 // shows "0.00". String.format uses the default locale, so the decimal separator
                 // can be a comma.
                 for (int i = 0; i < ja.length(); i++) {
-                    amount = amount + ja.getJSONObject(i).getInt("income");
+                    amount = amount + ja.getJSONObject(i).getDouble("income");
                 }
                 earning.setText(String.format("%.2f", amount));
             }
