@@ -55,13 +55,13 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
     private String oldUrl;
     /**
      * Cursor for older items. It stays null until a reply carries lastId or lastTime, and
-     * concatenation turns null into the text "null" in the query.
+     * load-more sends no request while either is null.
      */
     private String newsLastId;
     private String lastTime;
     /**
-     * Passed to adapter.setList. It is true for polls and pull-refresh, false for load-more. The
-     * retry click leaves it unchanged.
+     * Passed to adapter.setList. It is true for polls, pull-refresh and the retry click, false for
+     * load-more.
      */
     private boolean isRefresh = false;
     private ProgressBar footerProgressBar;
@@ -134,14 +134,15 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
         switch (v.getId()) {
             case R.id.click_refresh:
                 url = topUrl;
+                isRefresh = true;
                 getNewsTop();
                 break;
         }
     }
 
     /**
-     * Created once, together with the fragment. onStop cancels it, a cancelled Timer accepts no
-     * new tasks, and startTask runs only from initData, so polling is not restarted.
+     * Created once, together with the fragment, and cancelled in onDestroy. onStop cancels the
+     * current task and onStart schedules a new one, so polling resumes when the fragment returns.
      */
     private final Timer timer = new Timer();
     private TimerTask task;
@@ -174,6 +175,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
     };
 
     private void getNewsTop() {
+        final boolean refresh = isRefresh;
         NetUtil.sendGet(url, new NetResult() {
             @Override
             public void result(String msg) {
@@ -222,7 +224,7 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
                                     liveBean.setTime(object.getString("time"));
                                     list.add(liveBean);
                                 }
-                                adapter.setList(list, isRefresh);
+                                adapter.setList(list, refresh);
                                 list.clear();
                             }
                         }
@@ -237,6 +239,23 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
     @Override
     public void onStop() {
         super.onStop();
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (task == null) {
+            startTask();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         timer.cancel();
     }
 
@@ -259,6 +278,10 @@ public class LiveFragment extends Fragment implements View.OnClickListener, Supe
 
     @Override
     public void onLoadMore() {
+        if (newsLastId == null || lastTime == null) {
+            refreshLayout.setLoadMore(false);
+            return;
+        }
         footerTextView.setText("正在加载...");
         footerImageView.setVisibility(View.GONE);
         footerProgressBar.setVisibility(View.VISIBLE);
