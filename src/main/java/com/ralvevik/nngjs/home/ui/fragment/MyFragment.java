@@ -200,7 +200,7 @@ public class MyFragment extends BaseFragment {
                     JSONObject bd = new JSONObject(new String(bds));
                     String mobile = bd.getString("mobile");
                     SPUtils.putMoblie(mobile);
-                    Log.e("getVerificationState", bd.toString());
+                    Log.e("getVerificationState", "success");
                     identityInfoBean = new Gson().fromJson(bd.toString(), IdentityInfoBean.class);
 
                     showVerificationData();
@@ -212,7 +212,9 @@ public class MyFragment extends BaseFragment {
                         EventBus.getDefault().post(new LogoutEvent());
                     }
                     Log.e("getVerificationState", msg);
-                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
@@ -269,6 +271,9 @@ public class MyFragment extends BaseFragment {
                     startActivity(intent13);
                     break;
                 case R.id.deposit:
+                    if (identityInfoBean == null) {
+                        break;
+                    }
                     switch (identityInfoBean.getStatus()) {
                         case 1:
                             Toast.makeText(getContext(), "您的身份尚未验证，请验证", Toast.LENGTH_SHORT).show();
@@ -310,6 +315,9 @@ public class MyFragment extends BaseFragment {
                     startActivity(intent12);
                     break;
                 case R.id.ll_identity_verification: //实名认证
+                    if (identityInfoBean == null) {
+                        break;
+                    }
                     Intent intent1 = new Intent(getContext(), VerificationIdentityActivity.class);
                     intent1.putExtra("realName", identityInfoBean.getRealName());
                     intent1.putExtra("idCard", identityInfoBean.getIdCard());
@@ -347,6 +355,11 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
