@@ -27,6 +27,9 @@ public class OptionalMarketFragment extends Fragment implements BaseQuickAdapter
     private OptionalMarketAdapter adapter;
     private List<MaketListInfo> list;
     View v;
+    public OptionalMarketFragment() {
+    }
+
     public OptionalMarketFragment(List<MaketListInfo> list ) {
         this.list = list;
     }
