@@ -104,6 +104,8 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
             ButterKnife.bind(this, v);
             goodsPopInfos = new ArrayList<>();
             initListener();
+        } else {
+            ButterKnife.bind(this, v);
         }
         return v;
     }
@@ -149,7 +151,9 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
                 for (int i = 0; i < qn.length(); i++) {
                     JSONObject jsonObject = qn.getJSONObject(i);
                     productMarket = new Gson().fromJson(jsonObject.toString(), ProductMarket.class);
+                    productMarketMap.put(productMarket.getId(), productMarket);
                 }
+                if (getView() == null) return;
                 showProductDetails();
             }
 
@@ -193,12 +197,14 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
      */
     public void showProductDetails() {
         productMarket = productMarketMap.get(currentID);
+        if (productMarket == null) return;
         double nowPrice = productMarket.getN();
         double yrp = productMarket.getYrp();
+        double ycp = productMarket.getYcp();
         tx_money.setText((String.valueOf(nowPrice)));
-        double percentage = (nowPrice - yrp) / yrp;
+        double percentage = yrp == 0 ? (nowPrice - ycp) / ycp : (nowPrice - yrp) / yrp;
         BigDecimal zdf = new BigDecimal(100 * percentage);
-        double floatPrice = new BigDecimal(percentage * nowPrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double floatPrice = new BigDecimal(yrp == 0 ? nowPrice - ycp : nowPrice - yrp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         tx_change.setText("" + floatPrice);
         tx_float.setText(floatPercentage + "%");
@@ -301,6 +307,7 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
      * 商品选择
      */
     private void showPopWindow() {
+        if (productInfo == null) return;
         if (mPop_time == null) {
             mPop_time = new MarketDialog(getContext());
         }
