@@ -89,6 +89,9 @@ public class PositionFragment extends BaseFragment{
         NetUtil.sendPost("http://203.0.113.1/apiCall", YellowApi.getKeepOrderInfo(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
+                if(refreshLayout==null){
+                    return;
+                }
                 LogUtil.error("getKeepOrderInfo", "result:" +  result.toString());
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
                 JSONObject bd = new JSONObject(new String(bds));
@@ -115,12 +118,20 @@ public class PositionFragment extends BaseFragment{
                 if(msg.equals("账号在别处登录，请重新登录")||msg.equals("登录超时，请重新登录")){
                     EventBus.getDefault().post(new LogoutEvent());
                 }
+                if(refreshLayout==null){
+                    return;
+                }
                 Toast.makeText(getActivity(),msg,Toast.LENGTH_SHORT).show();
                 LogUtil.error("getKeepOrderInfo", "failed result:" +  msg);
                 refreshLayout.setRefreshing(false);
             }
             @Override
             public void onError() {
+                if(refreshLayout==null){
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                Toast.makeText(getActivity(),"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -131,6 +142,9 @@ public class PositionFragment extends BaseFragment{
             KeepOrder order = keepOrderList.get(i);
             ProductMarket market = productMarketMap.get(order.ctid);
             ProductTradeInfo tradeInfo = productTradeMap.get(order.ctid);
+            if(market==null||tradeInfo==null){
+                continue;
+            }
             double price = market.getN()-tradeInfo.sellpoint;
             double flowProtifLoss = (price-order.hdprice)*order.qty*tradeInfo.aeunit;
             if(order.bsflag==2){
@@ -174,6 +188,11 @@ public class PositionFragment extends BaseFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 }
