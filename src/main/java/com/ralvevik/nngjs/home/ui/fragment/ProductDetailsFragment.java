@@ -206,8 +206,8 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     private klineHelper klineHelper;
 
     /**
-     * The id only seeds currentID. setProductListSelect treats a position with this same id as
-     * already selected.
+     * The id only seeds currentID. Once a product has been selected, setProductListSelect treats a
+     * position with the current id as already selected.
      */
     public ProductDetailsFragment(int id) {
         currentID = id;
@@ -361,7 +361,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
      */
     public void setProductListSelect(int position) {
         List<ProductInfo> allData = adapter.getAllData();
-        if (currentID !=allData.get(position).getId()){
+        if (currentProductInfo == null || currentID !=allData.get(position).getId()){
             // Clearing matters here. upDataChart only fetches minute data while linechartMinutes
             // is empty, so without this the previous product's curve would stay.
             linechartFivedayMinutes.clear();
@@ -412,7 +412,9 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
         // For a given chartType only one of these is visible: the minute line chart, the five-day
         // line chart or the k-line group. The indicator buttons are reset with VOL highlighted.
         linechartMinutes.setVisibility(chartType == 0 ? View.VISIBLE : View.GONE);
+        barchartMinutes.setVisibility(chartType == 0 ? View.VISIBLE : View.GONE);
         linechartFivedayMinutes.setVisibility(chartType == 7 ? View.VISIBLE : View.GONE);
+        barchatFivedayMinutes.setVisibility(chartType == 7 ? View.VISIBLE : View.GONE);
         combinedchartKline.setVisibility((chartType == 2 || chartType == 3 || chartType == 4 || chartType == 5 || chartType == 6 || chartType == 1|| chartType == 8|| chartType == 9|| chartType == 10) ? View.VISIBLE : View.GONE);
         barchartKline.setVisibility((chartType == 2 || chartType == 3 || chartType == 4 || chartType == 5 || chartType == 6 || chartType == 1|| chartType == 8|| chartType == 9|| chartType == 10) ? View.VISIBLE : View.GONE);
         ll_combinedchart.setVisibility((chartType == 2 || chartType == 3 || chartType == 4 || chartType == 5 || chartType == 6 ||  chartType == 1|| chartType == 8|| chartType == 9|| chartType == 10) ? View.VISIBLE : View.GONE);
@@ -534,7 +536,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
             String remakeKline = "M5:" + line5Entries.get(k5Index).getVal() + "，M10:" + line10Entries.get(k10Index).getVal() + "，M30:" + line30Entries.get(k30Index).getVal();
 
-            int start1 = remakeKline.indexOf("M5:")+2;
+            int start1 = remakeKline.indexOf("M5:")+3;
             int start2 = remakeKline.indexOf("M10:");
             int start3 = remakeKline.indexOf("M30:");
             SpannableStringBuilder ssb = new SpannableStringBuilder(remakeKline);
@@ -718,13 +720,13 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
         double highestPrice = currentProductMarket.getH();//最高价
         double lowestPrice = currentProductMarket.getL();//最低价
         tvNowPrice.setText(String.valueOf(nowPrice));
-        // Change is measured against yrp, which must be non-zero. A zero divisor yields NaN or
-        // infinity, and new BigDecimal throws NumberFormatException for those.
-        double percentage = (nowPrice - yrp) / yrp;//涨跌幅
+        // Change is measured against yrp. A zero yrp falls back to ycp, as in
+        // MarketDetailFragment.
+        double percentage = yrp == 0 ? (nowPrice - ycp) / ycp : (nowPrice - yrp) / yrp;//涨跌幅
         BigDecimal zdf = new BigDecimal(percentage * 100);//涨跌幅
         // Worked example: n 105 and yrp 100 give percentage 0.05, a ratio shown as +5.0% and a
-        // price change of 0.05 × 105 = 5.25.
-        BigDecimal zdj = new BigDecimal(percentage * nowPrice);//涨跌价
+        // price change of 105 - 100 = 5.
+        BigDecimal zdj = new BigDecimal(yrp == 0 ? nowPrice - ycp : nowPrice - yrp);//涨跌价
         double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留小数点后两位
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留小数点后两位
         // Zero counts as a fall: no "+" and green text. Negative values already carry their minus
@@ -931,6 +933,10 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     public void onDestroy() {
         // Removes the pending poll so no minute request starts after the fragment is destroyed.
         mHandler.removeMessages(UPDATE_MINUTES);
+        // Unbound and unregistered here, pairing the bind and register in onCreate: the bound
+        // view is kept and shown again when the page's view is recreated.
+        ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -975,15 +981,6 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     }
 
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
-        // After unbind all bound view fields are null. Unregistering here stops event handlers
-        // from reaching them.
-        EventBus.getDefault().unregister(this);
-    }
-
     private ArrayList<Entry> line5Entries;//M5 entry
     private ArrayList<Entry> line10Entries;//M10 entry
     private ArrayList<Entry> line30Entries;//M30 entry
@@ -1026,7 +1023,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
                 kdj.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
                 ccl.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
                 wr.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.white));
-                klineHelper.setMACD(9,12,26);
+                klineHelper.setMACD(12, 26, 9);
                 break;
             case R.id.kdj:
                 kdj.setBackgroundResource(R.drawable.stock_index_bg);
@@ -1083,9 +1080,8 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
                 JSONObject bd = new JSONObject(new String(bds));
                 LogUtil.error("getAllProductTradeInfo", "bd:" + bd);
                 ProductTradeInfoResponse response = gson.fromJson(new String(bds), ProductTradeInfoResponse.class);
-                // This log reads ct's first element, so an empty ct throws here before the map is
-                // filled.
-                LogUtil.error("getAllProductTradeInfo", "produce name:" + response.ct.get(0).gpname);
+                // This log reads ct's first element, so it is skipped when ct is empty.
+                if (!response.ct.isEmpty()) LogUtil.error("getAllProductTradeInfo", "produce name:" + response.ct.get(0).gpname);
                 List<ProductTradeInfo> list = response.ct;
                 for (int k = 0; k < list.size(); k++) {
                     // Keyed by id, so a later entry with the same id replaces the earlier one.
