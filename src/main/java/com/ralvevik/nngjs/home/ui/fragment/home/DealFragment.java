@@ -99,7 +99,7 @@ public class DealFragment extends Fragment implements View.OnClickListener {
 
     private void initView() {
         fragmentList = new ArrayList<>();
-        adapter = new TabInformationAdapter(getFragmentManager());
+        adapter = new TabInformationAdapter(getChildFragmentManager());
         productDetailsFragment = new ProductDetailsFragment(0);
         MarketFragment marketFragment = new MarketFragment();
         marketFragment.setHandler(handler);
@@ -149,6 +149,12 @@ public class DealFragment extends Fragment implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void setProductListSelect() {
         setProductListSelect(0);
     }
@@ -160,7 +166,7 @@ public class DealFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//判断当前系统的SDK版本是否大于等于23
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {//判断是否有拨打电话权限
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 222);//没有权限, 申请一下
+                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 222);//没有权限, 申请一下
                 return;
             }
         }
