@@ -398,7 +398,7 @@ public class Issue14Test {
     }
 
     private static NPostionBuildingFragment buyPanel(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : all(main.getSupportFragmentManager())) {
             if (f instanceof NPostionBuildingFragment && "B".equals(((NPostionBuildingFragment) f).inputType)) {
                 return (NPostionBuildingFragment) f;
             }
@@ -445,12 +445,24 @@ public class Issue14Test {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
+        for (Fragment f : all(fm)) {
             if (type.isInstance(f)) {
                 return (T) f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The fragments of fm and, in turn, of their own child managers (pages of a pager in a fragment). */
+    private static List<Fragment> all(FragmentManager fm) {
+        List<Fragment> list = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            list.add(f);
+            if (f.isAdded()) {
+                list.addAll(all(f.getChildFragmentManager()));
+            }
+        }
+        return list;
     }
 
     private static View first(View v, Class<?> type) {

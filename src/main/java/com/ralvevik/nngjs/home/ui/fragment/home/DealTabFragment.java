@@ -138,9 +138,11 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
         if (v == null) {
             v = inflater.inflate(R.layout.fragment_deal_layout, null);
             ButterKnife.bind(this, v);
-            EventBus.getDefault().register(this);
             initData();
             initListener();
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return v;
     }
@@ -189,7 +191,7 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
         belowfragmentList.add(sale);
         belowfragmentList.add(sale1);
         belowfragmentList.add(detailFragment);
-        TabDealAdapter below = new TabDealAdapter(getFragmentManager());
+        TabDealAdapter below = new TabDealAdapter(getChildFragmentManager());
         below.setList(belowfragmentList);
         belowViewpager.setAdapter(below);
         belowViewpager.setOffscreenPageLimit(4);
@@ -644,6 +646,9 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
                 cancel.setSelected(checked.getVisibility() == View.VISIBLE);
                 break;
             case R.id.ll_jin:
+                if (MyApplication.userInfo == null) {
+                    break;
+                }
                 if (!"0".equals(MyApplication.userInfo.getUser().getJsjstatus())) {
                     if (MyApplication.userInfo.getAccount() == null) {
                         Intent intent = new Intent(getActivity(), LoginExchangeActivity.class);
@@ -659,6 +664,9 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
                 }
                 break;
             case R.id.ll_nan:
+                if (MyApplication.userInfo == null) {
+                    break;
+                }
                 if (!"0".equals(MyApplication.userInfo.getUser().getCsrpmestatus())) {
                     if (MyApplication.userInfo.getCsrpmelogin() == null) {
                         Intent intent = new Intent(getActivity(), LoginExchangeActivity.class);
