@@ -139,6 +139,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
 
             @Override
             public void onError() {
+                dialog.dismiss();
 
             }
         });
@@ -158,12 +159,14 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
 
             @Override
             public void failed(String msg) {
+                dialog.dismiss();
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                 LogUtil.error("getFundInfo",msg);
             }
 
             @Override
             public void onError() {
+                dialog.dismiss();
 
             }
         });
@@ -203,6 +206,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
 
             @Override
             public void onError() {
+                dialog.dismiss();
 
             }
         });
