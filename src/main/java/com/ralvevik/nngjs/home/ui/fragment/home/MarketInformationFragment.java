@@ -129,12 +129,12 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
 
     private void initProductListData() {
 
-        //计算涨跌幅，，公式 = (最新价格 - 原开盘价格) / 原开盘价格 * 100
-        double percentage = (currentProductMarket.getN() - currentProductMarket.getYrp()) / currentProductMarket.getYrp();
+        //计算涨跌幅，，公式 = (最新价格 - 原开盘价格) / 原开盘价格 * 100，原开盘价格为0时用昨收价格
+        double percentage = currentProductMarket.getYrp() == 0 ? (currentProductMarket.getN() - currentProductMarket.getYcp()) / currentProductMarket.getYcp() : (currentProductMarket.getN() - currentProductMarket.getYrp()) / currentProductMarket.getYrp();
         BigDecimal zdf = new BigDecimal(100 * percentage);
         //计算涨跌额
-        //涨跌额 = (当前价格 - 原开盘价格) / 原开盘价格 * 最新价格
-        BigDecimal zdj = new BigDecimal(currentProductMarket.getN() * percentage);
+        //涨跌额 = 当前价格 - 原开盘价格（原开盘价格为0时用昨收价格）
+        BigDecimal zdj = new BigDecimal(currentProductMarket.getYrp() == 0 ? currentProductMarket.getN() - currentProductMarket.getYcp() : currentProductMarket.getN() - currentProductMarket.getYrp());
         double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         //涨跌百分比保留两位小数
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -154,7 +154,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
         for (int i = 0; i < productMarketList.size() && i < 3; i++) {
             ProductMarket market = productMarketList.get(i);
             ProductBriefInfoBean infoBean = null;
-            if (productList.size() < 3) {
+            if (i >= productList.size()) {
                 infoBean = new ProductBriefInfoBean();
             } else {
                 infoBean = productList.get(i);
@@ -170,17 +170,18 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
                 infoBean.setCode("AG3000");
             }
             infoBean.id = market.getId();
-            infoBean.yrp = currentProductMarket.getYrp();
-            infoBean.openPrice = currentProductMarket.getO();
-            infoBean.ycp = currentProductMarket.getYcp();
-            infoBean.highestPrice = currentProductMarket.getH();
-            infoBean.lowestPrice = currentProductMarket.getL();
-            infoBean.volume = (int) currentProductMarket.getV();
+            infoBean.yrp = market.getYrp();
+            infoBean.openPrice = market.getO();
+            infoBean.ycp = market.getYcp();
+            infoBean.highestPrice = market.getH();
+            infoBean.lowestPrice = market.getL();
+            infoBean.volume = (int) market.getV();
             infoBean.setProductName(info.getName());
-            infoBean.setFloatPercentage(floatPercentage);
-            infoBean.setFloatPrice(floatPrice);
-            infoBean.setNowPrice(currentProductMarket.getN());
-            if (productList.size() < 3) {
+            double pct = market.getYrp() == 0 ? (market.getN() - market.getYcp()) / market.getYcp() : (market.getN() - market.getYrp()) / market.getYrp();
+            infoBean.setFloatPercentage(new BigDecimal(100 * pct).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            infoBean.setFloatPrice(new BigDecimal(market.getYrp() == 0 ? market.getN() - market.getYcp() : market.getN() - market.getYrp()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            infoBean.setNowPrice(market.getN());
+            if (i >= productList.size()) {
                 productList.add(infoBean);
             }
         }
@@ -220,7 +221,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
                 Collections.sort(sdate, new Comparator<ProductBriefInfoBean>() {
                     @Override
                     public int compare(ProductBriefInfoBean arg0, ProductBriefInfoBean arg1) {
-                        return arg0.orderId > arg1.orderId ? -1 : 1;
+                        return arg0.orderId > arg1.orderId ? -1 : (arg0.orderId < arg1.orderId ? 1 : 0);
                     }
                 });
                 for (int i = 0; i < sdate.size(); i++) {
@@ -231,7 +232,9 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
                 }
                 date.clear();
                 date.addAll(sdate);
-                adapter.setList(date, crruteId);
+                if (crruteId == 2) {
+                    adapter.setList(date, crruteId);
+                }
 
                 handler.removeMessages(UPDATE_MINUTES);
                 handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 10000);
@@ -242,10 +245,20 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onError() {
+                loadingDialog.dismiss();
+                if (crruteId == 2) {
+                    handler.removeMessages(UPDATE_MINUTES);
+                    handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 10000);
+                }
             }
 
             @Override
             public void failed(String msg) {
+                loadingDialog.dismiss();
+                if (crruteId == 2) {
+                    handler.removeMessages(UPDATE_MINUTES);
+                    handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 10000);
+                }
             }
         });
     }
@@ -255,7 +268,10 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
         if (currentProductInfo != null) {
             Map<Integer, ProductMarket> update = event.getProductMarketList();
             for (int i = 0; i < productMarketList.size(); i++) {
-                ProductMarket updatePm = update.get(currentProductMarket.getId());
+                ProductMarket updatePm = update.get(productMarketList.get(i).getId());
+                if (updatePm == null) {
+                    continue;
+                }
                 productMarketList.get(i).setH(updatePm.getH());
                 productMarketList.get(i).setL(updatePm.getL());
                 productMarketList.get(i).setN(updatePm.getN());//现价
@@ -317,7 +333,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
                 Collections.sort(productMarketList, new Comparator<ProductMarket>() {
                     @Override
                     public int compare(ProductMarket arg0, ProductMarket arg1) {
-                        return arg0.getId() < arg1.getId() ? -1 : 1;
+                        return arg0.getId() < arg1.getId() ? -1 : (arg0.getId() > arg1.getId() ? 1 : 0);
                     }
                 });
                 currentProductMarket = productMarketList.get(checked);
