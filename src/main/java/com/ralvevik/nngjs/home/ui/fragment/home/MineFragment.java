@@ -194,7 +194,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                         case 2:
                             Intent intent11 = new Intent(getActivity(), TerraceWithdrawActivity.class);
                             if (isOpenJin() && isOpenNan()) {
-                                if (identityInfoBean.getStatus() == 3) {
+                                if (identityInfoBean != null && identityInfoBean.getStatus() == 3) {
                                     startActivity(intent11);
 
                                 } else {
@@ -239,6 +239,19 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         refresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeMessages(REFRESH);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeMessages(REFRESH);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(
@@ -397,7 +410,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void failed(String msg) {
-                    Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                    }
                     LogUtil.error("getFundInfo", msg);
                 }
 
@@ -430,7 +445,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     JSONObject bd = new JSONObject(new String(bds));
                     String mobile = bd.getString("mobile");
                     SPUtils.putMoblie(mobile);
-                    Log.e("getVerificationState", bd.toString());
+                    Log.e("getVerificationState", "success");
                     identityInfoBean = new Gson().fromJson(bd.toString(), IdentityInfoBean.class);
                 }
 
