@@ -36,6 +36,7 @@ public class HomeMarketAdapter extends PagerAdapter {
             this.datelist.clear();
             this.datelist.addAll(datelist);
         }
+        mChildCount = getCount();
         notifyDataSetChanged();
     }
 
@@ -52,16 +53,21 @@ public class HomeMarketAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup view, int position) {
         View item = View.inflate(context, R.layout.news_listview, null);
         RecyclerView recyclerView = (RecyclerView) item.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new FastScrollLinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Page 0 reads indexes 0 to 2, so the list must hold at least three items.
+        // Page 0 reads indexes 0 to 2, or fewer when the list is shorter.
         if (position == 0) {
             List<ProductBriefInfoBean> date = new ArrayList();
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 3 && i < datelist.size(); i++) {
                 date.add(datelist.get(i));
             }
             HomeConditionAdapter adapter = new HomeConditionAdapter(date);
@@ -69,8 +75,8 @@ public class HomeMarketAdapter extends PagerAdapter {
             adapter.setNewData(date);
         } else {
             List<ProductBriefInfoBean> date = new ArrayList();
-            // Every later page takes all items from index 3 onward.
-            for (int i = 3; i < datelist.size(); i++) {
+            // Every later page takes its own three items, starting at index position * 3.
+            for (int i = position * 3; i < position * 3 + 3 && i < datelist.size(); i++) {
                 date.add(datelist.get(i));
             }
             HomeConditionAdapter adapter = new HomeConditionAdapter(date);
