@@ -256,6 +256,7 @@ public class MarketInformationAdapter extends BaseAdapter {
                     getMinSec(code);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "暂时没有数据", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -286,6 +287,8 @@ public class MarketInformationAdapter extends BaseAdapter {
                                 minutesHelper.setData(mMinutesParse, crruteId);
                             }
                         }
+                    } else {
+                        com.ralvevik.nngjs.view.Toast.show(context, "数据请求失败！", 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
