@@ -82,10 +82,14 @@ public class NPositionDetailAdapter extends BaseAdapter {
      * goodsnum is nonzero and "B" otherwise, so a row with both counts set always sends "S".
      */
     private void market(NOrderInfo orderInfo, int num) {
+        market(orderInfo, num, orderInfo.getGoodsnum() != 0);
+    }
+
+    private void market(NOrderInfo orderInfo, int num, boolean sell) {
         PlaceAnOrderInfo info = new PlaceAnOrderInfo();
         UserNanInfo userNanInfo = MyApplication.userInfo.getCsrpmelogin();
         info.setToken(userNanInfo.getToken());
-        if (orderInfo.getGoodsnum() != 0)
+        if (sell)
             info.setBuyorsal("S");
         else
             info.setBuyorsal("B");
@@ -167,6 +171,14 @@ public class NPositionDetailAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         NOrderInfo info = data.get(position);
+        String wareid = String.valueOf(info.getWareid());
+        if (holder.wareid != null && !holder.wareid.equals(wareid)) {
+            holder.num.setText("");
+            holder.price.setText("");
+            holder.below.setVisibility(View.GONE);
+            holder.img_below.setVisibility(View.GONE);
+        }
+        holder.wareid = wareid;
 
         // The short branch runs after the long branch, so a row with both counts set shows the
         // short side. A row with both counts zero never sets type, tv_num or start_point, and
@@ -345,11 +357,11 @@ public class NPositionDetailAdapter extends BaseAdapter {
                     break;
                 case R.id.celerity_close_out:
                     // Closes the full held count at market. If both counts are nonzero, two orders
-                    // go out, and both take their side from goodsnum.
+                    // go out: a sell for the long side and a buy for the short side.
                     if (info.getGoodsnum() != 0)
                         market(info, info.getGoodsnum());
                     if (info.getRhnumber() != 0)
-                        market(info, info.getRhnumber());
+                        market(info, info.getRhnumber(), false);
                     break;
                 case R.id.backhand:
                     // Sends twice the held count in the same direction as the close, so a holding
@@ -357,7 +369,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
                     if (info.getGoodsnum() != 0)
                         market(info, info.getGoodsnum() * 2);
                     if (info.getRhnumber() != 0)
-                        market(info, info.getRhnumber() * 2);
+                        market(info, info.getRhnumber() * 2, false);
                     break;
                 default:
                     break;
@@ -366,7 +378,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Every field must have its id in item_n_postion with a matching view type, or binding fails
+     * Every bound field must have its id in item_n_postion with a matching view type, or binding fails
      * when a row is inflated.
      */
     class Holder {
@@ -410,6 +422,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
         ImageView num_subtract;
         @Bind(R.id.num_plus)
         ImageView num_plus;
+        String wareid;
 
         public Holder(View v) {
             ButterKnife.bind(this, v);
