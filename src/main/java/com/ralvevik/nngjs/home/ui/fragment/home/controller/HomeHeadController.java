@@ -228,10 +228,8 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
                     handler.sendEmptyMessage(START);
                 }
             };
-            if (!bandViewPager.isMove()) {
-                // First tick after 300 ms, then one every 5000 ms.
-                timer.schedule(task, 300, 5000);
-            }
+            // First tick after 300 ms, then one every 5000 ms.
+            timer.schedule(task, 300, 5000);
         }
     }
 
@@ -321,7 +319,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
             public void onSingleTouch() {
                 // Page 0 is ignored. Pages from 1 up map to beans by (crruteItem - 1) % size, so
                 // with 3 banners page 1 gives bean 0 and page 4 gives bean 0 again.
-                if (crruteItem > 0) {
+                if (crruteItem > 0 && !beanList.isEmpty()) {
                     BannerBean bean = beanList.get((crruteItem - 1) % beanList.size());
                     // temp "1" opens the share screen with the banner url (request code 1). temp
                     // "2" opens the newbie guide when page is "新手" and the information screen
@@ -484,7 +482,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
                 Collections.sort(date, new Comparator<ProductBriefInfoBean>() {
                     @Override
                     public int compare(ProductBriefInfoBean lhs, ProductBriefInfoBean rhs) {
-                        return lhs.orderId > rhs.orderId ? -1 : 1;
+                        return lhs.orderId > rhs.orderId ? -1 : (lhs.orderId < rhs.orderId ? 1 : 0);
                     }
                 });
             }
@@ -513,6 +511,9 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
     @Override
     public void onPageSelected(int position) {
         crruteItem = position;
+        if (beanList.isEmpty()) {
+            return;
+        }
         for (int i = 0; i < dots.size(); i++) {
             if (i == position % beanList.size()) {
                 bUrl = beanList.get(i).getUrl();
@@ -592,6 +593,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
                     if (band.getVisibility() == View.VISIBLE) {
                         registerTimer.cancel();
                     } else {
+                        registerTimer.cancel();
                         getBannerData();
                     }
                     break;
