@@ -226,8 +226,8 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
      */
     private int[] ids = new int[6];
     /**
-     * Product whose charts and live minutes line are shown. It stays 1 until currentPage picks an
-     * id from productList.
+     * Product whose charts and live minutes line are shown. It stays 1 until a quote response or
+     * currentPage picks an id from productList.
      */
     private int id = 1;
     /**
@@ -258,6 +258,12 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
             getProductList();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -384,7 +390,9 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
         // The five-day line chart shows only for TYPE_KEINE_FIVE_DAY. Every other type except
         // TYPE_MINUTESH, including TYPE_FIVE_MINUTESH, uses the kline group.
         linechartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
+        barchartMinutes.setVisibility(chartType == TYPE_MINUTESH ? View.VISIBLE : View.GONE);
         linechartFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
+        barchatFivedayMinutes.setVisibility(chartType == TYPE_KEINE_FIVE_DAY ? View.VISIBLE : View.GONE);
         boolean isKlineType = chartType == TYPE_KLINE_DAY || chartType == TYPE_KLINE_WEEK || chartType == TYPE_KLINE_MONTH || chartType == TYPE_KLINE_MONTH9 || chartType == TYPE_KLINE_MONTH10||chartType ==TYPE_FIVE_MINUTESH ||
         chartType ==  TYPE_KEINE_ONE_DAY || chartType ==  TYPE_WEEK || chartType ==  TYPE_MONTH;
         combinedchartKline.setVisibility(isKlineType ? View.VISIBLE : View.GONE);
@@ -441,11 +449,11 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
             ProductBriefInfoBean productInfo = productList.get(i);
             double n = productInfo.getNowPrice(); //最新价
             double iy = productInfo.ycp;
-            // Example: n 105 and ycp 100 give p 0.05, a 5.00 rate and a 5.25 dot value (p times
-            // n).
+            // Example: n 105 and ycp 100 give p 0.05, a 5.00 rate and a 5.00 dot value (n minus
+            // ycp).
             double p = (n - iy) / iy;
             BigDecimal zf = new BigDecimal(p * 100);//涨幅比例
-            BigDecimal zdj = new BigDecimal(p * n);//涨跌价
+            BigDecimal zdj = new BigDecimal(n - iy);//涨跌价
 
             double fPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             double fPercentage = zf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -506,8 +514,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
         if(productInfolist.size()==0){
             return;
         }
-        // productList is rebuilt from scratch on every push.
-        productList.clear();
+        // productList keeps the beans from the first quote response, which are updated in place.
         Map<Integer, ProductMarket> productMarketList = event.getProductMarketList();
         for (int i = 0; i < productBriefInfoBeanList.size(); i++) {
             //更新价格
@@ -521,14 +528,14 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 double l = productMarket.getL(); //最低
                 double floatPercentage2=0;
                 // A zero yrp falls back to ycp as the divisor. Example: n 105, ycp 100, yrp 0
-                // gives 0.05, a 5.00 percentage and a 5.25 float price.
+                // gives 0.05, a 5.00 percentage and a 5.00 float price (n minus ycp).
                 if(yrp==0){
                     floatPercentage2 = (n - ycp) / ycp;  //涨跌幅度
                 }else {
                     floatPercentage2 = (n - ycp)/yrp;  //涨跌幅度
                 }
                 BigDecimal zdf = new BigDecimal(floatPercentage2 * 100);//涨跌百分比
-                BigDecimal zdj = new BigDecimal(floatPercentage2 * n);//涨跌价
+                BigDecimal zdj = new BigDecimal(n - ycp);//涨跌价
 
 
                 double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -549,10 +556,6 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 productMarket.setO(openPrice);  //今开
 
                 productMarketMap.put(productBriefInfoBeanList.get(i).id, productMarket);
-            }
-            // Every third product, by its position in the brief list, goes to the page list.
-            if(i%3==0){
-                productList.add(productBriefInfoBeanList.get(i));
             }
 
         }
@@ -598,10 +601,11 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 double ycp = market.getYcp(); //昨收
                 double h = market.getH(); //最高
                 double l = market.getL(); //最低
-                // Unlike the push path, the divisor here is always yrp.
-                double floatPercentage2 = (n - yrp) / yrp;  //涨跌幅度
+                // Unlike the push path, the difference here is taken from yrp. A zero yrp falls
+                // back to ycp, as in the push path.
+                double floatPercentage2 = yrp == 0 ? (n - ycp) / ycp : (n - yrp) / yrp;  //涨跌幅度
                 BigDecimal zdf = new BigDecimal(floatPercentage2 * 100);//涨跌百分比
-                BigDecimal zdj = new BigDecimal(floatPercentage2 * n);//涨跌价
+                BigDecimal zdj = new BigDecimal(yrp == 0 ? n - ycp : n - yrp);//涨跌价
 
 
                 double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -627,7 +631,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
             Collections.sort(productBriefInfoBeanList, new Comparator<ProductBriefInfoBean>() {
                 @Override
                 public int compare(ProductBriefInfoBean o1, ProductBriefInfoBean o2) {
-                    return o1.id > o2.id ? -1 : 1;
+                    return o1.id > o2.id ? -1 : (o1.id < o2.id ? 1 : 0);
                 }
             });
             EventBus.getDefault().post(new ProductBriefInfoEvent(productBriefInfoBeanList));
@@ -705,7 +709,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 Collections.sort(productInfolist, new Comparator<ProductInfo>() {
                     @Override
                     public int compare(ProductInfo o1, ProductInfo o2) {
-                        return o1.getId() > o2.getId() ? -1 : 1;
+                        return o1.getId() > o2.getId() ? -1 : (o1.getId() < o2.getId() ? 1 : 0);
                     }
                 });
                 // Quotes are requested only after every id has been collected.
@@ -743,6 +747,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 // indexes, and upDataChart needs currentProductMarket for the minutes and five-day
                 // requests.
                 initOldDate(qn);
+                MarketDetailFragment.this.id = productList.get(createItem).id;
                 showProductDetails();
                 upDataChart();
             }
@@ -882,7 +887,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 + "，M30:" + line30Entries.get(k30Index).getVal();
 
         // M10: and M30: are four characters, so +4 starts the color at their values.
-        int start1 = remakeKline.indexOf("M5:") + 2;
+        int start1 = remakeKline.indexOf("M5:") + 3;
         int start2 = remakeKline.indexOf("M10:");
         int start3 = remakeKline.indexOf("M30:");
 
