@@ -134,8 +134,8 @@ public class TabFinanceFragment extends Fragment{
             public void run() {
                 int viewWight = calendarView.getChildAt(posstion).getRight() - calendarView.getChildAt(posstion).getLeft();
                 // With wight 540 and an item spanning 600 to 760 (width 160), scrollX = 760 - (540
-                // - 80) = 300. HorizontalScrollView clamps the value to its scroll range.
-                int scrollX = calendarView.getChildAt(posstion).getRight() - (wight - viewWight / 2);
+                // + 80) = 140. HorizontalScrollView clamps the value to its scroll range.
+                int scrollX = calendarView.getChildAt(posstion).getRight() - (wight + viewWight / 2);
                 horinzontal.scrollTo(scrollX, 0);
             }
         });
@@ -150,10 +150,14 @@ public class TabFinanceFragment extends Fragment{
         Log.e(getClass().getSimpleName(), "getNanData");
         financeBeanList.clear();
         adapter.clear();
-        NetUtil.sendGet(url + date, new NetResult() {
+        final String requestDate = date;
+        NetUtil.sendGet(url + requestDate, new NetResult() {
             @Override
             public void result(String msg) {
                 Log.e("HomeHeadController", msg);
+                if (!requestDate.equals(date)) {
+                    return;
+                }
                 try {
                     Log.e("HomeHeadController", msg);
                     JSONObject json = new JSONObject(msg);
@@ -229,7 +233,7 @@ public class TabFinanceFragment extends Fragment{
                 public void run() {
                     int viewWight = calendarView.getChildAt(postion).getRight() - calendarView.getChildAt(postion).getLeft();
                     // Same offset formula as after building the strip, run after a 5 ms delay.
-                    int scrollX = calendarView.getChildAt(postion).getRight() - (wight - viewWight / 2);
+                    int scrollX = calendarView.getChildAt(postion).getRight() - (wight + viewWight / 2);
                     horinzontal.scrollTo(scrollX, 0);
                 }
             }, 5);
