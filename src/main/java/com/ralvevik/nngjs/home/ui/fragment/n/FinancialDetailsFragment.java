@@ -37,6 +37,9 @@ public class FinancialDetailsFragment extends Fragment implements SwipeRefreshLa
 
     private View rootView;
 
+    public FinancialDetailsFragment() {
+    }
+
     public FinancialDetailsFragment(Handler handler) {
         this.handler = handler;
     }
@@ -71,6 +74,7 @@ public class FinancialDetailsFragment extends Fragment implements SwipeRefreshLa
      * replaces the adapter's data with the given list.
      */
     public void setRefreshData(List<FundHistoryInfo> list) {
+        if (refresh == null || adapter == null) return; // page never shown (replaced by a restored one)
         refresh.setRefreshing(false);
         adapter.setNewData(list);
     }
@@ -79,6 +83,10 @@ public class FinancialDetailsFragment extends Fragment implements SwipeRefreshLa
     public void onRefresh() {
         // 8888 is the message code the handler's owner must react to. It should reload and then
         // call setRefreshData.
+        if (handler == null) {
+            refresh.setRefreshing(false);
+            return;
+        }
         handler.sendEmptyMessage(8888);
     }
 }
