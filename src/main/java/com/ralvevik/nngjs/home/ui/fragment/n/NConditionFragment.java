@@ -96,11 +96,17 @@ public class NConditionFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     private void getOrderList() {
-        // With no user or no csrpmelogin, no request is sent. The spinner is left as it is and no
+        // With no user or no csrpmelogin, no request is sent. The spinner is stopped and no
         // next poll is scheduled.
-        if (MyApplication.userInfo == null) return;
+        if (MyApplication.userInfo == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         UserNanInfo userNanInfo = MyApplication.userInfo.getCsrpmelogin();
-        if (userNanInfo == null) return;
+        if (userNanInfo == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         PositionListInfo info = new PositionListInfo();
         info.setTraderid(userNanInfo.getMember());
         info.setToken(userNanInfo.getToken());
@@ -110,6 +116,7 @@ public class NConditionFragment extends Fragment implements SwipeRefreshLayout.O
             @Override
             public void onNext(Object response) {
                 super.onNext(response);
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 Log.e("NConditionFragment", response.toString());
                 try {
@@ -150,5 +157,11 @@ public class NConditionFragment extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         handler.sendEmptyMessage(REFRESH);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
