@@ -93,11 +93,17 @@ public class NContractNoteFragment extends Fragment implements SwipeRefreshLayou
 
 
     private void getOrderList() {
-        // Without a user or csrpmelogin, nothing is requested. The spinner is not stopped and no
+        // Without a user or csrpmelogin, nothing is requested. The spinner is stopped and no
         // poll is scheduled.
-        if (MyApplication.userInfo == null) return;
+        if (MyApplication.userInfo == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         UserNanInfo userNanInfo = MyApplication.userInfo.getCsrpmelogin();
-        if (userNanInfo == null) return;
+        if (userNanInfo == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
         PositionListInfo info = new PositionListInfo();
         info.setTraderid(userNanInfo.getMember());
         info.setToken(userNanInfo.getToken());
@@ -106,6 +112,7 @@ public class NContractNoteFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void onNext(Object response) {
                 super.onNext(response);
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 Log.e("NContractNoteFragment", response.toString());
                 try {
@@ -143,5 +150,11 @@ public class NContractNoteFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         handler.sendEmptyMessage(REFRESH);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
