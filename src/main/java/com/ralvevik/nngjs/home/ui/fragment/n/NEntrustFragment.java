@@ -90,15 +90,17 @@ public class NEntrustFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * Quietly does nothing without a login. Then the spinner is not stopped and no poll is
+     * Quietly does nothing without a login. Then the spinner is stopped and no poll is
      * scheduled.
      */
     private void getOrderList() {
         if(MyApplication.userInfo == null){
+            refreshLayout.setRefreshing(false);
             return;
         }
         UserNanInfo to = MyApplication.userInfo.getCsrpmelogin();
         if(to == null){
+            refreshLayout.setRefreshing(false);
             return;
         }
         PositionListInfo info = new PositionListInfo();
@@ -109,6 +111,7 @@ public class NEntrustFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
+                if (getActivity() == null) return;
                 // The spinner is stopped before parsing, so a JSONException still ends it.
                 refreshLayout.setRefreshing(false);
                 Log.e("getOrderList",o.toString());
@@ -146,5 +149,11 @@ public class NEntrustFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         // Goes through the handler so every reload runs on the main thread.
         handler.sendEmptyMessage(REFRESH);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(REFRESH);
+        super.onDestroy();
     }
 }
