@@ -130,12 +130,29 @@ public class NPositionDetailFragment extends Fragment implements SwipeRefreshLay
         getPositionList();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeMessages(REFRESH);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     private void getPositionList() {
         if (MyApplication.userInfo == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         UserNanInfo to = MyApplication.userInfo.getCsrpmelogin();
         if (to == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         PositionListInfo info = new PositionListInfo();
@@ -145,6 +162,7 @@ public class NPositionDetailFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onNext(Object o) {
                 super.onNext(o);
+                if (getActivity() == null) return;
                 refreshLayout.setRefreshing(false);
                 Log.e("getPositionList", o.toString());
                 try {
@@ -167,7 +185,9 @@ public class NPositionDetailFragment extends Fragment implements SwipeRefreshLay
                         handler.removeMessages(REFRESH);
                         handler.sendEmptyMessageDelayed(REFRESH, 30000);
                     } else {
-                        Toast.makeText(getContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
