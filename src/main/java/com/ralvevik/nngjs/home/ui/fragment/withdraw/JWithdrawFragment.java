@@ -251,7 +251,8 @@ public class JWithdrawFragment extends Fragment
 
             @Override
             public void onError() {
-
+                loadDialog.dismiss();
+                Toast.makeText(getContext(),"网络错误，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -263,7 +264,8 @@ public class JWithdrawFragment extends Fragment
         NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getWithdrawMoneyParams(money, pwd), new JSONDataResult() {
             @Override
             public void onError() {
-
+                loadDialog.dismiss();
+                Toast.makeText(getContext(),"网络错误，请稍后重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -349,12 +351,26 @@ public class JWithdrawFragment extends Fragment
         }).show();
     }
 
+    private boolean isValidMoney(String money)
+    {
+        try {
+            Double.parseDouble(money);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public boolean checkBankInfo()
     {
         String withdrawMoney = etWithdrawMoney.getText().toString();
         boolean flag = true;
         if(TextUtils.isEmpty(withdrawMoney)){
             Toast.makeText(getContext(), "请输入转账金额", Toast.LENGTH_SHORT).show();
+            etWithdrawMoney.requestFocus();
+            flag = false;
+        }else if(!isValidMoney(withdrawMoney)){
+            Toast.makeText(getContext(), "请输入正确的转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
             flag = false;
         }else if(new Double(withdrawMoney)>maxAmountOut){
