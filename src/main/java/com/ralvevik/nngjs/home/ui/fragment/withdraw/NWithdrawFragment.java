@@ -40,8 +40,8 @@ import org.json.JSONObject;
 public class NWithdrawFragment extends Fragment implements View.OnClickListener {
 
     /**
-     * Null until the getyibaobank response arrives; recharge() reads it without a check, so
-     * tapping confirm before that response throws NullPointerException.
+     * Null until the getyibaobank response arrives; recharge() shows a toast and sends nothing
+     * while it or its account part is missing.
      */
     protected AccountNanInfo accountNanInfo;
 
@@ -83,6 +83,9 @@ public class NWithdrawFragment extends Fragment implements View.OnClickListener 
             ButterKnife.bind(this, v);
             initLinstener();
             getyibaobank();
+            if (MyApplication.userInfo.getCsrpmelogin() != null) {
+                getAccountMoney();
+            }
         }
         return v;
     }
@@ -127,6 +130,10 @@ public class NWithdrawFragment extends Fragment implements View.OnClickListener 
      * 提现申请
      */
     private void recharge() {
+        if (accountNanInfo == null || accountNanInfo.getAccount() == null) {
+            Toast.makeText(getContext(), "银行信息获取中，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PriceMessageInfo info = new PriceMessageInfo();
         info.setToken(MyApplication.userInfo.getCsrpmelogin().getToken());
         // Needs accountNanInfo from getyibaobank; the bank number and trader ID come from its
@@ -183,11 +190,11 @@ public class NWithdrawFragment extends Fragment implements View.OnClickListener 
         RequestUtils.getInstance().getoldaccount(info, new HttpSubscriber() {
             @Override
             public void onNext(Object o) {
-                Log.e("openAccount", o.toString());
+                Log.e("openAccount", "success");
                 JSONObject jo;
                 try {
                     jo = new JSONObject(new Gson().toJson(o));
-                    Log.e("openAccount", jo.toString());
+                    Log.e("openAccount", "success");
                     JSONObject msg = jo.getJSONObject("msg");
 
                     // Replaced on every response; msg.bank and msg.account arrive as JSON strings
@@ -198,7 +205,7 @@ public class NWithdrawFragment extends Fragment implements View.OnClickListener 
                     accountNanInfo.setBank(bankInfo);
                     AccountInfo accountInfo = new Gson().fromJson(msg.getString("account"), AccountInfo.class);
                     accountNanInfo.setAccount(accountInfo);
-                    Log.e("openAccount", accountNanInfo.toString());
+                    Log.e("openAccount", "success");
 
                     Glide.with(getContext()).load(bankInfo.getBankicon()).into(bankIcon);
 
