@@ -37,7 +37,7 @@ public class Account {
     public String toString() {
         return "Account{" +
                 "username='" + username + '\'' +
-                ", password='" + password + '\'' +
+                ", password=" + (password == null ? "null" : "'***'") +
                 ", ct='" + ct + '\'' +
                 ", em=" + em +
                 ", fcp=" + fcp +
