@@ -59,10 +59,10 @@ public class SPUtils
 
             int mouth=Integer.parseInt(mouthStr);
             int lastMouth=Integer.parseInt(lastMouthStr);
-            if (day>yestDay){
+            if (day!=yestDay){
                 OpenAppTime(time);
                 return true;
-            }else if (lastMouth<mouth){
+            }else if (lastMouth!=mouth){
                 OpenAppTime(time);
                 return true;
             }else {
@@ -99,10 +99,10 @@ public class SPUtils
 
             int mouth=Integer.parseInt(mouthStr);
             int lastMouth=Integer.parseInt(lastMouthStr);
-            if (day>yestDay){
+            if (day!=yestDay){
                 setShowDialogTime(time);
                 return true;
-            }else if (lastMouth<mouth){
+            }else if (lastMouth!=mouth){
                 setShowDialogTime(time);
                 return true;
             }else {
