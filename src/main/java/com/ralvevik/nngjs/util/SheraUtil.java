@@ -20,6 +20,7 @@ public class SheraUtil {
         if (sheraUtil==null){
             sheraUtil=new SheraUtil(mcontext);
         }
+        sheraUtil.context=mcontext;
         return sheraUtil;
 
     }
