@@ -101,6 +101,7 @@ public class WebSocketServic {
                             case 15256: // 强平通知
                                 Log.e("WebSocket", "\u5f3a\u5e73" + bd);
                                 EventBus.getDefault().post(new ExchangeRefreshEvent());
+                                break;
                             case 15255: // 限价单据
                                 Log.e("WebSocket", "\u9650\u4ef7\u5355\u636e" + bd);
                                 EventBus.getDefault().post(new ExchangeRefreshEvent());
@@ -126,18 +127,24 @@ public class WebSocketServic {
                 public void onClose(int i, String s, boolean b)
                 {
                     Log.i("WebSocket", "onClose: ");
-                    handler.removeMessages(HEART_BEAT);
-                    mWebSocketClient = null;
-                    handler.sendEmptyMessageDelayed(START_WEBSOCKET,1000);
+                    if (mWebSocketClient == this || mWebSocketClient == null)
+                    {
+                        handler.removeMessages(HEART_BEAT);
+                        mWebSocketClient = null;
+                        handler.sendEmptyMessageDelayed(START_WEBSOCKET,1000);
+                    }
                 }
 
                 @Override
                 public void onError(Exception e)
                 {
                     Log.i("WebSocket", "onError: ");
-                    handler.removeMessages(HEART_BEAT);
-                    mWebSocketClient = null;
-                    handler.sendEmptyMessageDelayed(START_WEBSOCKET,1000);
+                    if (mWebSocketClient == this || mWebSocketClient == null)
+                    {
+                        handler.removeMessages(HEART_BEAT);
+                        mWebSocketClient = null;
+                        handler.sendEmptyMessageDelayed(START_WEBSOCKET,1000);
+                    }
                 }
 
             };
@@ -151,7 +158,14 @@ public class WebSocketServic {
         {
             if (mWebSocketClient != null)
             {
-                mWebSocketClient.getSocket().close();
+                if (mWebSocketClient.getSocket() != null)
+                {
+                    mWebSocketClient.getSocket().close();
+                }
+                else
+                {
+                    mWebSocketClient.close();
+                }
                 mWebSocketClient = null;
             }
         }
