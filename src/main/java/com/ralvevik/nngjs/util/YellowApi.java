@@ -376,13 +376,13 @@ public class YellowApi {
 			JSONObject bd = new JSONObject();
 			bd.put("mobile", phoneNum);
 			bd.put("type", type);
-			Log.e("sendSecurityCode", bd.toString());
+			Log.e("sendSecurityCode", "bd--" + bd.length());
 			headerBody.put("hd", buildHeader(11361, SESSION_ID, SQ++));
 			headerBody.put("bd", bd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("sendSecurityCode", headerBody.toString());
+		Log.e("sendSecurityCode", "headerBody-" + headerBody.length());
 		return headerBody;
 	}
 	
@@ -406,7 +406,7 @@ public class YellowApi {
 			bd.put("thirdType", thirdType);
 			bd.put("pw", EncryptUtil.encryptMD5_3times(pw));
 			headerBody.put("hd", buildHeader(11120, SESSION_ID, SQ++));
-			Log.e("sendRegister", "bd--"+bd.toString());
+			Log.e("sendRegister", "bd--"+bd.length());
 			headerBody.put("bd", EncryptUtil.encrypt2Str(bd.toString(), SESSION_KEY));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -431,7 +431,7 @@ public class YellowApi {
 			bd.put("name", name);
 			bd.put("id", id);
 			bd.put("fid", fid);
-			LogUtil.error("pushPhoto", bd.toString());
+			LogUtil.error("pushPhoto", "bd--" + bd.length());
 			headerBody.put("hd", buildHeader(11116, SESSION_ID, SQ++));
 			headerBody.put("bd", EncryptUtil.encrypt2Str(bd.toString(), SESSION_KEY));
 		} catch (Exception e) {
@@ -619,7 +619,7 @@ public class YellowApi {
 				bd.put("bankOrgCode", "000000000000");
 				bd.put("bankName", bankName);
 				bd.put("bankSubBranch", bankSubBranch);
-				Log.e("Withdraw", "bind-account" + bd.toString());
+				Log.e("Withdraw", "bind-account" + bd.length());
 				headerBody.put("bd", EncryptUtil.encrypt2Str(bd.toString(), SESSION_KEY));
 			}
 		} catch (Exception e) {
@@ -754,7 +754,7 @@ public class YellowApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("ForgetPwd", "headerBody-" + headerBody.toString());
+		Log.e("ForgetPwd", "headerBody-" + headerBody.length());
 		return headerBody;
 	}
 
@@ -768,12 +768,12 @@ public class YellowApi {
 			bd.put("vcode", vcode);
 			bd.put("an", an);
 			bd.put("pwd", EncryptUtil.encryptMD5_3times(an + "_" + pwd));
-			Log.e("ForgetPwd", "bd-params" + bd.toString());
+			Log.e("ForgetPwd", "bd-params" + bd.length());
 			headerBody.put("bd", bd);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Log.e("ForgetPwd", "headerBody-" + headerBody.toString());
+		Log.e("ForgetPwd", "headerBody-" + headerBody.length());
 		return headerBody;
 	}
 
