@@ -88,12 +88,14 @@ public class WebSocketServic {
                         {
                             case 3: // 压缩的分组行情
                                 bd = ZipUtils.gunzip(bd);
+                                if (bd == null) break;
                             case 1:
                                 market_bd = bd;
                                 handler.sendEmptyMessageDelayed(UPDATA_MARKET,500);
                                 break;
                             case 13: // 压缩数据
                                 bd = ZipUtils.gunzip(bd);
+                                if (bd == null) break;
                             case 11:
                                 market_bd = bd;
                                 handler.sendEmptyMessageDelayed(UPDATA_MARKET,500);

@@ -164,7 +164,8 @@ public class ZipUtils {
     }
 
     public static final String gunzip(byte[] compressed) {
-        return compressed == null ? null : new String(gunzip2Bytes(compressed));
+        byte[] data = compressed == null ? null : gunzip2Bytes(compressed);
+        return data == null ? null : new String(data);
     }
 
     public static final String gunzip(String compressedStr) {
@@ -293,7 +294,8 @@ public class ZipUtils {
     }
 
     public static String unzip(byte[] compressed) {
-        return compressed == null ? null : new String(unzip2Bytes(compressed));
+        byte[] data = compressed == null ? null : unzip2Bytes(compressed);
+        return data == null ? null : new String(data);
     }
 
     public static String unzip(String compressedStr) {
