@@ -114,6 +114,8 @@ public class FillCircleView extends View {
         //站次
         float width = paint.measureText(station);
         paint.setColor(getContext().getResources().getColor(R.color.white));
+        paint.setStyle(Paint.Style.FILL);
+        paint.setPathEffect(null);
         paint.setTextSize(Utils.dip2px(getContext(), 13));
         canvas.drawText("1", leftCircleX - width / 2 - Utils.dip2px(getContext(), 2), radius + width + Utils.dip2px(getContext(), 1), paint);
         canvas.drawText("2", centerCircleX - width / 2 - Utils.dip2px(getContext(), 2), radius + width + Utils.dip2px(getContext(), 1), paint);
