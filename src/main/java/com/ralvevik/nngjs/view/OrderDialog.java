@@ -233,7 +233,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            tvQuantity.setText(s.toString().substring(1, 2));
+                            tvQuantity.setText(s.toString().substring(1));
                         }
                     }
                     quantity = Integer.parseInt(s.toString());
@@ -288,8 +288,8 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress < 10) isTv = false;
                 if (!isTv) {
-                    stopProfit.setText("" + (progress * 5 + profitRemainder));
-                    profit = progress * 5 + profitRemainder;
+                    stopProfit.setText("" + (progress * 5 + (fromUser ? 0 : profitRemainder)));
+                    profit = progress * 5 + (fromUser ? 0 : profitRemainder);
                     profitRemainder = 0;
                 }
                 updateOrderInfo();
@@ -330,7 +330,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
                     if (s.length() > 1) {
                         String one = s.toString().substring(0, 1);
                         if ("0".equals(one)) {
-                            stopProfit.setText(s.toString().substring(1, 2));
+                            stopProfit.setText(s.toString().substring(1));
                         }
                     }
                     int progress = Integer.parseInt(s.toString());
@@ -505,7 +505,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
         remainingSum.setText(String.format("%.2f", remaining));
 
         // 最大可购买数量
-        maxNub = total == 0 ? 0 : (int) (remaining / (productTrade.memargin + productTrade.oncharge));
+        maxNub = total == 0 ? 0 : (int) (remaining / (total / quantity));
         if (maxNub > productTrade.maxqty) maxNub = productTrade.maxqty;
         maxNumberText.setText(maxNub + "");
 
@@ -613,6 +613,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
                 FundInfo fundInfo = fundInfoResponse.fs.get(0);
                 double ttf = fundInfo.fmg + fundInfo.fzce + fundInfo.umg + fundInfo.fzmg + fundInfo.sptax;
                 remaining = ttf - fundInfo.umg;
+                updateOrderInfo();
             }
 
             @Override
@@ -630,11 +631,11 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
 
     private void stopLossOrPrefit(KeepOrderInfoResponse response) {
         KeepOrder keepOrder = response.hr.get(0);
-        Log.e("stopLossOrPrefit", keepOrder.toString());
         if (keepOrder == null) {
             Log.e("stopLossOrPrefit", "keepOrder is null");
             return;
         }
+        Log.e("stopLossOrPrefit", keepOrder.toString());
         OrderBuilder builder = new OrderBuilder();
 
 
