@@ -84,6 +84,11 @@ public class TextViewAd extends TextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(rollTask);
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        mOffset = 0;
     }
 
     @Override
