@@ -158,6 +158,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                         Log.e("ForgetPwd", msg);
                         if ("用户名不存在".equals(msg)) {
                             Toast.makeText(ForgetPwdActivity.this, "手机号码未注册", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ForgetPwdActivity.this, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 
