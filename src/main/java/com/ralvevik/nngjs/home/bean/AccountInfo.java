@@ -14,19 +14,19 @@ public class AccountInfo {
     private String traderid;
 
     /**
-     * Prints every field exactly as stored, including both password fields; null fields print as
-     * "null".
+     * Prints every field as stored, except that both password fields print as '***' when set;
+     * null fields print as "null".
      */
     @Override
     public String toString() {
         return "AccountInfo{" +
                 "bankno='" + bankno + '\'' +
-                ", bankpwd='" + bankpwd + '\'' +
+                ", bankpwd=" + (bankpwd == null ? "null" : "'***'") +
                 ", firmcardno='" + firmcardno + '\'' +
                 ", fullname='" + fullname + '\'' +
                 ", signbankname='" + signbankname + '\'' +
                 ", telno='" + telno + '\'' +
-                ", tradepwd='" + tradepwd + '\'' +
+                ", tradepwd=" + (tradepwd == null ? "null" : "'***'") +
                 ", traderid='" + traderid + '\'' +
                 '}';
     }
