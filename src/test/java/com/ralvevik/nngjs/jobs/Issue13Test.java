@@ -145,6 +145,8 @@ public class Issue13Test {
         waitFor(() -> recharge.findViewById(R.id.ll_QRCode).getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) recharge.findViewById(R.id.QRCode)).getDrawable());
         assertEquals(View.GONE, recharge.findViewById(R.id.btn_rechange).getVisibility());
+        amount.setText("."); // the first key of ".5"
+        assertFalse(recharge.isFinishing());
 
         // the gateway reports the form's order paid: the trade socket's 15260 reloads the funds
         assertTrue(TradeCalls.pay(server, m.group(1)));
@@ -333,6 +335,14 @@ public class Issue13Test {
         click(products.getChildAt(5));
         assertEquals("AG40银制品", ((TextView) page.findViewById(R.id.goodsName)).getText().toString());
         waitFor(() -> "40.00".equals(((TextView) page.findViewById(R.id.tv_total)).getText().toString()));
+        // a 0 typed in front of 15 lots leaves the 15 lots that are counted
+        EditText lots = (EditText) page.findViewById(R.id.tv_quantity);
+        lots.setText("15");
+        lots.getText().insert(0, "0");
+        assertEquals("15", lots.getText().toString());
+        assertEquals("600.00", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
+        lots.setText("1");
+        assertEquals("40.00", ((TextView) page.findViewById(R.id.tv_total)).getText().toString());
         click(page.findViewById(R.id.btn_confirm));
         waitFor(() -> shown(OrderSucceeDialog.class) != null);
         assertEquals("AG40银制品", ((TextView) shown(OrderSucceeDialog.class).findViewById(R.id.name)).getText().toString());

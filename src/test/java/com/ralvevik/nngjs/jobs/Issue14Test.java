@@ -2,6 +2,7 @@ package com.ralvevik.nngjs.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,15 @@ public class Issue14Test {
 
     @Test
     public void j50TradeHubShowsTheNanPanelOrAsksForTheExchangeLogin() throws Exception {
+        // with no one logged in, the exchange switches do nothing
+        MainActivity none = tradeHub();
+        while (shadowOf(none).getNextStartedActivity() != null) {
+            // the start's permission request
+        }
+        click(none.findViewById(R.id.ll_jin));
+        click(none.findViewById(R.id.ll_nan));
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         signedTrader(0);
         UserNanInfo nan = MyApplication.userInfo.getCsrpmelogin();
         MyApplication.userInfo.setCsrpmelogin(null);
