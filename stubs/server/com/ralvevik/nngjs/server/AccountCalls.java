@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J2, J3, J5-J10: the JSJ exchange account, the update check and the promotion pop-ups.
+ * Stand-in for the app's servers (test code only): the calls for the JSJ exchange account, the update check and the promotion pop-ups.
  * - GET /appVersion: the newest published release {version, url, content, force}; GET /apk/nngjs-VERSION.apk its file
  *   (a zip holding version.txt). A release is published with release(...); the stand-in starts with 1.0.
  * - pi 10007 reset a forgotten password with the SMS code (11361 type 3), pi 12203 change the password (the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J35-J40: finance calendar, live news, articles, guides, notices.
+ * Stand-in for the app's servers (test code only): the calls for the finance calendar, live news, articles, guides, notices.
  * GET /v1/getFinanceInfo?date=yyyyMMdd: the finance calendar of that day ({"data":[...]}); its
  * events are drawn once per date from the date and the stand-in's seed (none on Saturday and
  * Sunday), and an event's value is published ("real") once its time has passed.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J11-J22: the platform account
+ * Stand-in for the app's servers (test code only): the calls for the platform account
  * (Retrofit user/* and advice/*). POST bodies are the beans' JSON; every reply is {"status": 1 on
  * success else 0, "msg": text or data}. Platform users are kept in memory by phone: password, the
  * devices they have logged in from, the linked exchange accounts (user/modifystatus) and the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J23-J34: home page, quotes, charts, product pages, watchlist.
+ * Stand-in for the app's servers (test code only): the calls for the home page, quotes, charts, product pages, watchlist.
  * - GET /v1/getIndexInfo: the home banners (BannerBean).
  * - pi 11111: yesterday's profit leaderboard, one row per account, read off the price walk.
  * - apiCall2_0 111116 / 111110 / 111120 / 111111: the watchlist of a phone (groups to pick from, the

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J60-J64: customer service, red packets, share pages, referral.
+ * Stand-in for the app's servers (test code only): the calls for customer service, red packets, share pages, referral.
  * activityCall 100005 lists the events the operator has put up (event) with the phone's red-packet
  * record; 100004 reads that record and 100003 stores it back as the app changed it. apiCall 11113
  * gives the account's recommend link (its code is the account number in base 36, last 5 places),

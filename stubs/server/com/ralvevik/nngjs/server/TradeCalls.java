@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's servers (test code only): the calls of jobs J41-J49: JSJ orders, positions, history, funds, deposit, withdrawal.
+ * Stand-in for the app's servers (test code only): the calls for JSJ orders, positions, history, funds, deposit, withdrawal.
  *
  * Each account keeps its cash balance, open positions, closed trades, fund journal, deposit orders
  * and withdrawal card, in memory. Prices are the Market's walk at the moment of the call; margin

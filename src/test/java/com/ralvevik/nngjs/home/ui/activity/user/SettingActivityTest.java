@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the refresh times chosen in the settings are the ones MainActivity reads at start. */
+/** The refresh times chosen in the settings are the ones MainActivity reads at start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -48,9 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J11-J22: the platform account over Retrofit (user/*, advice/*) against the server stand-in. */
+/** The platform account over Retrofit (user/*, advice/*) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue10Test {
+public class PlatformAccountTest {
 
     private static JsjServer server;
     private static PlatformCalls platform;
@@ -125,7 +125,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j12RegistersFromTheLoginScreenAndGoesBackToLogin() throws Exception {
+    public void registersFromTheLoginScreenAndGoesBackToLogin() throws Exception {
         TerraceLoginActivity login = openLogin();
         login.findViewById(R.id.right_text).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -153,7 +153,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j11NewDeviceSwitchesToSmsLoginWhichLogsInToThePlatformAndTheLinkedJsjAccount() throws Exception {
+    public void newDeviceSwitchesToSmsLoginWhichLogsInToThePlatformAndTheLinkedJsjAccount() throws Exception {
         platform.createUser("13700000011", "abc123", "old-device");
         String an = server.createAccount("13700000011", "jsj456");
         platform.link("13700000011", 1, an, "jsj456", 1);
@@ -205,7 +205,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j13ResetsAPlatformOnlyPasswordBySms() throws Exception {
+    public void resetsAPlatformOnlyPasswordBySms() throws Exception {
         platform.createUser("13700000013", "old123", "d");
         SPUtils.putString("account", "");
         TerraceLoginActivity login = openLogin();
@@ -282,7 +282,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j14MineShowsTheJsjBalanceAndItsShortcuts() throws Exception {
+    public void mineShowsTheJsjBalanceAndItsShortcuts() throws Exception {
         linkedUser("13700000014");
         android.support.v4.app.Fragment mine = mine();
         TextView jin = (TextView) mine.getView().findViewById(R.id.jin_money);
@@ -298,7 +298,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j15UserCentreShowsTheLinkedAccountsAndLogsOutLocally() throws Exception {
+    public void userCentreShowsTheLinkedAccountsAndLogsOutLocally() throws Exception {
         // 去开户 opens the JSJ registration; an account registered (as it does) with the user's phone is his
         platform.createUser("13700000015", "abc123", "phone-13700000015");
         login("13700000015", "abc123");
@@ -334,7 +334,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j16UploadsAnAvatarFromTheGallery() throws Exception {
+    public void uploadsAnAvatarFromTheGallery() throws Exception {
         linkedUser("13700000016");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
@@ -382,7 +382,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j17ChangesThePlatformLoginJsjFundAndNanFundPasswords() throws Exception {
+    public void changesThePlatformLoginJsjFundAndNanFundPasswords() throws Exception {
         linkedUser("13700000017");
         Activity update = passwordChoices();
         Activity change = changeScreen(update, R.id.updatePassword);
@@ -422,7 +422,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j18LogsInToTheLinkedJsjAccountFromThePlatformSession() throws Exception {
+    public void logsInToTheLinkedJsjAccountFromThePlatformSession() throws Exception {
         linkedUser("13700000018");
         // a new JSJ password (用户中心 → 修改密码) ends the JSJ session; the platform keeps the new one
         send(changeScreen(passwordChoices(), R.id.j_update), "jsj456", "jsj789");
@@ -443,7 +443,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j19OpensANanAccountAndSignsItWithABank() throws Exception {
+    public void opensANanAccountAndSignsItWithABank() throws Exception {
         linkedUser("13700000019");
         Intent next = clicked(mine(), R.id.ll_open_nan_account);
         OpenAccountActivity open = Robolectric.buildActivity(OpenAccountActivity.class, next).setup().get();
@@ -481,7 +481,7 @@ public class Issue10Test {
         assertTrue(open.isFinishing());
         await(() -> "2".equals(platform.user("13700000019", "csrpmestatus")));
 
-        // the next platform login logs in to the Nan account too, and Mine shows its money (J14)
+        // the next platform login logs in to the Nan account too, and Mine shows its money
         MyApplication.userInfo = null;
         login("13700000019", "abc123");
         assertEquals(trader, MyApplication.userInfo.getCsrpmelogin().getMember());
@@ -502,7 +502,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j20SignsAnOpenedNanAccountFromMinesDeposit() throws Exception {
+    public void signsAnOpenedNanAccountFromMinesDeposit() throws Exception {
         platform.createUser("13700000020", "abc123", "phone-13700000020");
         // a Nan account opened at the exchange and bound as opened, not yet signed
         String trader = openNan("13700000020", "李四", "110101199002021234", "6222000033334444");
@@ -539,7 +539,7 @@ public class Issue10Test {
     }
 
     @Test
-    public void j21SendsFeedbackTextAndAPhotoFromTheGallery() throws Exception {
+    public void sendsFeedbackTextAndAPhotoFromTheGallery() throws Exception {
         linkedUser("13700000021");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);

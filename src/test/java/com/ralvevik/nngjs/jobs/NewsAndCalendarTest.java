@@ -66,9 +66,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 12, jobs J35-J40: finance calendar, live flash, news, information hub, guide, notices. */
+/** Finance calendar, live flash, news, information hub, guide, notices. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue12Test {
+public class NewsAndCalendarTest {
 
     private static JsjServer server;
     private static NewsCalls news;
@@ -106,7 +106,7 @@ public class Issue12Test {
         return hub.get();
     }
 
-    /** J35: the home tab's week and the hub's calendar, by date, sorted by time or importance. */
+    /** The home tab's week and the hub's calendar, by date, sorted by time or importance. */
     @Test
     public void financeCalendarByDate() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -161,7 +161,7 @@ public class Issue12Test {
         assertTrue(shown.get(0).getPublishTime().compareTo(shown.get(shown.size() - 1).getPublishTime()) >= 0);
     }
 
-    /** J36: the home tab's flash and the hub's, newer on pull-down, older on push-up; a failed load offers a retry. */
+    /** The home tab's flash and the hub's, newer on pull-down, older on push-up; a failed load offers a retry. */
     @Test
     public void liveFlashPagesNewerAndOlder() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -192,7 +192,7 @@ public class Issue12Test {
         }
     }
 
-    /** J37: the home tab's news and the hub's, newer and older, each opening its article. */
+    /** The home tab's news and the hub's, newer and older, each opening its article. */
     @Test
     public void newsListOpensTheArticle() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -233,7 +233,7 @@ public class Issue12Test {
                 ((TextView) detail.findViewById(R.id.time)).getText().toString());
     }
 
-    /** J38: the home page's information button opens the hub; its three tabs turn its pages. */
+    /** The home page's information button opens the hub; its three tabs turn its pages. */
     @Test
     public void informationHubTabs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -252,7 +252,7 @@ public class Issue12Test {
         assertTrue(hub.isFinishing());
     }
 
-    /** J39: the guide from the home page and the market page; its tiles open the instructions. */
+    /** The guide from the home page and the market page; its tiles open the instructions. */
     @Test
     public void beginnersGuideTilesOpenTheInstructions() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -285,7 +285,7 @@ public class Issue12Test {
         started(main, InstructionNewbiesActivity.class);
     }
 
-    /** J40: the notices still valid, from the My page (which clears its red dot) and the home page. */
+    /** The notices still valid, from the My page (which clears its red dot) and the home page. */
     @Test
     public void noticesListedAndRedDotCleared() throws Exception {
         SPUtils.putPush(true);

@@ -51,9 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs J60-J64: customer service, hotline, red packets, share pages, referral. */
+/** Customer service, hotline, red packets, share pages, referral. */
 @RunWith(RobolectricTestRunner.class)
-public class Issue15Test {
+public class ServiceAndSharingTest {
 
     private static JsjServer server;
 
@@ -177,7 +177,7 @@ public class Issue15Test {
         Intent toShare = started(events, OrganizeShareActivity.class);
         assertEquals("share", toShare.getStringExtra("type"));
 
-        // J63: the event's page, shared through the share screen
+        // The event's page, shared through the share screen
         OrganizeShareActivity share = Robolectric.buildActivity(OrganizeShareActivity.class, toShare).setup().get();
         assertEquals(page, shadowOf((android.webkit.WebView) share.findViewById(R.id.share_web_view)).getLastLoadedUrl());
         JsjSession.assertServed(server, page);

@@ -67,11 +67,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 9: the update check (J2), the promotion pop-ups (J3) and the JSJ exchange account (J5-J10),
+ * The update check, the promotion pop-ups and the JSJ exchange account,
  * each from the main screen's "My" page against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue9Test {
+public class UpdatePromotionAndAccountTest {
     private static JsjServer server;
     private static int phones;
     private final List<ActivityController<MainActivity>> mains = new ArrayList<>();
@@ -103,7 +103,7 @@ public class Issue9Test {
         }
     }
 
-    // J2: at start the app asks for the newest version; "检查更新" on the My page asks again
+    // At start the app asks for the newest version; "检查更新" on the My page asks again
     @Test
     public void updateCheckOffersNewerVersionAndDownloadsIt() throws Exception {
         MainActivity main = main();
@@ -143,7 +143,7 @@ public class Issue9Test {
         AccountCalls.of(server).release("1.0", "首个版本", false);
     }
 
-    // J3: the banner pop-up at start, and after login the stock voucher pop-up of a registered phone
+    // The banner pop-up at start, and after login the stock voucher pop-up of a registered phone
     @Test
     public void promotionPopUpsAtStartAndAfterLogin() throws Exception {
         // SPUtils.isShowDialog compares day and month only, so on the 1st it may refuse: take a zone where
@@ -182,7 +182,7 @@ public class Issue9Test {
 
         String phone = phone();
         server.createAccount(phone, "abc123");
-        report(phone); // the registration report that the wizard sends (J6)
+        report(phone); // the registration report that the wizard sends
         login(main, phone, "abc123");
         waitFor(() -> shown(main, NiuActivityDialog.class) != null);
         Dialog niu = shown(main, NiuActivityDialog.class);
@@ -193,7 +193,7 @@ public class Issue9Test {
         assertFalse(niu.isShowing());
     }
 
-    // J5: log in with the phone number, password and the captcha read off the picture
+    // Log in with the phone number, password and the captcha read off the picture
     @Test
     public void loginWithPhoneNumberAndCaptcha() throws Exception {
         String phone = phone();
@@ -235,7 +235,7 @@ public class Issue9Test {
         assertEquals("", ((EditText) login.findViewById(R.id.et_identify_code)).getText().toString());
     }
 
-    // J6: the three steps of the registration from "马上注册" on the My page, with an owner's invite code
+    // The three steps of the registration from "马上注册" on the My page, with an owner's invite code
     @Test
     public void registerInThreeSteps() throws Exception {
         String owner = server.createAccount(phone(), "own123");
@@ -284,7 +284,7 @@ public class Issue9Test {
         assertEquals("张小明", new org.json.JSONArray(investors).getJSONObject(0).getString("name"));
     }
 
-    // J7: a forgotten password reset by SMS, from the login screen
+    // A forgotten password reset by SMS, from the login screen
     @Test
     public void forgottenPasswordResetBySms() throws Exception {
         String phone = phone();
@@ -313,7 +313,7 @@ public class Issue9Test {
         waitFor(() -> MyApplication.account != null);
     }
 
-    // J8: change the login password from the My page; the app then asks for a new login
+    // Change the login password from the My page; the app then asks for a new login
     @Test
     public void changePasswordThenLogInAgain() throws Exception {
         String phone = phone();
@@ -341,7 +341,7 @@ public class Issue9Test {
         waitFor(() -> MyApplication.account != null);
     }
 
-    // J9: the personal info page from the head picture, and logging out there
+    // The personal info page from the head picture, and logging out there
     @Test
     public void personalInfoAndLogout() throws Exception {
         String phone = phone();
@@ -363,7 +363,7 @@ public class Issue9Test {
         assertEquals("", text(main.list.get(3).getView(), R.id.tv_account_name));
     }
 
-    // J10: identity status on the My page, and the ID photos picked from the gallery
+    // Identity status on the My page, and the ID photos picked from the gallery
     @Test
     public void identityPhotosUploadedThenUnderReview() throws Exception {
         String phone = phone();
@@ -390,7 +390,7 @@ public class Issue9Test {
         assertEquals(2, AccountCalls.of(server).identityStatus(an));
         c.pause().resume();
         waitFor(() -> "审核中".equals(text(my(main), R.id.tv_identity_verification_status)));
-        click(my(main).findViewById(R.id.head)); // the personal info now shows what was submitted (J9)
+        click(my(main).findViewById(R.id.head)); // the personal info now shows what was submitted
         AccountActivity info = start(AccountActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals("*小红", text(info, R.id.nikeName));
         assertEquals("女", text(info, R.id.six));

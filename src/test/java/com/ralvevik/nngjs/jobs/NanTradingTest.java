@@ -59,12 +59,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 14, jobs J50-J59: the Nan exchange's trading and money, through the trade hub
+ * The Nan exchange's trading and money, through the trade hub
  * (MainActivity page 6), the stop-loss screen, the fund bill and the deposit / withdrawal screens,
  * against the server stand-in (NanCalls).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue14Test {
+public class NanTradingTest {
 
     private static final String CARD = "6228480000000000017";
     private static final String PWD = "135790";
@@ -97,7 +97,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j50TradeHubShowsTheNanPanelOrAsksForTheExchangeLogin() throws Exception {
+    public void tradeHubShowsTheNanPanelOrAsksForTheExchangeLogin() throws Exception {
         // with no one logged in, the exchange switches do nothing
         MainActivity none = tradeHub();
         while (shadowOf(none).getNextStartedActivity() != null) {
@@ -136,7 +136,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j51LimitMarketAndPlannedOrders() throws Exception {
+    public void limitMarketAndPlannedOrders() throws Exception {
         signedTrader(10000);
         MainActivity main = tradeHub();
         NPostionBuildingFragment buy = buyPanel(main);
@@ -181,7 +181,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j52PositionsAndClosingThem() throws Exception {
+    public void positionsAndClosingThem() throws Exception {
         signedTrader(10000);
         call("accountmarketorder", "\"wareid\":\"NAG\",\"buyorsal\":\"B\",\"num\":\"2\"");
         MainActivity main = tradeHub();
@@ -202,7 +202,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j53EntrustedOrdersAndCancellingOne() throws Exception {
+    public void entrustedOrdersAndCancellingOne() throws Exception {
         signedTrader(10000);
         double now = nowPrice();
         call("accountlimitorder", "\"wareid\":\"NAG\",\"buyorsal\":\"B\",\"num\":\"1\",\"price\":\"" + (now - 20) + "\"");
@@ -219,7 +219,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j54ConditionalOrdersAndCancellingOne() throws Exception {
+    public void conditionalOrdersAndCancellingOne() throws Exception {
         signedTrader(10000);
         double now = nowPrice();
         call("conditionorder", "\"wareid\":\"NAG\",\"buyorsal\":\"B\",\"num\":\"1\",\"price\":\"" + (now - 20)
@@ -236,7 +236,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j55DealRecords() throws Exception {
+    public void dealRecords() throws Exception {
         signedTrader(10000);
         call("accountmarketorder", "\"wareid\":\"NCU\",\"buyorsal\":\"S\",\"num\":\"1\"");
         MainActivity main = tradeHub();
@@ -251,7 +251,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j56SetAndCancelAStopLossTakeProfit() throws Exception {
+    public void setAndCancelAStopLossTakeProfit() throws Exception {
         signedTrader(10000);
         call("accountmarketorder", "\"wareid\":\"NAG\",\"buyorsal\":\"B\",\"num\":\"2\"");
         double now = nowPrice();
@@ -284,7 +284,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j57FundsAndFundHistory() throws Exception {
+    public void fundsAndFundHistory() throws Exception {
         signedTrader(3000);
         call("accountrecharge", "\"custbankacctno\":\"" + CARD + "\",\"changemoney\":\"500\",\"type\":\"1\",\"custmoneypwd\":\"" + PWD + "\"");
         MainActivity main = tradeHub();
@@ -313,7 +313,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j58DepositByBankTransfer() throws Exception {
+    public void depositByBankTransfer() throws Exception {
         signedTrader(0);
         MainActivity main = tradeHub();
         click(main.findViewById(R.id.ll_open_nan_account));
@@ -339,7 +339,7 @@ public class Issue14Test {
     }
 
     @Test
-    public void j59Withdrawal() throws Exception {
+    public void withdrawal() throws Exception {
         signedTrader(1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerraceWithdrawActivity.class);
         intent.putExtra("type", 1);

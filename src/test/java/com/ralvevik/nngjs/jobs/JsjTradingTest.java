@@ -70,11 +70,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs J41-J49 (issue 13): JSJ orders, positions, take-profit / stop-loss, closing, history, funds,
+ * JSJ orders, positions, take-profit / stop-loss, closing, history, funds,
  * statements, deposit and withdrawal, through the app's screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue13Test {
+public class JsjTradingTest {
     private static final String PASSWORD = "123456";
     private static final AtomicLong PHONES = new AtomicLong(13800001300L);
     private static JsjServer server;
@@ -106,7 +106,7 @@ public class Issue13Test {
         assertTrue(TradeCalls.listening(server, an));
     }
 
-    /** J48 (KLT form and QR), J46 and J47: a paid deposit shows in the funds, the header and the statements. */
+    /** A deposit (KLT form and QR): once paid it shows in the funds, the header and the statements. */
     @Test
     public void depositPaidShowsInFundsHeaderAndStatements() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -180,7 +180,7 @@ public class Issue13Test {
     }
 
     /**
-     * J41 to J45 and J46: too little money offers a deposit; a buy with take-profit / stop-loss shows in
+     * Too little money offers a deposit; a buy with take-profit / stop-loss shows in
      * the positions with its floating P/L; TP/SL is set and cancelled; the close shows in the history
      * and the funds.
      */
@@ -309,7 +309,7 @@ public class Issue13Test {
                 && exchange.findViewById(R.id.tv_no_data).getVisibility() == View.VISIBLE);
     }
 
-    /** J41 from the deal tab (page 6): PositionBuildingFragment buys one lot of the product picked from its list. */
+    /** An order from the deal tab (page 6): PositionBuildingFragment buys one lot of the product picked from its list. */
     @Test
     public void orderFromTheDealTab() throws Exception {
         deposit("1000");
@@ -353,7 +353,7 @@ public class Issue13Test {
         waitFor(() -> "955.00".equals(((TextView) page.findViewById(R.id.exchangeMoney)).getText().toString()));
     }
 
-    /** J41 from the product page (page 4): OrderDialog buys one lot of the product shown. */
+    /** An order from the product page (page 4): OrderDialog buys one lot of the product shown. */
     @Test
     public void orderFromTheProductPage() throws Exception {
         deposit("5000");
@@ -374,7 +374,7 @@ public class Issue13Test {
     }
 
     /**
-     * J49: the identity approved by the stand-in's reviewer, 我的 → 提现 binds a card through the risk
+     * The identity approved by the stand-in's reviewer, 我的 → 提现 binds a card through the risk
      * agreement and withdraws; then the funds and the journal.
      */
     @Test

@@ -52,11 +52,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs J23-J34 (issue 11): home page, quotes, charts, product pages and the watchlist, through the
+ * Home page, quotes, charts, product pages and the watchlist, through the
  * app's screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Issue11Test {
+public class QuotesAndChartsTest {
     private static JsjServer server;
 
     @BeforeClass
@@ -75,7 +75,7 @@ public class Issue11Test {
         MyApplication.userInfo = null;
     }
 
-    /** J26-J29: the market tab's quotes, then the intraday, five-day and K-line tabs, an indicator and a touch. */
+    /** The market tab's quotes, then the intraday, five-day and K-line tabs, an indicator and a touch. */
     @Test
     public void marketTabShowsQuotesAndEachChartHoldsTheServedSeries() throws Exception {
         YellowApi.SESSION_ID = "1";
@@ -98,7 +98,7 @@ public class Issue11Test {
         waitFor(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
         assertEquals(Float.parseFloat(rows[0].split("\\|")[6]), minutes.getEntriesAtIndex(0).get(0).getVal(), 0f);
-        // J29: a K-line touch on another page (the products page, alive beside this tab) while this tab has none
+        // A K-line touch on another page (the products page, alive beside this tab) while this tab has none
         EventBus.getDefault().post(new KlineTouchEvent(3));
         // the left panel: header and chart switch to its product (6, copper), then back
         click(v.findViewById(R.id.rl_left));
@@ -151,7 +151,7 @@ public class Issue11Test {
     }
 
 
-    /** J23-J25: the home banners and a banner's target, yesterday's profit ticker and list, the hot strip to the chart. */
+    /** The home banners and a banner's target, yesterday's profit ticker and list, the hot strip to the chart. */
     @Test
     public void homeShowsBannersTickerAndHotStrip() throws Exception {
         YellowApi.SESSION_ID = "1";
@@ -161,7 +161,7 @@ public class Issue11Test {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // J24: the ticker's first line is the best of 11111's rows
+        // The ticker's first line is the best of 11111's rows
         TextView ad = (TextView) main.findViewById(R.id.ad);
         waitFor(() -> ad.getText().toString().contains("昨日盈利了"));
         org.json.JSONArray rows = new org.json.JSONArray(plain(post(YellowApi.getYesterDayList())));
@@ -176,7 +176,7 @@ public class Issue11Test {
         android.widget.ListView lv = (android.widget.ListView) list.findViewById(R.id.listview);
         waitFor(() -> lv.getAdapter().getCount() == rows.length() + 2);
 
-        // J23: two banners, their pictures served by the stand-in; the first (temp 1) opens the share page
+        // Two banners, their pictures served by the stand-in; the first (temp 1) opens the share page
         CycleViewPager band = (CycleViewPager) main.findViewById(R.id.bandViewPager);
         waitFor(() -> main.findViewById(R.id.band).getVisibility() == View.VISIBLE);
         waitFor(() -> band.getChildCount() >= 2 && java.util.stream.IntStream.range(0, band.getChildCount())
@@ -194,7 +194,7 @@ public class Issue11Test {
         OrganizeShareActivity share = Robolectric.buildActivity(OrganizeShareActivity.class, next).setup().get();
         JsjSession.assertServed(server, shadowOf((android.webkit.WebView) share.findViewById(R.id.share_web_view)).getLastLoadedUrl());
 
-        // J25: the market tab's quotes fill the hot strip, each cell a product's name (11029) and its price
+        // The market tab's quotes fill the hot strip, each cell a product's name (11029) and its price
         // (10110); a tap opens that product on the market tab
         android.support.v7.widget.RecyclerView strip = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.NoScrollViewPager);
         waitFor(() -> strip.getAdapter().getItemCount() >= 3);
@@ -232,7 +232,7 @@ public class Issue11Test {
     }
 
 
-    /** J34: the watchlist editor from the home page: drop one product, add another, save. */
+    /** The watchlist editor from the home page: drop one product, add another, save. */
     @Test
     public void editWatchlistFromHomeSavesTheNewList() throws Exception {
         MyApplication.userInfo = null;
@@ -267,7 +267,7 @@ public class Issue11Test {
     }
 
 
-    /** J30: the market list: JSJ, then Nan from the drawer, then the watchlist; rows expand with a mini-chart, a second tap opens the product. */
+    /** The market list: JSJ, then Nan from the drawer, then the watchlist; rows expand with a mini-chart, a second tap opens the product. */
     @Test
     public void marketListSwitchesBetweenJsjNanAndWatchlist() throws Exception {
         logIn("13911100021");
@@ -322,7 +322,7 @@ public class Issue11Test {
     }
 
 
-    /** J33: a watchlist product page: a JSJ product's intraday and day K-line, then the next (Nan) product's five days and day K-line. */
+    /** A watchlist product page: a JSJ product's intraday and day K-line, then the next (Nan) product's five days and day K-line. */
     @Test
     public void watchlistProductPageShowsBothMarketsCharts() throws Exception {
         YellowApi.SESSION_ID = "1";
@@ -363,7 +363,7 @@ public class Issue11Test {
     }
 
 
-    /** J31: a JSJ product page (type 0): its quote, intraday and day K-line; the next product; buying asks for the login. */
+    /** A JSJ product page (type 0): its quote, intraday and day K-line; the next product; buying asks for the login. */
     @Test
     public void jsjProductPageShowsQuoteAndCharts() throws Exception {
         YellowApi.SESSION_ID = "1";
@@ -390,7 +390,7 @@ public class Issue11Test {
         assertEquals(LoginActivity.class.getName(), started(page).getComponent().getClassName());
     }
 
-    /** J32: a Nan product page (type 1): intraday (/quote/kline), the arrow to the next product, five days (quote host), month K-lines (/quote/months). */
+    /** A Nan product page (type 1): intraday (/quote/kline), the arrow to the next product, five days (quote host), month K-lines (/quote/months). */
     @Test
     public void nanProductPageShowsCharts() throws Exception {
         MyApplication.userInfo = null;
