@@ -146,26 +146,11 @@ public class UpdatePromotionAndAccountTest {
     // The banner pop-up at start, and after login the stock voucher pop-up of a registered phone
     @Test
     public void promotionPopUpsAtStartAndAfterLogin() throws Exception {
-        // SPUtils.isShowDialog compares day and month only, so on the 1st it may refuse: take a zone where
-        // its "now" is not the 1st and the 1st of that month as the last time shown, so that it is due
-        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // last shown a day before isShowDialog's "now": a new day, so the pop-up is due
         long now = System.currentTimeMillis() + 11 * 60 * 60 * 1000; // isShowDialog's "now"
-        java.util.Calendar last = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT+14"));
-        last.setTimeInMillis(now);
-        if (last.get(java.util.Calendar.DAY_OF_MONTH) == 1) {
-            last = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT-12"));
-            last.setTimeInMillis(now);
-        }
-        java.util.TimeZone.setDefault(last.getTimeZone());
-        last.set(java.util.Calendar.DAY_OF_MONTH, 1);
         MyApplication.getInstance().getContext().getSharedPreferences(SPUtils.filenName, 0).edit()
-                .putLong("showDialogTime", last.getTimeInMillis()).commit();
-        MainActivity main;
-        try {
-            main = main();
-        } finally {
-            java.util.TimeZone.setDefault(zone);
-        }
+                .putLong("showDialogTime", now - 24 * 60 * 60 * 1000).commit();
+        MainActivity main = main();
         waitFor(() -> shown(main, ActivityDialog.class) != null
                 && pager(shown(main, ActivityDialog.class)).getAdapter() != null);
         Dialog banners = shown(main, ActivityDialog.class);
