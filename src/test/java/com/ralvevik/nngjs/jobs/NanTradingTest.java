@@ -177,7 +177,7 @@ public class NanTradingTest {
         // more than the money allows
         type(market, R.id.num, "100000");
         click(market.findViewById(R.id.btn_confirm));
-        waitFor(() -> "可用资金不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("可用资金不足"));
     }
 
     @Test
@@ -271,7 +271,7 @@ public class NanTradingTest {
         type(head, R.id.price, String.valueOf(now - 10));
         type(head, R.id.price_loss, String.valueOf(now - 40));
         click(head.findViewById(R.id.btn_close_out));
-        waitFor(() -> "止盈止损价格设置错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("止盈止损价格设置错误"));
         type(head, R.id.price, String.valueOf(now + 40));
         click(head.findViewById(R.id.btn_close_out));
         waitFor(() -> list.getChildCount() == 1);
@@ -327,12 +327,12 @@ public class NanTradingTest {
         type(recharge.getWindow().getDecorView(), R.id.et_in_money, "800");
         type(recharge.getWindow().getDecorView(), R.id.et_password, "000000");
         click(recharge.findViewById(R.id.btn_rechange));
-        waitFor(() -> "资金密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("资金密码错误"));
 
         type(recharge.getWindow().getDecorView(), R.id.et_password, PWD);
         click(recharge.findViewById(R.id.btn_rechange));
         waitFor(recharge::isFinishing);
-        assertEquals("提交成功，请等待银行处理结果", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提交成功，请等待银行处理结果"));
         assertEquals("0.00", row(call("accountmoney", ""), 0).get("BALANCEMONEY").getAsString());
         assertEquals(1, NanCalls.pay(server, traderid));
         assertEquals("800.00", row(call("accountmoney", ""), 0).get("BALANCEMONEY").getAsString());
@@ -350,13 +350,13 @@ public class NanTradingTest {
         type(page, R.id.et_withdraw_money, "1500");
         type(page, R.id.et_password, PWD);
         click(page.findViewById(R.id.ok));
-        waitFor(() -> "可提资金不足".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast("可提资金不足"));
         assertTrue(!withdraw.isFinishing());
 
         type(page, R.id.et_withdraw_money, "400");
         click(page.findViewById(R.id.ok));
         waitFor(withdraw::isFinishing);
-        assertEquals("提现申请已受理", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("提现申请已受理"));
         assertEquals("600.00", row(call("accountmoney", ""), 0).get("BALANCEMONEY").getAsString());
     }
 
