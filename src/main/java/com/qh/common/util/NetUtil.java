@@ -25,7 +25,7 @@ public class NetUtil {
     public static String deviceID = "";
     public static String IMEI = "";
     /** fid of the logged-in JSJ account, -1 when logged out. */
-    public static int lz = -1;
+    public static int loggedInFid = -1;
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
 

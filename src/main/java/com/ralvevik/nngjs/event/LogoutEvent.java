@@ -17,7 +17,7 @@ public class LogoutEvent {
         SPUtils.putString("product_trade_info", "default");
         SPUtils.putMoblie("");
         SPUtils.putShow(true);
-        NetUtil.lz = -1;
+        NetUtil.loggedInFid = -1;
         WebSocketServic.getInstance().stop();
 
     }

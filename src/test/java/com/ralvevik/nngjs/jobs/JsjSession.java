@@ -154,7 +154,7 @@ final class JsjSession {
         account.password = password;
         MyApplication.account = account;
         YellowApi.SESSION_ID = account.si;
-        NetUtil.lz = account.fid;
+        NetUtil.loggedInFid = account.fid;
         YellowApi.decryptKey(account);
         return account;
     }

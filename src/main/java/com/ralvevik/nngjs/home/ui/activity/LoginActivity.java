@@ -162,7 +162,7 @@ public class LoginActivity extends AppCompatActivity {
                 account.password = pwd;
                 MyApplication.account = account;
                 YellowApi.SESSION_ID = account.si;
-                NetUtil.lz = account.fid;
+                NetUtil.loggedInFid = account.fid;
                 LogUtil.i("longresult", "account name:" + account.name);
                 YellowApi.decryptKey(account);
 

@@ -288,7 +288,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
         if (!"0".equals(MyApplication.userInfo.getUser().getJsjstatus())) {
             Account account = MyApplication.userInfo.getAccount();
             YellowApi.SESSION_ID = account.si;
-            NetUtil.lz = account.fid;
+            NetUtil.loggedInFid = account.fid;
             account.username = MyApplication.userInfo.getUser().getJsjacc();
             account.password = MyApplication.userInfo.getUser().getJsjpwd();
             MyApplication.account = account;
