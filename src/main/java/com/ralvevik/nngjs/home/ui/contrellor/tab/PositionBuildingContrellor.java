@@ -120,8 +120,8 @@ public class PositionBuildingContrellor {
     int bsFlat = 1;
     OrderBuilder orderBuilder = new OrderBuilder();
     private final String name40 = "AG40银制品";
-    private final String name200 = "AG3000银制品";
-    private final String name3000 = "AG200银制品";
+    private final String name200 = "AG200银制品";
+    private final String name3000 = "AG3000银制品";
     @Bind(R.id.max_number)
     TextView maxNumberText;
     private ProductInfo productInfo;
