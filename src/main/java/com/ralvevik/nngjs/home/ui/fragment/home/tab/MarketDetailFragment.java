@@ -448,12 +448,12 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
         for (int i = 0; i < productList.size(); i++) {
             ProductBriefInfoBean productInfo = productList.get(i);
             double n = productInfo.getNowPrice(); //最新价
-            double iy = productInfo.ycp;
+            double itemYcp = productInfo.ycp;
             // Example: n 105 and ycp 100 give p 0.05, a 5.00 rate and a 5.00 dot value (n minus
             // ycp).
-            double p = (n - iy) / iy;
+            double p = (n - itemYcp) / itemYcp;
             BigDecimal zf = new BigDecimal(p * 100);//涨幅比例
-            BigDecimal zdj = new BigDecimal(n - iy);//涨跌价
+            BigDecimal zdj = new BigDecimal(n - itemYcp);//涨跌价
 
             double fPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             double fPercentage = zf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -462,16 +462,16 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 right_dot.setText(String.format("%.2f",fPrice));
                 right_rate.setText(String.format("%.2f",fPercentage));
                 right_price.setText(String.format("%.1f",n));
-                setPriceColor(right_price, n > iy);
-                setPriceColor(right_rate, n > iy);
-                setPriceColor(right_dot, n > iy);
+                setPriceColor(right_price, n > itemYcp);
+                setPriceColor(right_rate, n > itemYcp);
+                setPriceColor(right_dot, n > itemYcp);
             } else {
                 dot_left.setText(String.format("%.2f",fPrice));
                 rate_left.setText(String.format("%.2f",fPercentage));
                 price_left.setText(String.format("%.1f",n));
-                setPriceColor(price_left, n > iy);
-                setPriceColor(rate_left, n > iy);
-                setPriceColor(dot_left, n > iy);
+                setPriceColor(price_left, n > itemYcp);
+                setPriceColor(rate_left, n > itemYcp);
+                setPriceColor(dot_left, n > itemYcp);
             }
         }
         // These colors compare against yrp, while the panel colors above compare the last price
