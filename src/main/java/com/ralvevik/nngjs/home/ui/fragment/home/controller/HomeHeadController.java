@@ -60,11 +60,11 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
 
     /**
      * Message codes for the handler, which only need to be distinct: REFRESH re-fetches the banner
-     * once if it is still hidden, REFESH rebuilds the banner from beanList, START advances it one
+     * once if it is still hidden, SET_BAND_DATA rebuilds the banner from beanList, START advances it one
      * page, and POSITION reloads the option list.
      */
     private static final int REFRESH = 2997;
-    private static final int REFESH = 1998;
+    private static final int SET_BAND_DATA = 1998;
     private static final int START = 999;
     private static final int POSITION = 3996;
 
@@ -416,7 +416,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
      */
     private void getBannerData() {
         // beanList is cleared before parsing, so a JSON error leaves it empty or partial and sends
-        // no REFESH. A missing "banners" key still sends REFESH, and setBandData then returns
+        // no SET_BAND_DATA. A missing "banners" key still sends SET_BAND_DATA, and setBandData then returns
         // early. Going through the handler puts the view work on the handler's thread.
         NetUtil.sendGet(bannerUrl, new NetResult() {
             @Override
@@ -434,7 +434,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
                             beanList.add(bean);
                         }
                     }
-                    handler.sendEmptyMessage(REFESH);
+                    handler.sendEmptyMessage(SET_BAND_DATA);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -573,7 +573,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case REFESH:
+                case SET_BAND_DATA:
                     setBandData();
                     break;
                 case START:
