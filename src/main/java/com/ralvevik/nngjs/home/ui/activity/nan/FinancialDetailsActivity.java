@@ -217,16 +217,16 @@ public class FinancialDetailsActivity extends BaseActivity implements ViewPager.
      * the all page.
      */
     private void setData() {
-        List<FundHistoryInfo> theList1 = new ArrayList<>();
-        List<FundHistoryInfo> theList2 = new ArrayList<>();
+        List<FundHistoryInfo> rechargeList = new ArrayList<>();
+        List<FundHistoryInfo> withdrawList = new ArrayList<>();
         for (int i = 0; i < allList.size(); i++){
             if ("A".equals(allList.get(i).getChangetype()))
-                theList1.add(allList.get(i));
+                rechargeList.add(allList.get(i));
             else if("B".equals(allList.get(i).getChangetype()))
-                theList2.add(allList.get(i));
+                withdrawList.add(allList.get(i));
         }
-        recharge.setRefreshData(theList1);
-        withdraw.setRefreshData(theList2);
+        recharge.setRefreshData(rechargeList);
+        withdraw.setRefreshData(withdrawList);
     }
 
     @Override
