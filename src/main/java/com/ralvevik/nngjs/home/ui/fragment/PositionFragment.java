@@ -56,7 +56,7 @@ public class PositionFragment extends BaseFragment{
 
     private int red;
     private int green;
-    int gay = 0;
+    int gray = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class PositionFragment extends BaseFragment{
 
         red = getResources().getColor(R.color.red3);
         green = getResources().getColor(R.color.green_01);
-        gay = getResources().getColor(R.color.gray_969696);
+        gray = getResources().getColor(R.color.gray_969696);
     }
 
     public void initData(HashMap<Integer,ProductMarket> productMarketMap,HashMap<Integer,ProductTradeInfo> productTradeMap,FundInfoResponse fundInfoResponse){
@@ -165,7 +165,7 @@ public class PositionFragment extends BaseFragment{
         }else if(totalFlowProfitLoss<0){
             ((TextView)baseView.findViewById(R.id.tv_flow_profit_loss)).setTextColor(green);
         }else{
-            ((TextView)baseView.findViewById(R.id.tv_flow_profit_loss)).setTextColor(gay);
+            ((TextView)baseView.findViewById(R.id.tv_flow_profit_loss)).setTextColor(gray);
         }
 
         MoneyInfoEvent moneyInfoEvent = new MoneyInfoEvent();

@@ -73,8 +73,8 @@ public class NPositionDetailAdapter extends BaseAdapter {
     public void setTextColor(double flow, TextView tv) {
         int green = mContext.getResources().getColor(R.color.kline_candle_grad);
         int color = mContext.getResources().getColor(R.color.kline_candle_red);
-        int gay = mContext.getResources().getColor(R.color.gray_969696);
-        tv.setTextColor(flow > 0 ? color : flow == 0 ? gay : green);
+        int gray = mContext.getResources().getColor(R.color.gray_969696);
+        tv.setTextColor(flow > 0 ? color : flow == 0 ? gray : green);
     }
 
     /**
