@@ -619,7 +619,7 @@ public class klineHelper {
 
     public void WR(int n, int n2) {
         float max = 0, min = 0;
-        ArrayList<Entry> date14 = new ArrayList<Entry>();
+        ArrayList<Entry> wr14Entries = new ArrayList<Entry>();
         ArrayList<Entry> date21 = new ArrayList<Entry>();
         if (mData.getDatas() != null) {
             ArrayList<String> xVals = new ArrayList<String>();
@@ -654,7 +654,7 @@ public class klineHelper {
                 } else if (min >= r) {
                     min = r;
                 }
-                date14.add(new Entry(r, i));
+                wr14Entries.add(new Entry(r, i));
             }
             //X轴末尾留出10个空位
             for (int i = 0; i < 10; i++) {
@@ -662,7 +662,7 @@ public class klineHelper {
             }
             //----------------WR线数据-------------------------------
             ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
-            sets.add(wrDataSet(date14, "WR14", context.getResources().getColor(R.color.kline_30min)));
+            sets.add(wrDataSet(wr14Entries, "WR14", context.getResources().getColor(R.color.kline_30min)));
 
             CombinedData combinedData = new CombinedData(xVals);
             //设置线数据
