@@ -369,7 +369,7 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
     @Override
     public void onItemClick(View view, int position) {
         for (int j = 0; j < adapter.getData().size(); j++){
-            GoodsPopInfo bean = (GoodsPopInfo) adapter.getData().get(j);
+            GoodsPopInfo bean = adapter.getData().get(j);
             bean.setCheck(false);
             if (position == j) {
                 posstion = position;

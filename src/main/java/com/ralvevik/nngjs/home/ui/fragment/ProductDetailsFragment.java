@@ -495,7 +495,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
         } else {
             // The event index points into klineHelper.mData, so it is only valid against the
             // k-line data currently drawn.
-            KLineBean kLineBean = (KLineBean) klineHelper.mData.getDatas().get(event.kLineBean);
+            KLineBean kLineBean = klineHelper.mData.getDatas().get(event.kLineBean);
             remake.setVisibility(View.VISIBLE);
             Kremake.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);

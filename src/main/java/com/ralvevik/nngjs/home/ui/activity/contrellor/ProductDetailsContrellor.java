@@ -25,7 +25,6 @@ import com.ralvevik.nngjs.event.KlineTouchEvent;
 import com.ralvevik.nngjs.event.LogoutEvent;
 import com.ralvevik.nngjs.event.ProductBriefInfoEvent;
 import com.ralvevik.nngjs.event.PushProductMarketEvent;
-import com.ralvevik.nngjs.home.bean.QualificationInfo;
 import com.ralvevik.nngjs.home.bean_new.ProductBriefInfoBean;
 import com.ralvevik.nngjs.home.bean_new.ProductInfo;
 import com.ralvevik.nngjs.home.bean_new.ProductMarket;
@@ -267,7 +266,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
             Kremake.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
         } else {
-            KLineBean kLineBean = (KLineBean) klineHelper.mData.getDatas().get(event.kLineBean);
+            KLineBean kLineBean = klineHelper.mData.getDatas().get(event.kLineBean);
             int open, sStart, high, low, oStart, hStart, lStart, zStart, fl;
             //显示详情
             remake.setVisibility(View.VISIBLE);
@@ -534,7 +533,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     @Override
     public void upDataChart() {
         for (int i = 0; i < adapter.getData().size(); i++) {
-            ((QualificationInfo) adapter.getData().get(i)).checked = i == 0;
+            adapter.getData().get(i).checked = i == 0;
         }
         switch (chartType) {
             case 0:
@@ -582,7 +581,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     public void onItemClick(View view, int i) {
         klineHelper.updateView(i);
         for (int j = 0; j < adapter.getData().size(); j++) {
-            ((QualificationInfo) adapter.getData().get(j)).checked = j == i;
+            adapter.getData().get(j).checked = j == i;
         }
         adapter.notifyDataSetChanged();
     }

@@ -496,7 +496,7 @@ public class OpenAccountActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(View view, int i) {
-        BankInfo bankInfo=(BankInfo)bankAdapter.getData().get(i);
+        BankInfo bankInfo=bankAdapter.getData().get(i);
         bank_icon.setVisibility(View.VISIBLE);
         Glide.with(this).load(bankInfo.getBankicon()).into(bank_icon);
         tv_bank_name.setText(bankInfo.getBankname());

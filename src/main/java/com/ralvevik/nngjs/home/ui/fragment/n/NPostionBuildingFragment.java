@@ -334,7 +334,7 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
     public void onItemClick(View view, int position) {
         // Exactly one item is left checked: the one at the tapped position.
         for (int j = 0; j < popWindowAdapter.getData().size(); j++) {
-            GoodsPopInfo bean = (GoodsPopInfo) popWindowAdapter.getData().get(j);
+            GoodsPopInfo bean = popWindowAdapter.getData().get(j);
             bean.setCheck(false);
             if (position == j) {
                 bean.setCheck(true);
