@@ -318,8 +318,7 @@ public class FiveDayMinutesHelper {
 
 	public String[] getMinutesCount() {
 
-        String[] minutes = new String[6314];
-        return minutes;
+        return new String[6314];
     }
 
 	private void setMarkerView(DataParse mData) {

@@ -61,8 +61,7 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
 
     @Override
     public MarketViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MarketViewHolder holder = new MarketViewHolder(View.inflate(context, R.layout.item_search_market, null));
-        return holder;
+        return new MarketViewHolder(View.inflate(context, R.layout.item_search_market, null));
     }
 
     @Override

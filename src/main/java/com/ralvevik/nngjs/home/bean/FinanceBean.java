@@ -38,9 +38,7 @@ public class FinanceBean {
     public static FinanceBean getInstance(String json) throws JSONException {
         Gson gson = new Gson();
 
-        FinanceBean financeBean = gson.fromJson(json,FinanceBean.class);
-
-        return financeBean;
+        return gson.fromJson(json,FinanceBean.class);
     }
 
     public String getPublishTime() {  return publishTime; }

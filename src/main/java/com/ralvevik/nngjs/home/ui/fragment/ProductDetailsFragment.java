@@ -908,8 +908,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
         // Time of the request in the device's default zone and locale.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     private Handler mHandler = new Handler() {

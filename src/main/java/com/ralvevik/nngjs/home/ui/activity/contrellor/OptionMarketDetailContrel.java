@@ -821,7 +821,6 @@ public class OptionMarketDetailContrel {
         // zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String strDate = formatter.format(curDate);
-        return strDate;
+        return formatter.format(curDate);
     }
 }

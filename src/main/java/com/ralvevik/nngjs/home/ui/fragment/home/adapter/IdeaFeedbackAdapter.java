@@ -41,8 +41,7 @@ public class IdeaFeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = getViewHolderByViewType(viewType);
-        return holder;
+        return getViewHolderByViewType(viewType);
     }
 
     /**
