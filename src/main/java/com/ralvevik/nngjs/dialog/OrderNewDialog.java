@@ -151,7 +151,7 @@ public class OrderNewDialog extends Dialog {
     /**
      * 1:买入 2:卖出
      */
-    int bsFlat = 1;
+    int bsFlat = TYPE_BUY;
     public final static int TYPE_BUY = 1;
     public final static int TYPE_SELL = 2;
     /**
@@ -227,7 +227,7 @@ public class OrderNewDialog extends Dialog {
 
     public void setBsFlat(int bsflag) {
         bsFlat = bsflag;
-        radioGroup.check(bsFlat == 1 ? R.id.rb_buy : R.id.rb_sell);
+        radioGroup.check(bsFlat == TYPE_BUY ? R.id.rb_buy : R.id.rb_sell);
     }
 
     private void getAllProductTradeInfo() {

@@ -133,7 +133,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
     Resources resources;
     int quantity = 1;
 
-    int bsFlat = 1;
+    int bsFlat = TYPE_BUY;
     OrderBuilder orderBuilder = new OrderBuilder();
 
     private int profit = 0;//止盈
@@ -196,7 +196,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
 
     public OrderDialog setBsFlat(int bsFlat) {
         this.bsFlat = bsFlat;
-        radioGroup.check(bsFlat == 1 ? R.id.rb_buy : R.id.rb_sell);
+        radioGroup.check(bsFlat == TYPE_BUY ? R.id.rb_buy : R.id.rb_sell);
         return this;
     }
 
@@ -254,12 +254,12 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
                 switch (i) {
                     case R.id.rb_buy: {
-                        bsFlat = 1;
+                        bsFlat = TYPE_BUY;
                     }
                     break;
 
                     case R.id.rb_sell: {
-                        bsFlat = 2;
+                        bsFlat = TYPE_SELL;
                     }
                     break;
 
@@ -466,7 +466,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
         showBgColor();
         double price;
         // 下单价格
-        if (bsFlat == 1) {
+        if (bsFlat == TYPE_BUY) {
             price = productMarket.getN() + productTrade.buypoint;
         } else {
             price = productMarket.getN() - productTrade.sellpoint;
@@ -843,7 +843,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
      */
     public void showBgColor() {
         switch (bsFlat) {
-            case 1:
+            case TYPE_BUY:
                 radioGroup.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_rect_round_red));
                 rbBuy.setTextColor(resources.getColor(R.color.white));
                 rbSell.setTextColor(resources.getColor(R.color.red_galaxy));
@@ -851,7 +851,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
                 btnCancle.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_rect_hollow_red));
                 btnConfirm.setBackgroundDrawable(resources.getDrawable(R.drawable.bg_rect_round_red));
                 break;
-            case 2:
+            case TYPE_SELL:
                 radioGroup.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bg_rect_round_green));
                 rbBuy.setTextColor(resources.getColor(R.color.green_galaxy));
                 rbSell.setTextColor(resources.getColor(R.color.white));

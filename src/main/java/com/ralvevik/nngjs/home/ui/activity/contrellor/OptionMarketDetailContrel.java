@@ -700,7 +700,7 @@ public class OptionMarketDetailContrel {
                         minutesHelper.setData(mMinutesParse);
                         minutesHelper.setLimint(mMinutesParse.getNowPercent((float) currentBean.getNowPrice()));
                     } else {
-                        com.ralvevik.nngjs.view.Toast.show(context, "暂时没有数据", 0);
+                        com.ralvevik.nngjs.view.Toast.show(context, "暂时没有数据", Toast.LENGTH_SHORT);
                     }
                 }
             }
@@ -713,7 +713,7 @@ public class OptionMarketDetailContrel {
                     EventBus.getDefault().post(new LogoutEvent());
                 }
                 Log.e("getMinutesData", msg);
-                com.ralvevik.nngjs.view.Toast.show(context, "暂时没有数据", 0);
+                com.ralvevik.nngjs.view.Toast.show(context, "暂时没有数据", Toast.LENGTH_SHORT);
             }
 
             @Override

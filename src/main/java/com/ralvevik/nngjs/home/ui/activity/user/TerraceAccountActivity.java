@@ -195,7 +195,7 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_CODE_CAMERA:
                     Glide.with(this)
                             .load(imagePath)
                             .transform(new CenterCrop(this))
@@ -203,7 +203,7 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
 
                     fontPhoto = ImageUtils.bitmapToByte(imagePath);
                     break;
-                case 2:
+                case REQUEST_CODE_GALLERY:
                     Uri uri = data.getData();
                     String realFilePath = getRealFilePath(this, uri);
                     Glide.with(this)

@@ -117,7 +117,7 @@ public class PositionBuildingContrellor {
             R.color.stop_loss_04, R.color.stop_loss_05};
 
     int quantity = 1;
-    int bsFlat = 1;
+    int bsFlat = TYPE_BUY;
     OrderBuilder orderBuilder = new OrderBuilder();
     private final String name40 = "AG40银制品";
     private final String name200 = "AG200银制品";
@@ -155,7 +155,7 @@ public class PositionBuildingContrellor {
 
     public void setBsFlat(int bsFlat) {
         this.bsFlat = bsFlat;
-        radioGroup.check(this.bsFlat == 1 ? R.id.rb_buy : R.id.rb_sell);
+        radioGroup.check(this.bsFlat == TYPE_BUY ? R.id.rb_buy : R.id.rb_sell);
     }
 
     private void initData() {
@@ -461,7 +461,7 @@ public class PositionBuildingContrellor {
     public void updateOrderInfo() {
         showBgColor();
         double price;
-        if (bsFlat == 1) {
+        if (bsFlat == TYPE_BUY) {
             price = productMarket.getN() + (productTrade.buypoint);
         } else {
             price = productMarket.getN() - (productTrade.sellpoint);

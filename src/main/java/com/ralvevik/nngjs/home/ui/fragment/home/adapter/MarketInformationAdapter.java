@@ -278,7 +278,7 @@ public class MarketInformationAdapter extends BaseAdapter {
                         JSONArray j = jo.getJSONArray("result");
                         L.e("分时数据:" + dataObject);
                         if (jo.getInt("code") == 0) {
-                            com.ralvevik.nngjs.view.Toast.show(context, "数据请求失败！", 0);
+                            com.ralvevik.nngjs.view.Toast.show(context, "数据请求失败！", Toast.LENGTH_SHORT);
                         } else {
                             mMinutesParse.parseMinutes(j, bean.getPreClose());
                             if (crruteId == 2) {
@@ -288,7 +288,7 @@ public class MarketInformationAdapter extends BaseAdapter {
                             }
                         }
                     } else {
-                        com.ralvevik.nngjs.view.Toast.show(context, "数据请求失败！", 0);
+                        com.ralvevik.nngjs.view.Toast.show(context, "数据请求失败！", Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
