@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.dialog.searchMarket.SearchMarketAdapter;
+import com.ralvevik.nngjs.home.ui.fragment.home.MarketInformationFragment;
 
 /**
  * 搜索行情对话框
@@ -62,8 +63,8 @@ public class SearchMarketDialog extends Dialog {
     void OnClickView(View v) {
         switch (v.getId()) {
             case R.id.option_market:
-                // Posts what=9999 with obj=2 to the caller's handler, which decides what happens.
-                handler.sendMessage(handler.obtainMessage(9999, 2));
+                // Posts what=MarketInformationFragment.ITEM with obj=2 to the caller's handler, which decides what happens.
+                handler.sendMessage(handler.obtainMessage(MarketInformationFragment.ITEM, 2));
                 break;
         }
     }

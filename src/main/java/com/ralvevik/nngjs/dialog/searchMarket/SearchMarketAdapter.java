@@ -22,6 +22,7 @@ import com.qh.common.util.NetUtil;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.bean.BannerBean;
+import com.ralvevik.nngjs.home.ui.fragment.home.MarketInformationFragment;
 import com.ralvevik.nngjs.home.ui.fragment.home.adapter.VPagerAdapter;
 import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.view.FragementViewPager;
@@ -45,12 +46,12 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
     private String bannerUrl ="http://203.0.113.10/v1/getIndexInfo";
 
     /**
-     * Message code for mHandler's auto-advance. It is separate from code 9999, which goes to the
+     * Message code for mHandler's auto-advance. It is separate from code MarketInformationFragment.ITEM, which goes to the
      * outer handler.
      */
     private static final int START =999;
     /**
-     * Receives message 9999, with the row position as obj, when a row's detail area is tapped.
+     * Receives message MarketInformationFragment.ITEM, with the row position as obj, when a row's detail area is tapped.
      */
     private Handler handler;
 
@@ -164,7 +165,7 @@ public class SearchMarketAdapter extends RecyclerView.Adapter<SearchMarketAdapte
                 @Override
                 public void onClick(View v) {
 
-                    handler.sendMessage(handler.obtainMessage(9999,position));
+                    handler.sendMessage(handler.obtainMessage(MarketInformationFragment.ITEM,position));
 
                 }
             });

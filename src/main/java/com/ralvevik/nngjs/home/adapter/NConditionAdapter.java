@@ -14,6 +14,7 @@ import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.bean.NEntrustOrderInfo;
 import com.ralvevik.nngjs.home.bean.UserNanInfo;
 import com.ralvevik.nngjs.home.bean.nan.CancelOrderInfo;
+import com.ralvevik.nngjs.home.ui.fragment.n.NConditionFragment;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.Utils;
@@ -125,11 +126,11 @@ public class NConditionAdapter extends BaseQuickAdapter<NEntrustOrderInfo> {
                             // The response is turned back into JSON with Gson so its fields can be
                             // read by key.
                             jo = new JSONObject(new Gson().toJson(o));
-                            // Any non-zero status sends empty message 999 to the handler, so
+                            // Any non-zero status sends empty message NConditionFragment.REFRESH to the handler, so
                             // setHandler must have been called first. Status 0 shows the server's
                             // msg as a toast.
                             if (jo.getInt("status") != 0) {
-                                handler.sendEmptyMessage(999);
+                                handler.sendEmptyMessage(NConditionFragment.REFRESH);
                             }else {
                                 Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_LONG).show();
                             }

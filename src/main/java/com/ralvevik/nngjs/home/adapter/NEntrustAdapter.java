@@ -13,6 +13,7 @@ import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.bean.NEntrustOrderInfo;
 import com.ralvevik.nngjs.home.bean.UserNanInfo;
 import com.ralvevik.nngjs.home.bean.nan.CancelOrderInfo;
+import com.ralvevik.nngjs.home.ui.fragment.n.NEntrustFragment;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.Utils;
@@ -106,11 +107,11 @@ public class NEntrustAdapter extends BaseQuickAdapter<NEntrustOrderInfo> {
                         JSONObject jo = null;
                         try {
                             jo = new JSONObject(new Gson().toJson(o));
-                            // Any non-zero status sends empty message 999 to the handler, so
+                            // Any non-zero status sends empty message NEntrustFragment.REFRESH to the handler, so
                             // setHandler must have been called. Status 0 shows the server's msg as
                             // a toast.
                             if (jo.getInt("status") != 0) {
-                                handler.sendEmptyMessage(999);
+                                handler.sendEmptyMessage(NEntrustFragment.REFRESH);
                             }else {
                                 Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_LONG).show();
                             }

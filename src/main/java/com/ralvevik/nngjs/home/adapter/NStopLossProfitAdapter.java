@@ -13,6 +13,7 @@ import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.home.bean.PlaceAnOrderInfo;
 import com.ralvevik.nngjs.home.bean.StopLossProfitInfo;
 import com.ralvevik.nngjs.home.bean.UserNanInfo;
+import com.ralvevik.nngjs.home.ui.activity.nan.SettingStopProfitAndLossActivity;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.Utils;
@@ -118,8 +119,8 @@ public class NStopLossProfitAdapter extends BaseQuickAdapter<StopLossProfitInfo>
                             int status = jo.getInt("status");
                             if (1 == status) {
                                 // The adapter does not change its own data. Reloading after a
-                                // cancel is left to whoever handles 1998.
-                                handler.sendEmptyMessage(1998);
+                                // cancel is left to whoever handles SettingStopProfitAndLossActivity.RELOAD.
+                                handler.sendEmptyMessage(SettingStopProfitAndLossActivity.RELOAD);
                             }else {
                                 Toast.makeText(mContext,jo.getString("msg"),Toast.LENGTH_SHORT).show();
                             }

@@ -25,6 +25,7 @@ import com.ralvevik.nngjs.home.bean.PlaceAnOrderInfo;
 import com.ralvevik.nngjs.home.bean.UserNanInfo;
 import com.ralvevik.nngjs.home.bean.nan.PositionListInfo;
 import com.ralvevik.nngjs.home.bean_new.ProductBriefInfoBean;
+import com.ralvevik.nngjs.home.ui.activity.nan.SettingStopProfitAndLossActivity;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.Utils;
@@ -176,10 +177,10 @@ public class SettingStopProfitHeadControl implements View.OnClickListener {
                         }
                         setShowDate();
 
-                        // Removing any pending 999 first keeps a single refresh queued, scheduled
+                        // Removing any pending REFRESH first keeps a single refresh queued, scheduled
                         // 30000 ms, or 30 s, after this response.
-                        handler.removeMessages(999);
-                        handler.sendEmptyMessageDelayed(999, 30000);
+                        handler.removeMessages(SettingStopProfitAndLossActivity.REFRESH);
+                        handler.sendEmptyMessageDelayed(SettingStopProfitAndLossActivity.REFRESH, 30000);
                     } else {
                         Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_SHORT).show();
                     }
@@ -278,8 +279,8 @@ public class SettingStopProfitHeadControl implements View.OnClickListener {
 
                     if (1 == (jo.getInt("status"))){
                         Toast.makeText(context, "设置成功", Toast.LENGTH_LONG).show();
-                        // Message 1998 is sent to handler only after the server returns status 1.
-                        handler.sendEmptyMessage(1998);
+                        // Message RELOAD is sent to handler only after the server returns status 1.
+                        handler.sendEmptyMessage(SettingStopProfitAndLossActivity.RELOAD);
                     } else {
 
                         Toast.makeText(context, jo.getString("msg"), Toast.LENGTH_LONG).show();

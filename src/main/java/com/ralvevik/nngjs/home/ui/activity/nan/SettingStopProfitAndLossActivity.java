@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * 设置止损止盈: 头部为该商品的持仓与设置 (SettingStopProfitHeadControl), 下面是该商品的止损止盈委托单,
- * 可撤销未成交的。消息 999 (持仓 30 秒轮询) 与 1998 (设置或撤销成功) 都重新加载。
+ * 可撤销未成交的。消息 REFRESH (持仓 30 秒轮询) 与 RELOAD (设置或撤销成功) 都重新加载。
  */
 public class SettingStopProfitAndLossActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 

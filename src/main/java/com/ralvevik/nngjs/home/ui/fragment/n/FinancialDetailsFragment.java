@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.home.adapter.FundHistoryAdapter;
 import com.ralvevik.nngjs.home.bean.nan.FundHistoryInfo;
+import com.ralvevik.nngjs.home.ui.activity.nan.FinancialDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,12 +82,12 @@ public class FinancialDetailsFragment extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // 8888 is the message code the handler's owner must react to. It should reload and then
+        // FinancialDetailsActivity.REFRESH is the message code the handler's owner must react to. It should reload and then
         // call setRefreshData.
         if (handler == null) {
             refresh.setRefreshing(false);
             return;
         }
-        handler.sendEmptyMessage(8888);
+        handler.sendEmptyMessage(FinancialDetailsActivity.REFRESH);
     }
 }

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.ralvevik.nngjs.R;
+import com.ralvevik.nngjs.home.ui.activity.user.IdeaFeedbackActivity;
 
 import java.util.List;
 
@@ -82,10 +83,10 @@ public class IdeaFeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((Holder) holder).cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tells the owner which image to remove: what is 9999 and obj is the position
+                    // Tells the owner which image to remove: what is IdeaFeedbackActivity.DELETE and obj is the position
                     // boxed as Integer. The position is the one at bind time, and handler must be
                     // set first.
-                    handler.sendMessage(handler.obtainMessage(9999, position));
+                    handler.sendMessage(handler.obtainMessage(IdeaFeedbackActivity.DELETE, position));
                 }
             });
         }

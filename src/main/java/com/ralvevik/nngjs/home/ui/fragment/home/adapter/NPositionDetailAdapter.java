@@ -27,6 +27,7 @@ import com.ralvevik.nngjs.home.bean.NOrderInfo;
 import com.ralvevik.nngjs.home.bean.PlaceAnOrderInfo;
 import com.ralvevik.nngjs.home.bean.UserNanInfo;
 import com.ralvevik.nngjs.home.ui.activity.nan.SettingStopProfitAndLossActivity;
+import com.ralvevik.nngjs.home.ui.fragment.n.NPositionDetailFragment;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.Utils;
@@ -45,7 +46,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
     private List<NOrderInfo> data;
     private Context mContext;
     /**
-     * Gets message 999 after an order reply with a nonzero status. It must be set before any order
+     * Gets message NPositionDetailFragment.REFRESH after an order reply with a nonzero status. It must be set before any order
      * is placed, or the reply callback dereferences null.
      */
     private Handler handler;
@@ -110,7 +111,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
                     JSONObject jo = new JSONObject(new Gson().toJson(o));
                     if (jo.getInt("status") != 0) {
                         Toast.makeText(mContext, "委托成功", Toast.LENGTH_LONG).show();
-                        handler.sendEmptyMessage(999);
+                        handler.sendEmptyMessage(NPositionDetailFragment.REFRESH);
                     } else {
                         Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_LONG).show();
                     }
@@ -134,7 +135,7 @@ public class NPositionDetailAdapter extends BaseAdapter {
                 try {
                     JSONObject jo = new JSONObject(new Gson().toJson(o));
                     if (jo.getInt("status") != 0) {
-                        handler.sendEmptyMessage(999);
+                        handler.sendEmptyMessage(NPositionDetailFragment.REFRESH);
                     } else {
                         Toast.makeText(mContext, jo.getString("msg"), Toast.LENGTH_LONG).show();
                     }
