@@ -33,7 +33,7 @@ final class ApiCall implements HttpHandler {
         }
     }
 
-    /** A pi served by one of the jobs' call classes (JsjServer.apiCalls). */
+    /** A pi served by one of the call classes (JsjServer.apiCalls). */
     interface Handler {
         /** Returns a JsonObject (plain bd), a Secret (encrypted bd), a String (bd as is) or null. */
         Object call(JsonObject bd, Sessions.Session session) throws Refused;

@@ -24,7 +24,7 @@ public final class JsjServer {
     final Sessions sessions = new Sessions();
     final Captchas captchas = new Captchas();
     final Market market = new Market();
-    /** The pi that the jobs' call classes serve on /apiCall. */
+    /** The pi that the call classes serve on /apiCall. */
     final Map<Integer, ApiCall.Handler> apiCalls = new ConcurrentHashMap<>();
     /** activityCall replies by yj.pi, apiCall2_0 replies by appCode (JsonCalls). */
     final Map<String, JsonCalls.Handler> activityCalls = new ConcurrentHashMap<>();
@@ -46,7 +46,7 @@ public final class JsjServer {
         s.http.createContext("/apiCall", new ApiCall(s));
         s.http.createContext("/activityCall", new JsonCalls(s.activityCalls, "yj", "pi"));
         s.http.createContext("/apiCall2_0", new JsonCalls(s.app2Calls, "app2.0", "appCode"));
-        // The calls of each group of jobs; each class adds its pi, codes and paths.
+        // The call classes; each adds its pi, codes and paths.
         AccountCalls.register(s);
         PlatformCalls.register(s);
         QuoteCalls.register(s);
