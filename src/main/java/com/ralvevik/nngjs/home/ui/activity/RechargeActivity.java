@@ -36,6 +36,7 @@ import com.ralvevik.nngjs.BaseActivity;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.response.bean.InMoney;
 import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.view.InMoneyDialog;
 
@@ -269,7 +270,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     @OnClick(R.id.btn_rechange)
     public void onViewClicked() {
         if(etInMoney.getText().toString().length()>0) {
-            if (!isNumber(etInMoney.getText().toString())) {
+            if (!Utils.isNumber(etInMoney.getText().toString())) {
                 Toast.makeText(this, "请输入正确的充值金额", Toast.LENGTH_SHORT).show();
             } else if (Double.parseDouble(etInMoney.getText().toString()) < 20) {
                 Toast.makeText(this, "充值金额最小为20", Toast.LENGTH_SHORT).show();
@@ -279,15 +280,6 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
         }else{
             Toast.makeText(this, "充值金额不能为空", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private boolean isNumber(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
         }
     }
 

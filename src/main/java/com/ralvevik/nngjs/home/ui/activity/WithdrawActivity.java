@@ -29,6 +29,7 @@ import com.ralvevik.nngjs.BaseActivity;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.view.JiazaiDialog;
 
@@ -347,7 +348,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         if (TextUtils.isEmpty(withdrawMoney)) {
             Toast.makeText(this, "请输入转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
-        } else if (!isNumber(withdrawMoney)) {
+        } else if (!Utils.isNumber(withdrawMoney)) {
             Toast.makeText(this, "请输入正确的转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
         } else if (new Double(withdrawMoney) > maxAmountOut) {
@@ -370,15 +371,6 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
             flag = true;
         }
         return flag;
-    }
-
-    private boolean isNumber(String s) {
-        try {
-            Double.parseDouble(s);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     class ChangeBankInfoTextWatcher implements TextWatcher {

@@ -34,6 +34,7 @@ import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
 import com.ralvevik.nngjs.dialog.LoadingDialog;
 import com.ralvevik.nngjs.util.EncryptUtil;
+import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.util.YellowApi;
 
 import org.json.JSONObject;
@@ -351,16 +352,6 @@ public class JWithdrawFragment extends Fragment
         }).show();
     }
 
-    private boolean isValidMoney(String money)
-    {
-        try {
-            Double.parseDouble(money);
-            return true;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
-
     public boolean checkBankInfo()
     {
         String withdrawMoney = etWithdrawMoney.getText().toString();
@@ -369,7 +360,7 @@ public class JWithdrawFragment extends Fragment
             Toast.makeText(getContext(), "请输入转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
             flag = false;
-        }else if(!isValidMoney(withdrawMoney)){
+        }else if(!Utils.isNumber(withdrawMoney)){
             Toast.makeText(getContext(), "请输入正确的转账金额", Toast.LENGTH_SHORT).show();
             etWithdrawMoney.requestFocus();
             flag = false;
