@@ -152,7 +152,6 @@ public class CloseOrderAdapter extends BaseAdapter {
         LinearLayout lyDetails;
         @Bind(R.id.ll_item_close_order)
         LinearLayout llItemCloseOrder;
-        boolean isShowDetias = false;
         CloseOrder order;
 
         ViewHolder(View itemView) {
@@ -167,12 +166,11 @@ public class CloseOrderAdapter extends BaseAdapter {
         }
 
         /**
-         * Keeps the panel visibility, the arrow's selected state and isShowDetias in step.
+         * Keeps the panel visibility, the arrow's selected state and the order's place in expandedOrders in step.
          */
         public void showHideDetials(boolean isShow) {
             lyDetails.setVisibility(isShow ? View.VISIBLE : View.GONE);
             ivArrow.setSelected(isShow);
-            isShowDetias = isShow;
             if (order != null) {
                 if (isShow) {
                     expandedOrders.add(order);

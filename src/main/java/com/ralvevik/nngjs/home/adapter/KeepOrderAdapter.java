@@ -347,7 +347,6 @@ public class KeepOrderAdapter extends BaseAdapter {
         LinearLayout lyOptions;
         @Bind(R.id.ll_order_item)
         LinearLayout llOrderItem;
-        boolean isShowDetails = false;
         int hdorid;
 
         ViewHolder(View view) {
@@ -365,7 +364,6 @@ public class KeepOrderAdapter extends BaseAdapter {
             lyDetails.setVisibility(show ? View.VISIBLE : View.GONE);
             lyOptions.setVisibility(show ? View.VISIBLE : View.GONE);
             ivArrow.setSelected(show);
-            isShowDetails = show;
             if (show) expanded.add(hdorid); else expanded.remove(hdorid);
         }
 
