@@ -3,8 +3,8 @@ package com.ralvevik.nngjs.response.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The keys are the same as in ClosePositionBean.CrBean, but prices and amounts here are doubles. A
- * value like 12.5 parses here yet makes CrBean's int fields throw. Absent keys leave 0 or null.
+ * The keys are the same as in ClosePositionBean.CrBean, and prices and amounts are doubles in both.
+ * Absent keys leave 0 or null.
  */
 public class CloseOrder {
 

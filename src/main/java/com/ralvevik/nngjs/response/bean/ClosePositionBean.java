@@ -66,73 +66,66 @@ public class ClosePositionBean {
 
     /**
      * Static so Gson can create instances without an enclosing ClosePositionBean. Its keys match
-     * FundInfo, but here every field except charge and fmg is an int.
+     * FundInfo, and as there every amount is a double; only fid and status are ints.
      */
     public static class FsBean {
 
-        /**
-         * Gson reads 5.0 into an int as 5 but throws on 5.5. The server must send whole numbers
-         * for these fields, or the whole response fails to parse.
-         */
         @SerializedName("adjust")
-        private int adjust;
+        private double adjust;
         @SerializedName("atin")
-        private int atin;
+        private double atin;
         @SerializedName("atout")
-        private int atout;
-        /**
-         * charge and fmg are the only doubles in FsBean, so only they accept fractional values.
-         */
+        private double atout;
         @SerializedName("charge")
         private double charge;
         @SerializedName("deferred")
-        private int deferred;
+        private double deferred;
         @SerializedName("fid")
         private int fid;
         @SerializedName("fmg")
         private double fmg;
         @SerializedName("fzce")
-        private int fzce;
+        private double fzce;
         @SerializedName("fzmg")
-        private int fzmg;
+        private double fzmg;
         @SerializedName("fzsx")
-        private int fzsx;
+        private double fzsx;
         @SerializedName("interest")
-        private int interest;
+        private double interest;
         @SerializedName("pl")
-        private int pl;
+        private double pl;
         @SerializedName("pvbe")
-        private int pvbe;
+        private double pvbe;
         @SerializedName("rlbe")
-        private int rlbe;
+        private double rlbe;
         @SerializedName("sptax")
-        private int sptax;
+        private double sptax;
         @SerializedName("status")
         private int status;
         @SerializedName("umg")
-        private int umg;
+        private double umg;
 
-        public int getAdjust() {
+        public double getAdjust() {
             return adjust;
         }
 
-        public void setAdjust(int adjust) {
+        public void setAdjust(double adjust) {
             this.adjust = adjust;
         }
 
-        public int getAtin() {
+        public double getAtin() {
             return atin;
         }
 
-        public void setAtin(int atin) {
+        public void setAtin(double atin) {
             this.atin = atin;
         }
 
-        public int getAtout() {
+        public double getAtout() {
             return atout;
         }
 
-        public void setAtout(int atout) {
+        public void setAtout(double atout) {
             this.atout = atout;
         }
 
@@ -144,11 +137,11 @@ public class ClosePositionBean {
             this.charge = charge;
         }
 
-        public int getDeferred() {
+        public double getDeferred() {
             return deferred;
         }
 
-        public void setDeferred(int deferred) {
+        public void setDeferred(double deferred) {
             this.deferred = deferred;
         }
 
@@ -168,67 +161,67 @@ public class ClosePositionBean {
             this.fmg = fmg;
         }
 
-        public int getFzce() {
+        public double getFzce() {
             return fzce;
         }
 
-        public void setFzce(int fzce) {
+        public void setFzce(double fzce) {
             this.fzce = fzce;
         }
 
-        public int getFzmg() {
+        public double getFzmg() {
             return fzmg;
         }
 
-        public void setFzmg(int fzmg) {
+        public void setFzmg(double fzmg) {
             this.fzmg = fzmg;
         }
 
-        public int getFzsx() {
+        public double getFzsx() {
             return fzsx;
         }
 
-        public void setFzsx(int fzsx) {
+        public void setFzsx(double fzsx) {
             this.fzsx = fzsx;
         }
 
-        public int getInterest() {
+        public double getInterest() {
             return interest;
         }
 
-        public void setInterest(int interest) {
+        public void setInterest(double interest) {
             this.interest = interest;
         }
 
-        public int getPl() {
+        public double getPl() {
             return pl;
         }
 
-        public void setPl(int pl) {
+        public void setPl(double pl) {
             this.pl = pl;
         }
 
-        public int getPvbe() {
+        public double getPvbe() {
             return pvbe;
         }
 
-        public void setPvbe(int pvbe) {
+        public void setPvbe(double pvbe) {
             this.pvbe = pvbe;
         }
 
-        public int getRlbe() {
+        public double getRlbe() {
             return rlbe;
         }
 
-        public void setRlbe(int rlbe) {
+        public void setRlbe(double rlbe) {
             this.rlbe = rlbe;
         }
 
-        public int getSptax() {
+        public double getSptax() {
             return sptax;
         }
 
-        public void setSptax(int sptax) {
+        public void setSptax(double sptax) {
             this.sptax = sptax;
         }
 
@@ -240,18 +233,18 @@ public class ClosePositionBean {
             this.status = status;
         }
 
-        public int getUmg() {
+        public double getUmg() {
             return umg;
         }
 
-        public void setUmg(int umg) {
+        public void setUmg(double umg) {
             this.umg = umg;
         }
     }
 
     /**
-     * Static for the same reason as FsBean. Its keys match CloseOrder, but prices, pl, sptax and
-     * the wt fields are ints here. Only charge, hdmg and opcharge are doubles.
+     * Static for the same reason as FsBean. Its keys match CloseOrder, with the same types: prices,
+     * amounts and rates are doubles.
      */
     public static class CrBean {
 
@@ -259,11 +252,8 @@ public class ClosePositionBean {
         private int bsflag;
         @SerializedName("ceorid")
         private int ceorid;
-        /**
-         * A price like 1234.5 makes Gson throw for this int field, while CloseOrder would keep it.
-         */
         @SerializedName("ceprice")
-        private int ceprice;
+        private double ceprice;
         @SerializedName("cetime")
         private String cetime;
         @SerializedName("cfid")
@@ -272,11 +262,8 @@ public class ClosePositionBean {
         private double charge;
         @SerializedName("ctid")
         private int ctid;
-        /**
-         * deferred is an int here but a double in CloseOrder and KeepOrder.
-         */
         @SerializedName("deferred")
-        private int deferred;
+        private double deferred;
         @SerializedName("fid")
         private int fid;
         @SerializedName("hdmg")
@@ -284,7 +271,7 @@ public class ClosePositionBean {
         @SerializedName("hdorid")
         private int hdorid;
         @SerializedName("hdprice")
-        private int hdprice;
+        private double hdprice;
         @SerializedName("oetype")
         private int oetype;
         @SerializedName("ontime")
@@ -292,25 +279,21 @@ public class ClosePositionBean {
         @SerializedName("opcharge")
         private double opcharge;
         @SerializedName("opprice")
-        private int opprice;
+        private double opprice;
         @SerializedName("pl")
-        private int pl;
+        private double pl;
         @SerializedName("qty")
         private int qty;
         @SerializedName("sptax")
-        private int sptax;
+        private double sptax;
         @SerializedName("tradeType")
         private int tradeType;
         @SerializedName("wtOrderMargin")
-        private int wtOrderMargin;
-        /**
-         * wtProfitRate is an int here, so a rate such as 0.05 cannot be read. CloseOrder holds it
-         * as a double.
-         */
+        private double wtOrderMargin;
         @SerializedName("wtProfitRate")
-        private int wtProfitRate;
+        private double wtProfitRate;
         @SerializedName("wtValue")
-        private int wtValue;
+        private double wtValue;
 
         public int getBsflag() {
             return bsflag;
@@ -328,11 +311,11 @@ public class ClosePositionBean {
             this.ceorid = ceorid;
         }
 
-        public int getCeprice() {
+        public double getCeprice() {
             return ceprice;
         }
 
-        public void setCeprice(int ceprice) {
+        public void setCeprice(double ceprice) {
             this.ceprice = ceprice;
         }
 
@@ -368,11 +351,11 @@ public class ClosePositionBean {
             this.ctid = ctid;
         }
 
-        public int getDeferred() {
+        public double getDeferred() {
             return deferred;
         }
 
-        public void setDeferred(int deferred) {
+        public void setDeferred(double deferred) {
             this.deferred = deferred;
         }
 
@@ -400,11 +383,11 @@ public class ClosePositionBean {
             this.hdorid = hdorid;
         }
 
-        public int getHdprice() {
+        public double getHdprice() {
             return hdprice;
         }
 
-        public void setHdprice(int hdprice) {
+        public void setHdprice(double hdprice) {
             this.hdprice = hdprice;
         }
 
@@ -432,19 +415,19 @@ public class ClosePositionBean {
             this.opcharge = opcharge;
         }
 
-        public int getOpprice() {
+        public double getOpprice() {
             return opprice;
         }
 
-        public void setOpprice(int opprice) {
+        public void setOpprice(double opprice) {
             this.opprice = opprice;
         }
 
-        public int getPl() {
+        public double getPl() {
             return pl;
         }
 
-        public void setPl(int pl) {
+        public void setPl(double pl) {
             this.pl = pl;
         }
 
@@ -456,11 +439,11 @@ public class ClosePositionBean {
             this.qty = qty;
         }
 
-        public int getSptax() {
+        public double getSptax() {
             return sptax;
         }
 
-        public void setSptax(int sptax) {
+        public void setSptax(double sptax) {
             this.sptax = sptax;
         }
 
@@ -472,27 +455,27 @@ public class ClosePositionBean {
             this.tradeType = tradeType;
         }
 
-        public int getWtOrderMargin() {
+        public double getWtOrderMargin() {
             return wtOrderMargin;
         }
 
-        public void setWtOrderMargin(int wtOrderMargin) {
+        public void setWtOrderMargin(double wtOrderMargin) {
             this.wtOrderMargin = wtOrderMargin;
         }
 
-        public int getWtProfitRate() {
+        public double getWtProfitRate() {
             return wtProfitRate;
         }
 
-        public void setWtProfitRate(int wtProfitRate) {
+        public void setWtProfitRate(double wtProfitRate) {
             this.wtProfitRate = wtProfitRate;
         }
 
-        public int getWtValue() {
+        public double getWtValue() {
             return wtValue;
         }
 
-        public void setWtValue(int wtValue) {
+        public void setWtValue(double wtValue) {
             this.wtValue = wtValue;
         }
     }

@@ -3,8 +3,8 @@ package com.ralvevik.nngjs.response.bean;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The keys are the same as in ClosePositionBean.FsBean, plus name, but every amount here is a
- * double, so fractional values parse. Only fid and status must be whole numbers.
+ * The keys are the same as in ClosePositionBean.FsBean, plus name. Every amount is a double, as
+ * there, so fractional values parse. Only fid and status must be whole numbers.
  */
 public class FundInfo {
 
