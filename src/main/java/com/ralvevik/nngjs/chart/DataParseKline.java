@@ -72,10 +72,11 @@ public class DataParseKline implements DataParse<KLineBean> {
 
     /**
      * This is the same as parseKLine3 except for the formatDateTime style argument (0 here, 1
-     * there). volmax is not reset, so the maximum from an earlier parse carries over.
+     * there).
      */
     public void parseKLine2(JSONObject obj) throws JSONException {
         datas.clear();
+        volmax=0;
         ArrayList<KLineBean> kLineBeans = new ArrayList<KLineBean>();
         JSONArray list = new JSONArray(obj.getString("result"));
         for(int i = 0; i < list.length(); i++){
@@ -98,6 +99,7 @@ public class DataParseKline implements DataParse<KLineBean> {
 
     public void parseKLine3(JSONObject obj) throws JSONException {
         datas.clear();
+        volmax=0;
         ArrayList<KLineBean> kLineBeans = new ArrayList<KLineBean>();
         JSONArray list = new JSONArray(obj.getString("result"));
         for(int i = 0; i < list.length(); i++){

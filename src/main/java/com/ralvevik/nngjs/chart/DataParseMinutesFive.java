@@ -118,8 +118,8 @@ public class DataParseMinutesFive implements DataParse {
 		return b;
 	}
 	/**
-	 * Unlike pareData, volmax and permaxmin are not reset here and only grow across calls. A JSON
-	 * error or null input stops parsing silently, leaving only the points added so far.
+	 * Like pareData, volmax and permaxmin start again at each call with data. A JSON error or null
+	 * input stops parsing silently, leaving only the points added so far.
 	 */
 	public void parseMinutes2(JSONArray jsonArray, Double lZrsp, int position) {
 		datas.clear();
@@ -127,6 +127,8 @@ public class DataParseMinutesFive implements DataParse {
 		try{
 			if(jsonArray.length() != 0){
 				baseValue = lZrsp.floatValue();
+				volmax = 0;
+				permaxmin = 0;
 				int jsonLength = jsonArray.length();
 				float cumVol = 0f;
 				for(int i = 0 ; i < jsonLength; i++ ){

@@ -7,6 +7,8 @@ import android.app.Activity;
 
 import com.landalio.MyConbinedChart;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,22 @@ public class ChartRulesTest {
         assertEquals(300f, parse.getDatas().get(1).cjnum, 1e-4f);
         // the average price: 4300 traded over 400 lots
         assertEquals(10.75f, parse.getDatas().get(1).avprice, 1e-4f);
+    }
+
+    @Test
+    public void aLaterParseScalesTheVolumeAxisByItsOwnMaximum() throws Exception {
+        // the Nan K-line and five days: a product of 500 lots, then one of at most 30
+        DataParseKline kline = new DataParseKline();
+        kline.parseKLine2(new JSONObject().put("result", "[{time:'0',open:1,close:1,high:1,low:1,volume:500}]"));
+        kline.parseKLine3(new JSONObject().put("result", "[{time:'0',open:1,close:1,high:1,low:1,volume:30}]"));
+        assertEquals(30f, kline.getVolmax(), 1e-4f);
+
+        DataParseMinutesFive five = new DataParseMinutesFive();
+        five.parseMinutes2(new JSONArray("[{time:0,close:10,volume:500},{time:60000,close:12,volume:1}]"), 10d, -1);
+        five.parseMinutes2(new JSONArray("[{time:0,close:10,volume:20},{time:60000,close:10.5,volume:30}]"), 10d, -1);
+        assertEquals(30f, five.getVolmax(), 1e-4f);
+        // and the price range is the later product's: 10 to 10.5, so 10 +- 0.5
+        assertEquals(10.5f, five.getMax(), 1e-4f);
     }
 
     @Test
