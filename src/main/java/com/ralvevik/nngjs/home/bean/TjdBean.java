@@ -31,35 +31,29 @@ public class TjdBean {
 
 
     /**
-     * Nothing is rethrown, so the caller gets no signal of a partial read, and the call order
-     * decides which fields survive. If CONDITION is missing, NUM through SERIALNO are set, while
-     * CONTNUM, CANCELTIME, SETTIME, VALIDDATE and BUYORSAL keep their prior values. On a fresh
-     * bean those are 0 or null; reusing a bean mixes values from two objects.
+     * A missing key or a count or price that is not a number throws to the caller, which then
+     * knows that the bean is only partly read.
      */
-    public void set(JSONObject j) {
-        try {
-            // getInt and getDouble accept numeric strings. getInt cuts fractions, e.g. 2.9 becomes
-            // 2.
-            setNUM(j.getInt("NUM"));
-            setTOUCHPRICE(j.getDouble("TOUCHPRICE"));
-            setPRICE(j.getDouble("PRICE"));
-            setSTATE(j.getString("STATE"));
-            setREMARK(j.getString("REMARK"));
-            setSTATE(j.getString("STATE"));
-            setBILLNO(j.getString("BILLNO"));
-            setFDATE(j.getString("FDATE"));
-            setEXECTIME(j.getString("EXECTIME"));
-            setWAREID(j.getString("WAREID"));
-            setSERIALNO(j.getString("SERIALNO"));
-            setCONDITION(j.getString("CONDITION"));
-            setCONTNUM(j.getInt("CONTNUM"));
-            setCANCELTIME(j.getString("CANCELTIME"));
-            setSETTIME(j.getString("SETTIME"));
-            setVALIDDATE(j.getString("VALIDDATE"));
-            setBUYORSAL(j.getString("BUYORSAL"));
-        } catch (JSONException e) {
-            // fields read before the missing key stay set
-        }
+    public void set(JSONObject j) throws JSONException {
+        // getInt and getDouble accept numeric strings. getInt cuts fractions, e.g. 2.9 becomes
+        // 2.
+        setNUM(j.getInt("NUM"));
+        setTOUCHPRICE(j.getDouble("TOUCHPRICE"));
+        setPRICE(j.getDouble("PRICE"));
+        setSTATE(j.getString("STATE"));
+        setREMARK(j.getString("REMARK"));
+        setSTATE(j.getString("STATE"));
+        setBILLNO(j.getString("BILLNO"));
+        setFDATE(j.getString("FDATE"));
+        setEXECTIME(j.getString("EXECTIME"));
+        setWAREID(j.getString("WAREID"));
+        setSERIALNO(j.getString("SERIALNO"));
+        setCONDITION(j.getString("CONDITION"));
+        setCONTNUM(j.getInt("CONTNUM"));
+        setCANCELTIME(j.getString("CANCELTIME"));
+        setSETTIME(j.getString("SETTIME"));
+        setVALIDDATE(j.getString("VALIDDATE"));
+        setBUYORSAL(j.getString("BUYORSAL"));
 
     }
 
