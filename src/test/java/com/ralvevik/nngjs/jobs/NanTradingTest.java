@@ -1,6 +1,7 @@
 package com.ralvevik.nngjs.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -116,7 +119,8 @@ public class NanTradingTest {
         assertEquals(2, login.getIntExtra("crruteId", 0));
 
         MyApplication.userInfo.setCsrpmelogin(nan);
-        main = tradeHub();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        main = tradeHub(shown);
         assertEquals("南交所", ((TextView) main.dealTabFragment.getView().findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_below).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tablayout).getVisibility());
@@ -126,6 +130,22 @@ public class NanTradingTest {
         waitFor(() -> "0.00".equals(total.getText().toString()));
         click(main.findViewById(R.id.ll_jin));
         assertEquals("请先开户金三角再进行操作", ShadowToast.getTextOfLatestToast());
+        // the system makes the screen again (a turn, or the process brought back): the panels and
+        // their order pages come back as buy or sell and limit, market or plan; the old panel is
+        // off the bus and polls no more
+        NPostionBuildingFragment old = buyPanel(main);
+        shown.recreate();
+        List<String> sides = java.util.Arrays.asList("B", "S");
+        for (Fragment f : all(shown.get().getSupportFragmentManager())) {
+            if (f instanceof NPostionBuildingFragment) {
+                assertTrue(sides.contains(((NPostionBuildingFragment) f).inputType));
+            } else if (f instanceof NBuyDetailFragment) {
+                assertTrue(sides.contains(((NBuyDetailFragment) f).inputType));
+            }
+        }
+        assertEquals(3, orderPages(buyPanel(shown.get())).size());
+        assertFalse(EventBus.getDefault().isRegistered(old));
+        assertFalse(((android.os.Handler) JsjSession.field(old, "handler")).hasMessages((int) JsjSession.field(old, "UPDATE_MINUTES")));
         // opened again, by 我的 (which readies the hub but not the platform page): the panel's 总资产
         // shows at once the funds the platform page sent last, before that page sends them again
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -178,6 +198,16 @@ public class NanTradingTest {
         type(market, R.id.num, "100000");
         click(market.findViewById(R.id.btn_confirm));
         waitFor(() -> ShadowToast.showedToast("可用资金不足"));
+
+        // logged out (我的's 退出) with the panel still up: a limit or market order sends nothing
+        UserInfo user = MyApplication.userInfo;
+        MyApplication.userInfo = null;
+        type(market, R.id.num, "1");
+        click(limit.findViewById(R.id.btn_confirm));
+        click(market.findViewById(R.id.btn_confirm));
+        JsjSession.settle(500);
+        MyApplication.userInfo = user;
+        assertEquals(2, call("accountorder", "\"type\":\"3\"").getAsJsonObject("msg").getAsJsonArray("DATAS").size());
     }
 
     @Test
@@ -397,7 +427,11 @@ public class NanTradingTest {
 
     /** The app started as its users start it, then its trade hub tab (page 6). */
     private static MainActivity tradeHub() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return tradeHub(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    private static MainActivity tradeHub(ActivityController<MainActivity> started) throws Exception {
+        MainActivity main = started.get();
         // replies still under way for the test before may end its session, and the LogoutEvent turns
         // the pager home: let them land first
         JsjSession.settle(500);

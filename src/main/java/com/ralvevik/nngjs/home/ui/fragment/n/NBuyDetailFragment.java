@@ -158,9 +158,17 @@ public class NBuyDetailFragment extends Fragment {
 
     private ProductBriefInfoBean infoBean;
 
+    public NBuyDetailFragment() {
+    }
+
+    // The arguments keep type and inputType for a copy that the system makes again.
     public NBuyDetailFragment(int type, String inputType){
         this.type = type;
         this.inputType = inputType;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("inputType", inputType);
+        setArguments(args);
     }
     public String inputType = "";//买B/卖S
 
@@ -297,6 +305,8 @@ public class NBuyDetailFragment extends Fragment {
         // The view is inflated and bound only once and is reused when the fragment's view is
         // recreated. Typed price and quantity therefore survive, and init does not run again.
         if(rootView == null){
+            type = getArguments().getInt("type");
+            inputType = getArguments().getString("inputType");
             // With a null parent, the root's XML layout params are not resolved against container.
             rootView = inflater.inflate(R.layout.fragment_n_detail_buy,null);
             ButterKnife.bind(this,rootView);
@@ -352,8 +362,8 @@ public class NBuyDetailFragment extends Fragment {
     private void limit(){
         // The first getInfo call validates and shows a toast for the first missing field. If it
         // passes, a second call builds the request that is actually sent, so the inputs are read
-        // twice.
-        if(getInfo()!=null) {
+        // twice. As in plan, nothing is sent without a logged-in user.
+        if(MyApplication.userInfo!= null && getInfo()!=null) {
             RequestUtils.getInstance().limit(getInfo(), new HttpSubscriber(getContext()) {
                 @Override
                 public void onNext(Object o) {
@@ -380,8 +390,8 @@ public class NBuyDetailFragment extends Fragment {
      * 市价订单
      */
     private void market(){
-        // Same validation and response handling as limit. No price is attached for this type.
-        if(getInfo()!=null) {
+        // Same check, validation and response handling as limit. No price is attached for this type.
+        if(MyApplication.userInfo!= null && getInfo()!=null) {
         RequestUtils.getInstance().market(getInfo(), new HttpSubscriber(getContext()) {
             @Override
             public void onNext(Object o) {

@@ -116,8 +116,15 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
         }
     };
 
+    public NPostionBuildingFragment() {
+    }
+
+    // The arguments keep inputType for a copy that the system makes again.
     public NPostionBuildingFragment(String inputType) {
         this.inputType = inputType;
+        Bundle args = new Bundle();
+        args.putString("inputType", inputType);
+        setArguments(args);
     }
 
     @Nullable
@@ -126,6 +133,7 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
         // The root view is cached, so event registration, view binding and init() run once per
         // fragment instance; later calls return the same view.
         if (rootView == null) {
+            inputType = getArguments().getString("inputType");
             rootView = inflater.inflate(R.layout.fragment_n_buy, null);
             ButterKnife.bind(this, rootView);
             EventBus.getDefault().register(this);
@@ -250,6 +258,7 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
             @Override
             public void onNext(Object o) {
                 Log.e("RequestService", o.toString());
+                if (getActivity() == null) return;
                 // Refreshing stops before parsing, so the spinner ends even when the JSON is bad.
                 refreshLayout.setRefreshing(false);
                 try {
@@ -388,6 +397,15 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
     @Override
     public void onRefresh() {
         getNanData();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
 }
