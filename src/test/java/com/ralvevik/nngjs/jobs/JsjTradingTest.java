@@ -161,7 +161,9 @@ public class JsjTradingTest {
         click(exchange.findViewById(R.id.tv_in_money_bill));
         next = started(main);
         assertEquals(1, next.getIntExtra("index", -1));
-        BillCenterActivity bills = Robolectric.buildActivity(BillCenterActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<BillCenterActivity> center
+                = Robolectric.buildActivity(BillCenterActivity.class, next).setup();
+        BillCenterActivity bills = center.get();
         ViewPager pages = (ViewPager) bills.findViewById(R.id.viewpager);
         assertEquals(1, pages.getCurrentItem());
         final View page = bills.getSupportFragmentManager().getFragments().get(1).getView();
@@ -177,6 +179,11 @@ public class JsjTradingTest {
         click(pop.getContentView().findViewById(R.id.ll_current_month));
         assertEquals("本月记录", ((TextView) page.findViewById(R.id.tv_time_type)).getText().toString());
         waitFor(() -> billRows(page).size() == 1 && billRows(page).get(0).getDesc().startsWith("入金"));
+
+        // the system makes the screen again (a turn): the deposit page still shows deposits
+        center.recreate();
+        final View again = center.get().getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> billRows(again).size() == 1 && billRows(again).get(0).getFwtype() == 1);
     }
 
     /**

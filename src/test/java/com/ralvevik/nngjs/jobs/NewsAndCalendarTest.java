@@ -6,6 +6,7 @@ import static com.ralvevik.nngjs.jobs.JsjSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -231,6 +232,19 @@ public class NewsAndCalendarTest {
         minute.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         assertEquals(minute.format(new Date(Long.parseLong(((NewsBean) list.getAdapter().getItem(0)).getTime()))),
                 ((TextView) detail.findViewById(R.id.time)).getText().toString());
+
+        // the system makes the hub again (a turn): its articles page still lists the "r" articles
+        ActivityController<InformationActivity> again = hubs.get(hubs.size() - 1);
+        again.recreate();
+        for (Fragment f : again.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopNewsFragment) {
+                ListView articles = (ListView) f.getView().findViewById(R.id.loadList);
+                waitFor(() -> articles.getCount() == NewsCalls.PAGE
+                        && titles.get(0).equals(((NewsBean) articles.getAdapter().getItem(0)).getTitle()));
+                return;
+            }
+        }
+        fail("no articles page");
     }
 
     /** The home page's information button opens the hub; its three tabs turn its pages. */

@@ -61,14 +61,22 @@ public class BillFragment extends BaseFragment implements View.OnClickListener {
     private int popupWidth;
     private int popupHeight;
 
+    public BillFragment() {
+    }
+
+    // The arguments keep currentType for a copy that the system makes again.
     @SuppressLint("ValidFragment")
     public BillFragment(int currentType) {
         this.currentType = currentType;
+        Bundle args = new Bundle();
+        args.putInt("currentType", currentType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentType = getArguments().getInt("currentType");
 
         baseView = View.inflate(activity, R.layout.fragment_bill, null);
         ButterKnife.bind(this, baseView);

@@ -59,14 +59,22 @@ public class TopNewsFragment extends Fragment implements
     private boolean isRefresh = false;
 
 
+    public TopNewsFragment() {
+    }
+
+    // The arguments keep type for a copy that the system makes again.
     public TopNewsFragment(String type){
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if(view==null){
+            type = getArguments().getString("type");
             view = inflater.inflate(R.layout.fragment_nwes,null);
             findById();
             initView();
