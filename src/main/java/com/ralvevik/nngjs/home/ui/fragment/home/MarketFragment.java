@@ -133,6 +133,13 @@ public class MarketFragment extends Fragment implements AdapterView.OnItemClickL
         handler.removeMessages(1);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView registers again when the view comes back
+        EventBus.getDefault().unregister(this);
+    }
+
     private void getNanData(){
         NetUtil.sendGet(url, new NetResult() {
             @Override
