@@ -541,9 +541,17 @@ public class PlatformAccountTest {
     @Test
     public void sendsFeedbackTextAndAPhotoFromTheGallery() throws Exception {
         linkedUser("13700000021");
+        Intent next = clicked(mine(), R.id.options);
+        // camera and storage refused: a tap on the "add picture" cell asks for them again
+        IdeaFeedbackActivity refused = Robolectric.buildActivity(IdeaFeedbackActivity.class, next).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{
+                android.content.pm.PackageManager.PERMISSION_DENIED, android.content.pm.PackageManager.PERMISSION_DENIED});
+        tapAddPicture(refused);
+        assertTrue(asked != shadowOf(refused).getLastRequestedPermission());
+
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
-        Intent next = clicked(mine(), R.id.options);
         IdeaFeedbackActivity feedback = Robolectric.buildActivity(IdeaFeedbackActivity.class, next).setup().get();
         feedback.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请填写意见内容或图片", toast());
@@ -551,12 +559,7 @@ public class PlatformAccountTest {
 
         // a tap on the "add picture" cell, "相册选择", and the gallery hands back a picture file
         android.support.v7.widget.RecyclerView pics = (android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.recyclerView);
-        android.view.View add = pics.getChildAt(0);
-        float x = add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tapAddPicture(feedback);
         android.app.AlertDialog choose = latestAlert();
         choose.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -571,6 +574,16 @@ public class PlatformAccountTest {
         await("提交成功");
         assertTrue(feedback.isFinishing());
         assertTrue(platform.advice().toString(), platform.advice().contains("13700000021: 行情刷新太慢 (1)"));
+    }
+
+    private static void tapAddPicture(IdeaFeedbackActivity feedback) {
+        android.support.v7.widget.RecyclerView pics = (android.support.v7.widget.RecyclerView) feedback.findViewById(R.id.recyclerView);
+        android.view.View add = pics.getChildAt(0);
+        float x = add.getLeft() + add.getWidth() / 2f, y = add.getTop() + add.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        pics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The page of the login screen's pager that holds the view (both pages use the same ids). */

@@ -105,9 +105,13 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
         recyclerView.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
-                // view type 2 is the "add picture" cell
+                // view type 2 is the "add picture" cell; with a permission still refused it asks again
                 if (adapter.getItemViewType(vh.getLayoutPosition()) == 2) {
-                    dialog.show();
+                    if (dialog == null) {
+                        initVerificationView();
+                    } else {
+                        dialog.show();
+                    }
                 }
             }
 
