@@ -41,6 +41,7 @@ import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.util.ZipUtils;
 
 
+import com.ralvevik.nngjs.home.bean_new.ProductBriefInfoBean;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
@@ -369,9 +370,24 @@ public class QuotesAndChartsTest {
         YellowApi.SESSION_ID = "1";
         YellowApi.SESSION_KEY = "11111111111111111111111111111111";
         MyApplication.account = null;
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
         ProductDetailsActivity page = product(0, 0);
         TextView title = (TextView) page.findViewById(R.id.contentV).findViewById(R.id.title);
         waitFor(() -> "AG40银制品".equals(title.getText().toString()));
+        // the quotes it posts to the product lists: silver's price is not given to the copper products
+        waitFor(() -> !posted.lists.isEmpty());
+        EventBus.getDefault().unregister(posted);
+        for (java.util.List<ProductBriefInfoBean> list : posted.lists) {
+            double silver = 0;
+            for (ProductBriefInfoBean b : list) {
+                silver = "AG40银制品".equals(b.getProductName()) ? b.getNowPrice() : silver;
+            }
+            assertTrue(silver > 0);
+            for (ProductBriefInfoBean b : list) {
+                assertTrue(b.getProductName(), !b.getProductName().startsWith("CU") || b.getNowPrice() != silver);
+            }
+        }
         Chart<?> minutes = (Chart<?>) page.findViewById(R.id.linechart_minutes);
         waitFor(() -> !minutes.isEmpty());
         String[] rows = gunzip(post(YellowApi.getMinutesParams(1))).split("@")[0].split(";");
@@ -431,6 +447,16 @@ public class QuotesAndChartsTest {
     }
 
     // ---- helpers
+
+    /** The product lists' quotes as the pages post them. */
+    public static class Posted {
+        final java.util.List<java.util.List<ProductBriefInfoBean>> lists = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.ralvevik.nngjs.event.ProductBriefInfoEvent event) {
+            lists.add(event.getProductBriefInfoBeanList());
+        }
+    }
 
     /** The product's quote that 10110 serves now. */
     private static JSONObject quote(int id) throws Exception {

@@ -768,9 +768,12 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
                 ) {
             ProductBriefInfoBean productBriefInfoBean = new ProductBriefInfoBean();
             productBriefInfoBean.setProductName(p.getName());
-            productBriefInfoBean.setFloatPercentage(floatPercentage);
-            productBriefInfoBean.setFloatPrice(floatPrice);
-            productBriefInfoBean.setNowPrice(nowPrice);
+            // only the current product's quote is held here
+            if (p.getId() == currentID) {
+                productBriefInfoBean.setFloatPercentage(floatPercentage);
+                productBriefInfoBean.setFloatPrice(floatPrice);
+                productBriefInfoBean.setNowPrice(nowPrice);
+            }
             productBriefInfoBeanList.add(productBriefInfoBean);
         }
         // Posted without sticky, so only subscribers registered at this moment receive it.

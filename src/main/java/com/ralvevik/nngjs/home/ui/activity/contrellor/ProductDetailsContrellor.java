@@ -136,13 +136,16 @@ public class ProductDetailsContrellor extends IProductContrellor {
         setPriceColor(tvMinimumPrice, (mMinutesParse.getMinY() != 0 && mMinutesParse.getMinY() < 20000 ? mMinutesParse.getMinY() : lowestPrice) > yrp);
 
         //构造eventBus事件，传递参数，与商品列表刷新价格
+        // Only the product whose quote is held here (id) gets the price and change.
         List<ProductBriefInfoBean> productBriefInfoBeanList = new ArrayList<>();
         for (ProductInfo p : productInfolist) {
             ProductBriefInfoBean productBriefInfoBean = new ProductBriefInfoBean();
             productBriefInfoBean.setProductName(p.getName());
-            productBriefInfoBean.setFloatPercentage(floatPercentage);
-            productBriefInfoBean.setFloatPrice(floatPrice);
-            productBriefInfoBean.setNowPrice(nowPrice);
+            if (p.getId() == id) {
+                productBriefInfoBean.setFloatPercentage(floatPercentage);
+                productBriefInfoBean.setFloatPrice(floatPrice);
+                productBriefInfoBean.setNowPrice(nowPrice);
+            }
             productBriefInfoBeanList.add(productBriefInfoBean);
         }
         EventBus.getDefault().post(new ProductBriefInfoEvent(productBriefInfoBeanList));
