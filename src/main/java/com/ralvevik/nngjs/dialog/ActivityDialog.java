@@ -83,7 +83,7 @@ public class ActivityDialog extends Dialog {
 
     public void getActivityData() {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall2_0", YellowApi.getActivityList(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall2_0", YellowApi.getActivityList(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("ActivityDialog", result.toString());

@@ -231,7 +231,7 @@ public class OrderNewDialog extends Dialog {
     }
 
     private void getAllProductTradeInfo() {
-        String url = "http://203.0.113.10/apiCall";
+        String url = "https://203.0.113.10/apiCall";
         JSONObject allProductTradeInfoParams = YellowApi.getAllProductTradeInfoParams();
         NetUtil.sendPost(url, allProductTradeInfoParams, new JSONDataResult() {
             @Override
@@ -682,7 +682,7 @@ public class OrderNewDialog extends Dialog {
     }
 
     private void getOrderParams() {
-        String url = "http://203.0.113.10/apiCall";
+        String url = "https://203.0.113.10/apiCall";
         JSONObject orderParams = YellowApi.getOrderParams(orderBuilder);
         NetUtil.sendPost(url, orderParams, new JSONDataResult() {
             @Override
@@ -744,7 +744,7 @@ public class OrderNewDialog extends Dialog {
      * 资金账户请求
      */
     public void getFundInfo() {
-        String url = "http://203.0.113.10/apiCall";
+        String url = "https://203.0.113.10/apiCall";
         JSONObject fundInfo = YellowApi.getFundInfo();
 
         NetUtil.sendPost(url, fundInfo, new JSONDataResult() {
@@ -842,7 +842,7 @@ public class OrderNewDialog extends Dialog {
         }
 
         LogUtil.error("stopLossOrPrefit", "bd:" + orderBuilder.toString());
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -877,7 +877,7 @@ public class OrderNewDialog extends Dialog {
             JSONObject date = new JSONObject();
             date.put("mobile", SPUtils.getMoblie());
             headerBody.put("bd", date);
-            NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     //先校验当前合约是否已经购买
@@ -918,7 +918,7 @@ public class OrderNewDialog extends Dialog {
                     yj.put("pi", "100003");
                     headerBody.put("yj", yj);
                     headerBody.put("bd", new Gson().toJson(info));
-                    NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+                    NetUtil.sendPost("https://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
                         @Override
                         public void success(JSONObject result) throws Exception {
                             Log.d("MyFragment", result.toString());

@@ -329,7 +329,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (MyApplication.account == null) {
             return;
         }
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(
                 MyApplication.account.fid), new JSONDataResult() {
 
             @Override
@@ -360,7 +360,7 @@ public class MainActivity extends BaseFragmentActivity {
             JSONObject mobileInfo = new JSONObject();
             mobileInfo.put("mobile", mobile);
             headerBody.put("bd", mobileInfo);
-            NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody,
+            NetUtil.sendPost("https://203.0.113.11/activityCall", headerBody,
                     new JSONDataResult() {
                         @Override
                         public void success(JSONObject jsonObject) throws Exception {

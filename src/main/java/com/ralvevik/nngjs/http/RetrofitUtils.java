@@ -16,8 +16,8 @@ public class RetrofitUtils {
     /** Base of the Nan REST quotes (kline, real, days/weeks/months), read with NetUtil.sendGet. */
     public static String getUrl = "http://203.0.113.2/quote/";
 
-    private static final String POST_URL = "http://203.0.113.4/";
-    private static final String NAN_URL = "http://203.0.113.6/";
+    private static final String POST_URL = "https://203.0.113.4/";
+    private static final String NAN_URL = "https://203.0.113.6/";
 
     private static RetrofitUtils instance;
     private Retrofit post;

@@ -23,7 +23,7 @@ public class WebSocketServic {
     private WebSocketClient mWebSocketClient;
 
     private URI uri;
-    private String Uri = "ws://203.0.113.10/tradeweb/tradeWebSocketServlet?";
+    private String Uri = "wss://203.0.113.10/tradeweb/tradeWebSocketServlet?";
     private String HS_SID_T = "hs_sid_t=";
 
 

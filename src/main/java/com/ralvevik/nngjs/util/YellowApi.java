@@ -17,10 +17,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class YellowApi {
-	public static final String APIURL = "http://203.0.113.6/apiCall";
+	public static final String APIURL = "https://203.0.113.6/apiCall";
 
-	public static final String API = "http://203.0.113.4/activityCall";
-	public static final String API2 = "http://203.0.113.4/apiCall2_0";
+	public static final String API = "https://203.0.113.4/activityCall";
+	public static final String API2 = "https://203.0.113.4/apiCall2_0";
 
 	public static String SESSION_ID = "1";
 

@@ -544,7 +544,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
      * 下单
      */
     private void getOrderParams() {
-        NetUtil.sendPost("http://203.0.113.206/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.206/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -601,7 +601,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
      * 获取资金账户
      */
     public void getFundInfo() {
-        NetUtil.sendPost("http://203.0.113.206/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.206/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 LogUtil.error("getFundInfo", "result:" + result.toString());
@@ -673,7 +673,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
             if (loss != 0) builder.slprice = loss * margin / 100 / flucatuate + openPrice;
         }
         LogUtil.error("stopLossOrPrefit", "bd:" + builder.toString());
-        NetUtil.sendPost("http://203.0.113.206/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.206/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -756,7 +756,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
             JSONObject bd = new JSONObject();
             bd.put("mobile", SPUtils.getMoblie());
             header.put("bd", bd);
-            NetUtil.sendPost("http://203.0.113.204/activityCall", header, new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.204/activityCall", header, new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     Log.d("MyFragment", result.toString());
@@ -804,7 +804,7 @@ public class OrderDialog extends Dialog implements View.OnClickListener {
                     yjo.put("pi", "100003");
                     header.put("yj", yjo);
                     header.put("bd", new Gson().toJson(information));
-                    NetUtil.sendPost("http://203.0.113.204/activityCall", header, new JSONDataResult() {
+                    NetUtil.sendPost("https://203.0.113.204/activityCall", header, new JSONDataResult() {
                         @Override
                         public void success(JSONObject result) throws Exception {
                             Log.d("MyFragment", result.toString());

@@ -206,7 +206,7 @@ public class KeepOrderAdapter extends BaseAdapter {
                         orderBuilder.slprice = lossInt *mtPerDoller / 100 / flucatuate + mtOpPrice;
                     }
                 }
-                NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+                NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
 
                     @Override public void success(JSONObject object) throws Exception {
                         MobclickAgent.onEvent(context,"止盈止损");
@@ -236,7 +236,7 @@ public class KeepOrderAdapter extends BaseAdapter {
                 dialog.dismiss();
                 builder.spprice = 0;
                 builder.slprice = 0;
-                NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
+                NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
                     @Override
                     public void success(JSONObject object) throws Exception {
                         byte[] bytes_cd = EncryptUtil.decryptStr(object.getString("bd"), YellowApi.SESSION_KEY);
@@ -267,7 +267,7 @@ public class KeepOrderAdapter extends BaseAdapter {
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+                NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
                     @Override
                     public void success(JSONObject object) throws Exception {
                         byte[] bytes_cd = EncryptUtil.decryptStr(object.getString("bd"), YellowApi.SESSION_KEY);

@@ -97,7 +97,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void logout() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getLogoutParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getLogoutParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Toast.makeText(AccountActivity.this, "退出登录成功！请重新登录", Toast.LENGTH_SHORT).show();

@@ -122,7 +122,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         jiazaiDialog.show();
         String opwd =MyApplication.account.username + "_" + etOldPwd.getText().toString().trim();
         String npwd =MyApplication.account.username + "_" +  etNewPwd.getText().toString().trim();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi
                 .getChangePwdParams(3, opwd, npwd), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {

@@ -83,7 +83,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         handler.sendEmptyMessage(SEND_SECURITY_CODE);
-        NetUtil.sendPost("http://203.0.113.6/apiCall",
+        NetUtil.sendPost("https://203.0.113.6/apiCall",
                 YellowApi.getPhoneSecurityCodeParams(etPhoneNum.getText().toString().trim(), 3),
                 new JSONDataResult() {
                     @Override
@@ -110,7 +110,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             etPhoneNum.requestFocus();
             return;
         }
-        NetUtil.sendPost("http://203.0.113.6/apiCall",
+        NetUtil.sendPost("https://203.0.113.6/apiCall",
                 YellowApi.getRegisterAccountParams("2", etPhoneNum.getText().toString().trim(), "111111"),
                 new JSONDataResult() {
                     @Override
@@ -143,7 +143,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             Toast.makeText(this, "两次密码不一样", Toast.LENGTH_SHORT).show();
             return;
         }
-        NetUtil.sendPost("http://203.0.113.6/apiCall",
+        NetUtil.sendPost("https://203.0.113.6/apiCall",
                 YellowApi.getForgetPwdParams(moblie, vcode, account, pwd),
                 new JSONDataResult() {
                     @Override

@@ -80,7 +80,7 @@ public class GeneralizeActivity extends BaseActivity implements View.OnClickList
     @Bind(R.id.tv_recommend_code) TextView tvRecommendCode;
     @Bind(R.id.earning) TextView earning;
     public void getData(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getInvestorParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getInvestorParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("Investor",result.toString());
@@ -106,7 +106,7 @@ public class GeneralizeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void getGeneralizeData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getGeneralizeEarning(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getGeneralizeEarning(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -139,7 +139,7 @@ public class GeneralizeActivity extends BaseActivity implements View.OnClickList
     }
 
     public void getRecommendData(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getRecommendCodeParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getRecommendCodeParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("Generalize",result.toString());

@@ -114,7 +114,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     
     public void getIdentifyCode() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getSecurityCode(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getSecurityCode(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws JSONException {
                 String bd = result.getString("bd");
@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         
         dialog.show();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getLoginParams(accountName, pwd, identifyingId, identifyingCode), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getLoginParams(accountName, pwd, identifyingId, identifyingCode), new JSONDataResult() {
             @Override
             public void success(JSONObject result) {
                 LogUtil.error("longresult", "result received");
@@ -198,7 +198,7 @@ public class LoginActivity extends AppCompatActivity {
     //手机号登录
     public void getRegisterAccount(final String phone) {
         Log.e("longresult", "手机登陆");
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getRegisterAccountParams("2", phone, "111111"), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getRegisterAccountParams("2", phone, "111111"), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("longresult", result.toString());

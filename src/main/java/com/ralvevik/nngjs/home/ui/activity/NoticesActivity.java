@@ -63,7 +63,7 @@ public class NoticesActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void loadData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getNoticeParams(0,100), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getNoticeParams(0,100), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("Notice",result.toString());

@@ -97,7 +97,7 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
     private void saveOptions() {
         Log.e("OptionalMarket", "ids===" + ids.toString());
         String mobile = MyApplication.userInfo.getUser().getTelphone();
-        NetUtil.sendPost("http://203.0.113.10/apiCall2_0", YellowApi.getOptionList(mobile, ids), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall2_0", YellowApi.getOptionList(mobile, ids), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("OptionalMarket", "result===" + result.toString());
@@ -122,7 +122,7 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
      * success, failed and onError.
      */
     private void getDate() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall2_0", YellowApi.getOptionList(MyApplication.userInfo.getUser().getTelphone()), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall2_0", YellowApi.getOptionList(MyApplication.userInfo.getUser().getTelphone()), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 loadingDialog.dismiss();
@@ -153,7 +153,7 @@ public class OptionalMarketEditActivity extends BaseActivity implements View.OnC
      * through addIdDate before the response stay in front.
      */
     private void getCheckDate() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall2_0", YellowApi.getCheckDate(MyApplication.userInfo.getUser().getTelphone()), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall2_0", YellowApi.getCheckDate(MyApplication.userInfo.getUser().getTelphone()), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("OptionalMarket", "result===" + result.toString());

@@ -134,7 +134,7 @@ public class OrganizeEventActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void loadEventList() {
-        NetUtil.sendPost("http://203.0.113.10/activityCall", YellowApi.getEventList(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/activityCall", YellowApi.getEventList(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("loadEventList", result.toString());

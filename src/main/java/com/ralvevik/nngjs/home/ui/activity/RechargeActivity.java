@@ -310,7 +310,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      */
     private void getProcessingFee(String money) {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getProcessingFee(money), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getProcessingFee(money), new JSONDataResult() {
             @Override
             public void onError() {
 
@@ -336,7 +336,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void getInMoney(String money) {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getInMoneyParmas(money,bizId), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getInMoneyParmas(money,bizId), new JSONDataResult() {
             @Override
             public void onError() {
 

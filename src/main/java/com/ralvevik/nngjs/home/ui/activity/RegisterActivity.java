@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void getRegisterAccount() {
         loadDialog.show();
        btn_next.setClickable(false);
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getRegisterAccountParams("-1",String.valueOf(new Random().nextInt(50)),etInvitationCode.getText().toString().trim()), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getRegisterAccountParams("-1",String.valueOf(new Random().nextInt(50)),etInvitationCode.getText().toString().trim()), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("getRegisterAccount", result.toString());
@@ -273,7 +273,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         int thirdType = 2;
        String pw =account_num+"_"+etPwd.getText().toString().trim();
 
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getRegisterParams(accountNum,name,idno,sex,mobile,validCode,inviteCode,thirdType,pw), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getRegisterParams(accountNum,name,idno,sex,mobile,validCode,inviteCode,thirdType,pw), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("sendRegister","result"+result.toString());
@@ -317,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             date.put("mobile", etPhoneNumber.getText().toString().trim().replace(" ",""));
             headerBody.put("bd", date);
 
-            NetUtil.sendPost("http://203.0.113.4/activityCall", headerBody, new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.4/activityCall", headerBody, new JSONDataResult() {
 
                 @Override
                 public void success(JSONObject result) throws Exception {
@@ -346,7 +346,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void sendSecurityCode(){
         String phoneNum = etPhoneNumber.getText().toString();
         if(!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11) {
-            NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getPhoneSecurityCodeParams(phoneNum.trim(), 1), new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getPhoneSecurityCodeParams(phoneNum.trim(), 1), new JSONDataResult() {
 
                 @Override
                 public void success(JSONObject result) throws Exception {

@@ -273,7 +273,7 @@ public class VerificationIdentityActivity extends BaseActivity implements View.O
             String  id =etInputId.getText().toString();
             int fid = MyApplication.account.fid;
 
-            NetUtil.sendPost("http://203.0.113.10/apiCall",
+            NetUtil.sendPost("https://203.0.113.10/apiCall",
                     YellowApi.getPushIdentityParams(topper,under,name,id,fid),
                     new JSONDataResult() {
                         @Override

@@ -149,7 +149,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getMaxMoney() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.queryMaxMoneyParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.queryMaxMoneyParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -176,7 +176,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void querySignInfo() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getSignInfoParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getSignInfoParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -199,7 +199,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
 
     public void getWithdrawMoneyAccount() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getUnicomWithdrawAccountParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getUnicomWithdrawAccountParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 if (result.has("bd")) {
@@ -235,7 +235,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         String password = etPwd.getText().toString().trim();
         String bankName = etBankName.getText().toString().trim();
         String bankSubBranch = etBankBranch.getText().toString().trim();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.bindUnicomWithdrawAccountParams(cardNo, accountName,
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.bindUnicomWithdrawAccountParams(cardNo, accountName,
                 password, bankName, bankSubBranch), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
@@ -262,7 +262,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private void requestWithdrawMoney() {
         String money = etWithdrawMoney.getText().toString();
         String pwd = etPwd.getText().toString();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getWithdrawMoneyParams(money, pwd),
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getWithdrawMoneyParams(money, pwd),
                 new JSONDataResult() {
                     @Override
                     public void success(JSONObject result) throws Exception {

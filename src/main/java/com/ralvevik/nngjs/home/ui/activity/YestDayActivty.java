@@ -62,7 +62,7 @@ public class YestDayActivty extends BaseActivity implements View.OnClickListener
     }
 
     public void getYesterDayList() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getYesterDayList(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getYesterDayList(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("getBannerData", "result = " + result.length() + "");

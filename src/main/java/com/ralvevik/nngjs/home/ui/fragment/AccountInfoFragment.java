@@ -114,7 +114,7 @@ public class AccountInfoFragment extends BaseFragment {
     public void getVerificationState() {
 
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
             @Override
             public void success(JSONObject jsonObject) throws Exception {
 

@@ -102,7 +102,7 @@ public class BillFragment extends BaseFragment implements View.OnClickListener {
 
     public void getTodayBillData() {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundTodayJournalInfo(currentType), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFundTodayJournalInfo(currentType), new JSONDataResult() {
             @Override
             public void success(JSONObject jsonObject1) throws Exception {
 
@@ -139,7 +139,7 @@ public class BillFragment extends BaseFragment implements View.OnClickListener {
 
     public void getHistoryBillData() {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundHistoryJournalInfo(currentType, bndate, eddate), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFundHistoryJournalInfo(currentType, bndate, eddate), new JSONDataResult() {
             @Override
             public void success(JSONObject jsonObject1) throws Exception {
 

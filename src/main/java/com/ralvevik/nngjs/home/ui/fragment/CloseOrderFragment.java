@@ -137,7 +137,7 @@ public class CloseOrderFragment extends BaseFragment implements View.OnClickList
             jsonObject = YellowApi.getEveningUpInfoHistory(bndate, eddate);
             tvTimeBucket.setText("(" + bndate.replaceAll("-", "/") + "-" + eddate.replaceAll("-", "/") + ")");
         }
-        NetUtil.sendPost("http://203.0.113.10/apiCall", jsonObject, new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", jsonObject, new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 // the response body arrives encrypted with the session key

@@ -42,7 +42,7 @@ public class GeneralizeEarningsFragment extends BaseFragment {
     }
 
     private void getData() {
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getGeneralizeEarning(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getGeneralizeEarning(), new JSONDataResult() {
             @Override
             public void result(JSONObject result) throws Exception {
 

@@ -193,7 +193,7 @@ public class MyFragment extends BaseFragment {
             //显示第二个视图
             availableProperty.getChildAt(1).setVisibility(View.VISIBLE);
 
-            NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);

@@ -142,7 +142,7 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
     }
 
     public void getPrudctMarketData() {
-        NetUtil.sendPost("http://203.0.113.1/apiCall", YellowApi.getProductMarket(currentID), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.1/apiCall", YellowApi.getProductMarket(currentID), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -244,7 +244,7 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
      * 获取全部商品
      */
     public void getProductList() {
-        NetUtil.sendPost("http://203.0.113.1/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.1/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("getProductList",result.toString() );

@@ -86,7 +86,7 @@ public class PositionFragment extends BaseFragment{
     }
 
     public void getKeepOrderInfo(){
-        NetUtil.sendPost("http://203.0.113.1/apiCall", YellowApi.getKeepOrderInfo(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.1/apiCall", YellowApi.getKeepOrderInfo(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 if(refreshLayout==null){

@@ -628,7 +628,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
      * 获取商品列表
      */
     public void getProductList() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
 
             @Override
             public void failed(String msg) {
@@ -674,7 +674,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
      * 获取商品行情数据
      */
     public void getPrudctMarketData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getProductMarket(currentID), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getProductMarket(currentID), new JSONDataResult() {
             @Override
             public void failed(String msg) {
                 Log.e("getPrudctMarketData",msg);
@@ -795,7 +795,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
     //===============================获取分时数据==========================================================
     public void getMinutesData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getMinutesParams(currentID), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getMinutesParams(currentID), new JSONDataResult() {
             @Override
             public void failed(String msg) {
                 // These two server messages trigger LogoutEvent. Every failure also shows the
@@ -838,7 +838,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
     //===============================获取5日分时数据==========================================================
     public void getFiveDayMinutes() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(currentID, 4), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(currentID, 4), new JSONDataResult() {
             @Override
             public void failed(String msg) {
                 Log.e("getFiveDayMinutes", msg);
@@ -867,7 +867,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
     //===============================获取k线数据==========================================================
     public void getKline(String klineType) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(currentID, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(currentID, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
             @Override
             public void failed(String msg) {
                 Log.e("getKline", msg);
@@ -1062,7 +1062,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     private void getAllProductTradeInfo(Complete... completes) {
         // Any number of callbacks may be passed, but only the first is run, after the map is
         // filled.
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
 
             @Override
             public void failed(String msg) {

@@ -269,7 +269,7 @@ public class OptionMarketDetailContrel {
         if (MyApplication.userInfo != null) {
             mobile = MyApplication.userInfo.getUser().getTelphone();
         }
-        NetUtil.sendPost("http://203.0.113.4/apiCall2_0", YellowApi.getOptionDetailList(mobile), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.4/apiCall2_0", YellowApi.getOptionDetailList(mobile), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 loadingDialog.dismiss();
@@ -654,7 +654,7 @@ public class OptionMarketDetailContrel {
      */
     public void getJKline(final String klineType) {
         // Asks for 120 bars ending at the current time, formatted yyyy-MM-dd HH:mm:ss.
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getKlineMarketParams(currentBean.id, klineType, getCurrentTime(),
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getKlineMarketParams(currentBean.id, klineType, getCurrentTime(),
                 120, "N"), new JSONDataResult() {
 
             @Override
@@ -686,7 +686,7 @@ public class OptionMarketDetailContrel {
      * 普通行情分时数据，返回的bd经解密、解压后解析
      */
     public void getMinutesData() {
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getMinutesParams(currentBean.id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getMinutesParams(currentBean.id), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 // bd is decrypted with the session key first and then gunzipped; the decrypted
@@ -723,7 +723,7 @@ public class OptionMarketDetailContrel {
     }
 
     public void getFiveDayMinutes() {
-        NetUtil.sendPost("http://203.0.113.6/apiCall", YellowApi.getFiveDayMinutesParams(currentBean.id, 4), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.6/apiCall", YellowApi.getFiveDayMinutesParams(currentBean.id, 4), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 String bd_str = ZipUtils.gunzip(EncryptUtil.decryptStr(result

@@ -323,7 +323,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     public void getProductList(int currentID) {
         this.currentID = currentID;
         stopped = false;
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 //解析商品列表
@@ -370,7 +370,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
      */
     private void getPrudctMarketData() {
         id = productInfolist.get(currentID).getId();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getProductMarket(id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getProductMarket(id), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 //商品行情解析
@@ -399,7 +399,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     }
 
     private void getKline(String klineType) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(id, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(id, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 if (!"".equals(result.getString("bd"))) {
@@ -437,7 +437,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
 
     //分时
     private void getMinutesData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getMinutesParams(id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getMinutesParams(id), new JSONDataResult() {
 
             @Override
             public void success(JSONObject result) throws Exception {
@@ -471,7 +471,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
     }
 
     private void getFiveDayMinutes() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(id, 4), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(id, 4), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 String bd_str = ZipUtils.gunzip(EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY));
@@ -496,7 +496,7 @@ public class ProductDetailsContrellor extends IProductContrellor {
      */
     private void getAllProductTradeInfo(Complete... completes) {
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
 
             @Override
             public void success(JSONObject result) throws Exception {

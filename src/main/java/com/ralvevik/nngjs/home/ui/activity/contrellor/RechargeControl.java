@@ -84,7 +84,7 @@ public class RechargeControl extends IRechargeControl {
 
     @Override
     public void getInMoney(String money) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall",
+        NetUtil.sendPost("https://203.0.113.10/apiCall",
                 YellowApi.getInMoneyParmas(money
                         , bizId)
                 , new JSONDataResult() {
@@ -169,7 +169,7 @@ public class RechargeControl extends IRechargeControl {
 
     @Override
     protected void getProcessingFee(String amount) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall",
+        NetUtil.sendPost("https://203.0.113.10/apiCall",
                         YellowApi.getProcessingFee(amount)
                 , new JSONDataResult() {
 

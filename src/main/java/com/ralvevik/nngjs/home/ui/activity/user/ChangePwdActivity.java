@@ -128,7 +128,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         String opwd = MyApplication.account.username + "_" + etOldPwd.getText().toString().trim();
         String npwd = MyApplication.account.username + "_" + etNewPwd.getText().toString().trim();
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getChangePwdParams(3, opwd, npwd), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getChangePwdParams(3, opwd, npwd), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Log.e("ChangePwd", "result=" + result.toString());

@@ -87,7 +87,7 @@ public class LoginExchangeActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getIdentifyCode() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getSecurityCode(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getSecurityCode(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws JSONException {
                 String bd = result.getString("bd");

@@ -346,7 +346,7 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
      */
     public void getVerificationState() {
         loadingDialog.show();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.userInfo.getAccount().fid), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.userInfo.getAccount().fid), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 loadingDialog.dismiss();

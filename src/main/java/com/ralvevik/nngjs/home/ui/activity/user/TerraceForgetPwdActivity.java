@@ -116,7 +116,7 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(phoneNum) && phoneNum.length() >= 11) {
             loadingDialog.show();
             handler.sendEmptyMessage(SENDED_SECURITY_CODE);
-            NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getPhoneSecurityCodeParams(etPhoneNum.getText().
+            NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getPhoneSecurityCodeParams(etPhoneNum.getText().
                             toString()
                             .trim(),
                     3), new JSONDataResult() {
@@ -219,7 +219,7 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
             return;
         }
         loadingDialog.show();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getRegisterAccountParams("2", etPhoneNum.getText()
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getRegisterAccountParams("2", etPhoneNum.getText()
                         .toString().trim(),
                 "111111"), new JSONDataResult() {
             @Override
@@ -254,7 +254,7 @@ public class TerraceForgetPwdActivity extends BaseActivity implements View.OnCli
             Toast.makeText(this, "两次密码不一样", Toast.LENGTH_SHORT).show();
         } else {
             loadingDialog.show();
-            NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getForgetPwdParams(moblie, vcode, account, pwd)
+            NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getForgetPwdParams(moblie, vcode, account, pwd)
                     , new JSONDataResult() {
                         @Override
                         public void success(JSONObject result) throws Exception {

@@ -231,7 +231,7 @@ public class TerraceLoginActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void getIdentifyCode() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getSecurityCode(),
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getSecurityCode(),
                 new JSONDataResult() {
 
                     @Override

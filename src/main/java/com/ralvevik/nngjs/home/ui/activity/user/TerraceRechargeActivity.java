@@ -118,7 +118,7 @@ public class TerraceRechargeActivity extends BaseActivity implements View.OnClic
             }
             return;
         }
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundInfo(),
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFundInfo(),
                 new JSONDataResult() {
                     @Override
                     public void success(JSONObject result) throws Exception {

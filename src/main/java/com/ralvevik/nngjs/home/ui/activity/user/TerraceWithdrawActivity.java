@@ -170,7 +170,7 @@ public class TerraceWithdrawActivity extends BaseActivity implements View.OnClic
     @Override
     protected void loadData() {
         if ("1".equals(MyApplication.userInfo.getUser().getJsjstatus())) {
-            NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.account.fid), new JSONDataResult() {
                 @Override
                 public void success(JSONObject jsonObject) throws Exception {
 

@@ -563,7 +563,7 @@ public class PositionBuildingContrellor {
 
 
     private void getOrderParams() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(orderBuilder), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -667,7 +667,7 @@ public class PositionBuildingContrellor {
             }
         }
         LogUtil.error("stopLossOrPrefit", "bd:" + builder.toString());
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getOrderParams(builder), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -715,7 +715,7 @@ public class PositionBuildingContrellor {
             date.put("mobile", SPUtils.getMoblie());
             headerBody.put("bd", date);
 
-            NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+            NetUtil.sendPost("https://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     Log.d("MyFragment", result.toString());
@@ -780,7 +780,7 @@ public class PositionBuildingContrellor {
                     headerBody.put("bd", new Gson().toJson(information));
 
 
-                    NetUtil.sendPost("http://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
+                    NetUtil.sendPost("https://203.0.113.11/activityCall", headerBody, new JSONDataResult() {
                         @Override
                         public void success(JSONObject result) throws Exception {
                             Log.d("MyFragment", result.toString());

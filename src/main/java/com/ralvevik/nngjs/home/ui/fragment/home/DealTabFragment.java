@@ -414,7 +414,7 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
      * 查询品种逐笔信息
      */
     public void getProductMarket(int... ids) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getProductMarket(ids), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getProductMarket(ids), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -445,7 +445,7 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
      * 实时资金
      */
     public void getFundInfo() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 Gson gson = new Gson();
@@ -470,7 +470,7 @@ public class DealTabFragment extends Fragment implements View.OnClickListener, V
      * 查询所有品种头寸
      */
     public void getAllProductTradeInfo() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductTradeInfoParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);

@@ -116,7 +116,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
 
     public void getProductMarket(int... ids){
         dialog.show();
-        NetUtil.sendPost("http://203.0.113.10/apiCall",YellowApi.getProductMarket(ids),new JSONDataResult(){
+        NetUtil.sendPost("https://203.0.113.10/apiCall",YellowApi.getProductMarket(ids),new JSONDataResult(){
             @Override
             public void success(JSONObject result) throws Exception {
                 String bdStr = result.getString("bd");
@@ -146,7 +146,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     public void getFundInfo(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 LogUtil.error("getFundInfo","result:"+result.toString());
@@ -173,7 +173,7 @@ public class ExchangeFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     public void getAllProductTradeInfo() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall",YellowApi.getAllProductTradeInfoParams(),new JSONDataResult(){
+        NetUtil.sendPost("https://203.0.113.10/apiCall",YellowApi.getAllProductTradeInfoParams(),new JSONDataResult(){
 
             @Override
             public void success(JSONObject result) throws Exception {

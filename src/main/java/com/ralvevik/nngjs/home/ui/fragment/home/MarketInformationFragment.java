@@ -196,7 +196,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
             moblie = MyApplication.userInfo.getUser().getTelphone();
             date.clear(); //登录的情况各种清空数据
         }
-        NetUtil.sendPost("http://203.0.113.204/apiCall2_0", YellowApi.getOptionDetailList(moblie), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.204/apiCall2_0", YellowApi.getOptionDetailList(moblie), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
 
@@ -284,7 +284,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
     }
 
     public void getProductList() {
-        NetUtil.sendPost("http://203.0.113.206/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.206/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bytes = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);
@@ -318,7 +318,7 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
     }
 
     public void getPrudctMarketData() {
-        NetUtil.sendPost("http://203.0.113.206/apiCall", YellowApi.getProductMarket(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.206/apiCall", YellowApi.getProductMarket(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);

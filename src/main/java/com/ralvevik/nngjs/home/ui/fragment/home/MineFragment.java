@@ -388,7 +388,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             jin_blow_name.setText("立即登录");
         } else
 
-            NetUtil.sendPost(  "http://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
+            NetUtil.sendPost(  "https://203.0.113.10/apiCall", YellowApi.getFundInfo(), new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     LogUtil.error("getFundInfo", "result:" + result.toString());
@@ -438,7 +438,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     protected void loadData() {
 
         if (MyApplication.userInfo.getAccount() != null) {
-            NetUtil.sendPost(  "http://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.userInfo.getAccount().fid), new JSONDataResult() {
+            NetUtil.sendPost(  "https://203.0.113.10/apiCall", YellowApi.getVerificationStateParams(MyApplication.userInfo.getAccount().fid), new JSONDataResult() {
                 @Override
                 public void success(JSONObject result) throws Exception {
                     byte[] bds = EncryptUtil.decryptStr(result.getString("bd"), YellowApi.SESSION_KEY);

@@ -140,7 +140,7 @@ public class JWithdrawFragment extends Fragment
     }
 
     public void getMaxMoney(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.queryMaxMoneyParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.queryMaxMoneyParams(), new JSONDataResult() {
             @Override
             public void onError() {
 
@@ -169,7 +169,7 @@ public class JWithdrawFragment extends Fragment
     }
 
     public void querySignInfo(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getSignInfoParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getSignInfoParams(), new JSONDataResult() {
             @Override
             public void onError() {
 
@@ -192,7 +192,7 @@ public class JWithdrawFragment extends Fragment
         });
     }
     public void getWithdrawMoneyAccount(){
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getUnicomWithdrawAccountParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getUnicomWithdrawAccountParams(), new JSONDataResult() {
             @Override
             public void onError() {
 
@@ -232,7 +232,7 @@ public class JWithdrawFragment extends Fragment
         String bankName = etBankName.getText().toString().trim();
         String bankSubBranch = etBankBranch.getText().toString().trim();
 
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.bindUnicomWithdrawAccountParams(cardNo,
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.bindUnicomWithdrawAccountParams(cardNo,
                 accountName, password, bankName, bankSubBranch), new JSONDataResult()
         {
             @Override
@@ -262,7 +262,7 @@ public class JWithdrawFragment extends Fragment
     private void requestWithdrawMoney(){
         String money = etWithdrawMoney.getText().toString();
         String pwd = etPwd.getText().toString();
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getWithdrawMoneyParams(money, pwd), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getWithdrawMoneyParams(money, pwd), new JSONDataResult() {
             @Override
             public void onError() {
                 loadDialog.dismiss();

@@ -199,7 +199,7 @@ public class MarketInformationAdapter extends BaseAdapter {
 
 
     private void getMinutesData(final ProductBriefInfoBean bean) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getMinutesParams(bean.id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getMinutesParams(bean.id), new JSONDataResult() {
             @Override
             public void success(JSONObject dataObject) throws Exception {
                 String bd64 = dataObject.getString("bd");

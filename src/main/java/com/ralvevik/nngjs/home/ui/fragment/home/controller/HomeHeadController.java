@@ -378,7 +378,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
         // Field "bd" holds an encrypted JSON array, decrypted with YellowApi.SESSION_KEY. Failures
         // and errors are ignored. An empty array clears the list but skips setAdData, so the
         // ticker keeps its old texts.
-        NetUtil.sendPost("http://203.0.113.2/apiCall", YellowApi.getYesterDayList(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.2/apiCall", YellowApi.getYesterDayList(), new JSONDataResult() {
             @Override
             public void failed(String s) {
 
@@ -451,7 +451,7 @@ public class HomeHeadController implements ViewPager.OnPageChangeListener, Pagin
         if (MyApplication.userInfo != null) {
             moblie = MyApplication.userInfo.getUser().getTelphone();
         }
-        NetUtil.sendPost("http://203.0.113.1/apiCall2_0", YellowApi.getOptionDetailList(moblie), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.1/apiCall2_0", YellowApi.getOptionDetailList(moblie), new JSONDataResult() {
             @Override
             public void failed(String s) {
 

@@ -645,7 +645,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
     private void getKline(final String klineType) {
         // Requests 120 bars up to the current time for the current product, with the period code
         // passed in.
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(id, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getKlineMarketParams(id, klineType, getCurrentTime(), 120, "N"), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 // An empty body leaves the previous chart and averages in place.
@@ -685,7 +685,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
     }
 
     public void getProductList() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getAllProductParams(), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 // The decrypted body is JSON whose ct array lists the products.
@@ -733,7 +733,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
     }
 
     private void getPrudctMarketData(int... id) {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getProductMarket(id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getProductMarket(id), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 String bd = result.getString("bd");
@@ -764,7 +764,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
     }
 
     private void getMinutesData() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getMinutesParams(id), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getMinutesParams(id), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 String bd = result.getString("bd");
@@ -805,7 +805,7 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
      * 五日分时
      */
     private void getFiveDayMinutes() {
-        NetUtil.sendPost("http://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(id, 4), new JSONDataResult() {
+        NetUtil.sendPost("https://203.0.113.10/apiCall", YellowApi.getFiveDayMinutesParams(id, 4), new JSONDataResult() {
             @Override
             public void success(JSONObject result) throws Exception {
                 String bd = result.getString("bd");
