@@ -38,7 +38,7 @@ public class ChartRulesTest {
     public void fiveDayPointsKeepTheirVolumeAndAverageOverAllTraded() throws Exception {
         // each point of the Nan five days has its own volume: 100 lots at 10, then 300 at 11
         DataParseMinutesFive parse = new DataParseMinutesFive();
-        parse.parseMinutes2(new org.json.JSONArray("[{\"time\":0,\"close\":10,\"volume\":100},"
+        parse.parseMinutes2(new JSONArray("[{\"time\":0,\"close\":10,\"volume\":100},"
                 + "{\"time\":60000,\"close\":11,\"volume\":300}]"), 10d, -1);
         assertEquals(300f, parse.getDatas().get(1).cjnum, 1e-4f);
         // the average price: 4300 traded over 400 lots
