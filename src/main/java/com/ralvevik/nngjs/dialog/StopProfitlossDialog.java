@@ -36,11 +36,11 @@ public class StopProfitlossDialog extends Dialog implements View.OnClickListener
             R.color.stop_loss_03,R.color.stop_loss_04,R.color.stop_loss_05};
 
     /**
-     * getProfit and getLoss return these values. Each stays "0" until the field, the bar or an
-     * option changes it.
+     * getProfit and getLoss return these values. They start as the dialog shows them, profit "0"
+     * and loss "50" (the highlighted option), until the field, the bar or an option changes them.
      */
     private String profitStr = "0";
-    private String lossStr = "0";
+    private String lossStr = "50";
 
     @Bind(R.id.loss10)
     TextView loss10;

@@ -265,6 +265,15 @@ public class JsjTradingTest {
         waitFor(() -> ShadowToast.showedToast("设置成功"));
         assertEquals(open + 120, position().getDouble("spprice"), 1e-6);
         assertEquals(open - 40, position().getDouble("slprice"), 1e-6);
+        // confirmed at once, the dialog keeps the take-profit and sets the 50 % stop-loss it shows
+        final String stopLoss = String.format("%.1f", open - 40);
+        waitFor(() -> list.getAdapter().getCount() == 1
+                && stopLoss.equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_slprice)).getText().toString()));
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.tv_stop_profit_loss));
+        click(shown(StopProfitlossDialog.class).findViewById(R.id.ok));
+        waitFor(() -> position().optDouble("slprice") != open - 40);
+        assertEquals(open + 120, position().getDouble("spprice"), 1e-6);
+        assertEquals(open - 200, position().getDouble("slprice"), 1e-6);
         waitFor(() -> list.getAdapter().getCount() == 1);
         row = list.getAdapter().getView(0, null, list);
         click(row.findViewById(R.id.tv_stop_profit_loss));
