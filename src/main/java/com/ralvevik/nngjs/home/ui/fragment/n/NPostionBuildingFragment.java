@@ -227,10 +227,11 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
 
 
     /**
-     * The dialog is reused but its content is inflated again on each call. productInfo must
-     * already be set by a successful load, or getName() fails.
+     * The dialog is reused but its content is inflated again on each call. Nothing opens until a
+     * load has set productInfo.
      */
     private void showPopWindow() {
+        if (productInfo == null) return;
         if (mPop_time == null) {
             mPop_time = new MarketDialog(getContext());
         }
@@ -273,10 +274,15 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
                     // the next poll comes 30 s after the latest response.
                     handler.removeMessages(UPDATE_MINUTES);
                     handler.sendEmptyMessageDelayed(UPDATE_MINUTES, 30000);
-                    // The popup list is built only from the first response. Later responses update
-                    // dataList but not the popup names or prices. Index i must mean the same
-                    // product in both lists.
-                    if (goodsPopInfos.size() == 0) {
+                    // The popup list is built again only when the number of products changes, and
+                    // the first product is selected when the selected index is gone. Other
+                    // responses update dataList but not the popup names or prices. Index i must
+                    // mean the same product in both lists.
+                    if (goodsPopInfos.size() != dataList.size()) {
+                        if (currentID >= dataList.size()) {
+                            currentID = 0;
+                        }
+                        goodsPopInfos.clear();
                         setGoodsDate();
                     }
                     //商品更新后 当前选中的商品
@@ -289,7 +295,7 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
     }
 
     /**
-     * currentID is the list index, and item 0 starts checked to match the initial currentID of 0.
+     * currentID is the list index, and the item at currentID is checked.
      */
     private void setGoodsDate() {
         for (int i = 0; i < dataList.size(); i++) {
@@ -299,7 +305,7 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
             info.setCode(dataList.get(i).getCode());
             // The price is stored raw, without the division by 10.
             info.setMoney(dataList.get(i).getNowPrice() + "");
-            info.setCheck(i == 0 ? true : false);
+            info.setCheck(i == currentID ? true : false);
             goodsPopInfos.add(info);
         }
         popWindowAdapter.setNewData(goodsPopInfos);
@@ -318,7 +324,8 @@ public class NPostionBuildingFragment extends Fragment implements BaseQuickAdapt
     public void setProductListSelect() {
 
         // currentID must be a valid index into both dataList and goodsPopInfos. An empty "msg"
-        // array leaves dataList empty, and this get then throws.
+        // array leaves dataList empty, and the header keeps the product it shows.
+        if (dataList.isEmpty()) return;
         infoBean = dataList.get(currentID);
         productInfo = goodsPopInfos.get(currentID);
         goodsName.setText(productInfo.getName());
