@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevik.nngjs.R;
 import com.ralvevik.nngjs.config.MyApplication;
+import com.ralvevik.nngjs.dialog.MarketDialog;
 import com.ralvevik.nngjs.home.MainActivity;
 import com.ralvevik.nngjs.home.bean.UserDetailInfo;
 import com.ralvevik.nngjs.home.bean.UserInfo;
@@ -34,18 +35,22 @@ import com.ralvevik.nngjs.home.ui.activity.user.TerraceRechargeActivity;
 import com.ralvevik.nngjs.home.ui.activity.user.TerraceWithdrawActivity;
 import com.ralvevik.nngjs.home.ui.fragment.n.AccountDetailFragment;
 import com.ralvevik.nngjs.home.ui.fragment.n.NBuyDetailFragment;
+import com.ralvevik.nngjs.home.ui.fragment.n.NPositionDetailFragment;
 import com.ralvevik.nngjs.home.ui.fragment.n.NPositionFragment;
 import com.ralvevik.nngjs.home.ui.fragment.n.NPostionBuildingFragment;
 import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.NanCalls;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,6 +64,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -153,6 +159,44 @@ public class NanTradingTest {
         click(bar.getChildAt(3));
         assertTrue(bar.getChildAt(6).performClick());
         assertEquals("0.00", ((TextView) buyPanel(main).getView().findViewById(R.id.exchangeMoney)).getText().toString());
+
+        // the market lists no product, then both, then no more the one shown: the name opens no
+        // list while there is none, and the panel goes back to the first product when its own is gone
+        Field calls = NanCalls.class.getDeclaredField("ALL");
+        calls.setAccessible(true);
+        Object stand = ((Map<?, ?>) calls.get(null)).get(server);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> wares = (Map<String, Object>) JsjSession.field(stand, "wares");
+        Map<String, Object> listed = new LinkedHashMap<>(wares);
+        try {
+            synchronized (stand) {
+                wares.clear();
+            }
+            NPostionBuildingFragment panel = buyPanel(tradeHub());
+            JsjSession.settle(500);
+            final TextView name = (TextView) panel.getView().findViewById(R.id.goodsName);
+            click(name);
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MarketDialog);
+            synchronized (stand) {
+                wares.putAll(listed);
+            }
+            panel.onRefresh();
+            waitFor(() -> "南交白银".equals(name.getText().toString()));
+            click(name);
+            click(((RecyclerView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)).getChildAt(1));
+            assertEquals("南交铜", name.getText().toString());
+            synchronized (stand) {
+                wares.remove("NCU");
+            }
+            panel.onRefresh();
+            waitFor(() -> "南交白银".equals(name.getText().toString()));
+            click(name);
+            assertEquals(1, ((RecyclerView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)).getAdapter().getItemCount());
+        } finally {
+            synchronized (stand) {
+                wares.putAll(listed);
+            }
+        }
     }
 
     @Test
@@ -214,7 +258,8 @@ public class NanTradingTest {
     public void positionsAndClosingThem() throws Exception {
         signedTrader(10000);
         call("accountmarketorder", "\"wareid\":\"NAG\",\"buyorsal\":\"B\",\"num\":\"2\"");
-        MainActivity main = tradeHub();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = tradeHub(shown);
         ListView list = (ListView) positionPages(main).getView().findViewById(R.id.lv_order);
         waitFor(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -229,6 +274,16 @@ public class NanTradingTest {
         waitFor(() -> list.getChildCount() == 0);
         assertEquals(0, call("accountposition", "").getAsJsonObject("msg").getAsJsonArray("DATAS").size());
         assertEquals("S", row(call("accountorder", "\"type\":\"3\""), 1).get("BUYORSAL").getAsString());
+
+        // the app goes to the background while the reload of its return is under way: the reply
+        // books no next poll, and the list polls again once the app is back
+        NPositionDetailFragment detail = fragment(main.getSupportFragmentManager(), NPositionDetailFragment.class);
+        android.os.Handler poll = (android.os.Handler) JsjSession.field(detail, "handler");
+        shown.pause().resume().pause();
+        JsjSession.settle(500);
+        assertFalse(poll.hasMessages(NPositionDetailFragment.REFRESH));
+        shown.resume();
+        waitFor(() -> poll.hasMessages(NPositionDetailFragment.REFRESH));
     }
 
     @Test

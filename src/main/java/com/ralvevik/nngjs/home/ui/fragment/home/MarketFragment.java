@@ -148,10 +148,13 @@ public class MarketFragment extends Fragment implements AdapterView.OnItemClickL
                     JSONObject jo = new JSONObject(msg);
                     ja = jo.getJSONArray("result");
                     refreshData();
-                    // The next poll is scheduled 5000 ms after each successful parse. A failed
-                    // parse schedules none, so polling stops until the next onResume.
+                    // The next poll is scheduled 5000 ms after each successful parse while the
+                    // fragment is resumed. A failed parse or a pause schedules none, so polling
+                    // stops until the next onResume.
                     handler.removeMessages(1);
-                    handler.sendEmptyMessageDelayed(1,5000);
+                    if (isResumed()) {
+                        handler.sendEmptyMessageDelayed(1,5000);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -162,7 +165,7 @@ public class MarketFragment extends Fragment implements AdapterView.OnItemClickL
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows 0 to 2 send what 1 to dealHandler with obj 0, 1 or 2 depending on the product name.
         // setHandler must be called before any click.
-        if (position <= 2 && dataList.size() > 0){
+        if (position <= 2 && productBriefInfoBeanList != null && position < productBriefInfoBeanList.size()){
             if ("AG40银制品".equals(productBriefInfoBeanList.get(position).getProductName())){
                 dealHandler.sendMessage(dealHandler.obtainMessage(1,0));
             }

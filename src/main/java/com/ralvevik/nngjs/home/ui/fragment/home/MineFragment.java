@@ -367,9 +367,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                     EventBus.getDefault().postSticky(new ProfitAndLossEvent(nanInfo));
                     nanMoney = nanInfo.getEnablemoney();
                     setNnaData(1);
-                    // Schedule the next refresh in 10 seconds
+                    // Schedule the next refresh in 10 seconds, while the page is resumed
                     handler.removeMessages(REFRESH);
-                    handler.sendEmptyMessageDelayed(REFRESH, 10000);
+                    if (isResumed()) handler.sendEmptyMessageDelayed(REFRESH, 10000);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -180,10 +180,10 @@ public class NPositionDetailFragment extends Fragment implements SwipeRefreshLay
                         }
                         setRate();
                         adapter.setList(dateList);
-                        // Keeps one pending REFRESH. Resumes, pulls and timer ticks each restart
-                        // the 30 s wait.
+                        // Keeps one pending REFRESH while the page is resumed. Resumes, pulls and
+                        // timer ticks each restart the 30 s wait.
                         handler.removeMessages(REFRESH);
-                        handler.sendEmptyMessageDelayed(REFRESH, 30000);
+                        if (isResumed()) handler.sendEmptyMessageDelayed(REFRESH, 30000);
                     } else {
                         if (getContext() != null) {
                             Toast.makeText(getContext(), jo.getString("msg"), Toast.LENGTH_SHORT).show();
