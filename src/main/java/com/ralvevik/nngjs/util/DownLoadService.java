@@ -32,7 +32,7 @@ import java.net.URL;
  */
 public class DownLoadService {
 
-    private static final String VERSION_URL = "http://203.0.113.10/appVersion";
+    private static final String VERSION_URL = "https://203.0.113.10/appVersion";
     private static final String AUTHORITY = "com.ralvevik.galaxy.fileprovider";
 
     /**
