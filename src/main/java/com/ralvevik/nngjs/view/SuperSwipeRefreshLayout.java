@@ -56,6 +56,14 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         addView(footerViewContainer);
     }
 
+    /** The header and footer are drawn after the target, so that they can slide over it. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        headViewContainer.bringToFront();
+        footerViewContainer.bringToFront();
+    }
+
     public void setHeaderView(View child) {
         headViewContainer.removeAllViews();
         if (child != null) {
