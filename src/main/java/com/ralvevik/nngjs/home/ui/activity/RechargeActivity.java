@@ -200,14 +200,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void requestQrInMoney(String str) {
-        double amount;
-        try {
-            amount = Double.parseDouble(str);
-        } catch (NumberFormatException e) {
-            return;
-        }
-        if (amount >= 20) {
-            getInMoney((amount - 0.07) + "");
+        if (Utils.isNumber(str) && Double.parseDouble(str) >= 20) {
+            getInMoney((Double.parseDouble(str) - 0.07) + "");
         }
     }
 

@@ -36,6 +36,7 @@ import com.ralvevik.nngjs.home.bean.BankInfo;
 import com.ralvevik.nngjs.home.bean.nan.TraderIdInfo;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
+import com.ralvevik.nngjs.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -259,13 +260,7 @@ public abstract class IRechargeControl {
     }
 
     private void requestQrInMoney(String str) {
-        double amount;
-        try {
-            amount = Double.parseDouble(str);
-        } catch (NumberFormatException e) {
-            return;
-        }
-        if (amount >= 20) {
+        if (Utils.isNumber(str) && Double.parseDouble(str) >= 20) {
             getInMoney(str);
         }
     }
