@@ -42,6 +42,7 @@ import com.ralvevik.nngjs.home.ui.fragment.home.adapter.IdeaFeedbackAdapter;
 import com.ralvevik.nngjs.http.HttpSubscriber;
 import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.ImageUtils;
+import com.ralvevik.nngjs.util.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,13 +209,7 @@ public class IdeaFeedbackActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 111:
-                boolean allGranted = grantResults.length > 0;
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED) {
-                        allGranted = false;
-                    }
-                }
-                if (allGranted) {
+                if (Utils.allGranted(grantResults)) {
                     initVerificationView();
                 }
                 break;

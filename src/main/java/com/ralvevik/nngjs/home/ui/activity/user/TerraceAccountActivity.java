@@ -42,6 +42,7 @@ import com.ralvevik.nngjs.http.RequestUtils;
 import com.ralvevik.nngjs.util.EncryptUtil;
 import com.ralvevik.nngjs.util.ImageUtils;
 import com.ralvevik.nngjs.util.SPUtils;
+import com.ralvevik.nngjs.util.Utils;
 import com.ralvevik.nngjs.util.YellowApi;
 import com.ralvevik.nngjs.view.CircleImageView;
 import com.ralvevik.nngjs.view.glide.RotateTransformation;
@@ -328,13 +329,7 @@ public class TerraceAccountActivity extends BaseActivity implements View.OnClick
                                            int[] grantResults) {
         switch (requestCode) {
             case 111:
-                boolean allGranted = grantResults.length > 0;
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED) {
-                        allGranted = false;
-                    }
-                }
-                if (allGranted) {
+                if (Utils.allGranted(grantResults)) {
                     initVerificationView();
                 }
                 break;
