@@ -202,9 +202,10 @@ public class PositionBuildingFragment extends Fragment implements View.OnClickLi
         double yrp = productMarket.getYrp();
         double ycp = productMarket.getYcp();
         tx_money.setText((String.valueOf(nowPrice)));
-        double percentage = yrp == 0 ? (nowPrice - ycp) / ycp : (nowPrice - yrp) / yrp;
+        double basePrice = yrp == 0 ? ycp : yrp;
+        double percentage = (nowPrice - basePrice) / basePrice;
         BigDecimal zdf = new BigDecimal(100 * percentage);
-        double floatPrice = new BigDecimal(yrp == 0 ? nowPrice - ycp : nowPrice - yrp).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double floatPrice = new BigDecimal(nowPrice - basePrice).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         tx_change.setText("" + floatPrice);
         tx_float.setText(floatPercentage + "%");

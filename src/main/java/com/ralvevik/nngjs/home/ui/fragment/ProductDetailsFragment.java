@@ -722,11 +722,12 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
         tvNowPrice.setText(String.valueOf(nowPrice));
         // Change is measured against yrp. A zero yrp falls back to ycp, as in
         // MarketDetailFragment.
-        double percentage = yrp == 0 ? (nowPrice - ycp) / ycp : (nowPrice - yrp) / yrp;//涨跌幅
+        double basePrice = yrp == 0 ? ycp : yrp;
+        double percentage = (nowPrice - basePrice) / basePrice;//涨跌幅
         BigDecimal zdf = new BigDecimal(percentage * 100);//涨跌幅
         // Worked example: n 105 and yrp 100 give percentage 0.05, a ratio shown as +5.0% and a
         // price change of 105 - 100 = 5.
-        BigDecimal zdj = new BigDecimal(yrp == 0 ? nowPrice - ycp : nowPrice - yrp);//涨跌价
+        BigDecimal zdj = new BigDecimal(nowPrice - basePrice);//涨跌价
         double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留小数点后两位
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();//四舍五入保留小数点后两位
         // Zero counts as a fall: no "+" and green text. Negative values already carry their minus

@@ -130,11 +130,12 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
     private void initProductListData() {
 
         //计算涨跌幅，，公式 = (最新价格 - 原开盘价格) / 原开盘价格 * 100，原开盘价格为0时用昨收价格
-        double percentage = currentProductMarket.getYrp() == 0 ? (currentProductMarket.getN() - currentProductMarket.getYcp()) / currentProductMarket.getYcp() : (currentProductMarket.getN() - currentProductMarket.getYrp()) / currentProductMarket.getYrp();
+        double basePrice = currentProductMarket.getYrp() == 0 ? currentProductMarket.getYcp() : currentProductMarket.getYrp();
+        double percentage = (currentProductMarket.getN() - basePrice) / basePrice;
         BigDecimal zdf = new BigDecimal(100 * percentage);
         //计算涨跌额
         //涨跌额 = 当前价格 - 原开盘价格（原开盘价格为0时用昨收价格）
-        BigDecimal zdj = new BigDecimal(currentProductMarket.getYrp() == 0 ? currentProductMarket.getN() - currentProductMarket.getYcp() : currentProductMarket.getN() - currentProductMarket.getYrp());
+        BigDecimal zdj = new BigDecimal(currentProductMarket.getN() - basePrice);
         double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         //涨跌百分比保留两位小数
         double floatPercentage = zdf.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -177,9 +178,10 @@ public class MarketInformationFragment extends Fragment implements View.OnClickL
             infoBean.lowestPrice = market.getL();
             infoBean.volume = (int) market.getV();
             infoBean.setProductName(info.getName());
-            double pct = market.getYrp() == 0 ? (market.getN() - market.getYcp()) / market.getYcp() : (market.getN() - market.getYrp()) / market.getYrp();
+            double marketBase = market.getYrp() == 0 ? market.getYcp() : market.getYrp();
+            double pct = (market.getN() - marketBase) / marketBase;
             infoBean.setFloatPercentage(new BigDecimal(100 * pct).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
-            infoBean.setFloatPrice(new BigDecimal(market.getYrp() == 0 ? market.getN() - market.getYcp() : market.getN() - market.getYrp()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
+            infoBean.setFloatPrice(new BigDecimal(market.getN() - marketBase).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
             infoBean.setNowPrice(market.getN());
             if (i >= productList.size()) {
                 productList.add(infoBean);

@@ -603,9 +603,10 @@ public class MarketDetailFragment extends Fragment implements BaseQuickAdapter.O
                 double l = market.getL(); //最低
                 // Unlike the push path, the difference here is taken from yrp. A zero yrp falls
                 // back to ycp, as in the push path.
-                double floatPercentage2 = yrp == 0 ? (n - ycp) / ycp : (n - yrp) / yrp;  //涨跌幅度
+                double basePrice = yrp == 0 ? ycp : yrp;
+                double floatPercentage2 = (n - basePrice) / basePrice;  //涨跌幅度
                 BigDecimal zdf = new BigDecimal(floatPercentage2 * 100);//涨跌百分比
-                BigDecimal zdj = new BigDecimal(yrp == 0 ? n - ycp : n - yrp);//涨跌价
+                BigDecimal zdj = new BigDecimal(n - basePrice);//涨跌价
 
 
                 double floatPrice = zdj.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
