@@ -42,8 +42,8 @@ import com.ralvevik.nngjs.server.JsjServer;
 import com.ralvevik.nngjs.server.NanCalls;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
